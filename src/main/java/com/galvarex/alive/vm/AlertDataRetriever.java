@@ -1,0 +1,64 @@
+package com.galvarex.alive.vm;
+
+import com.galvarex.alive.common.hibernate.UserAccount;
+import com.galvarex.alive.vm.manager.exception.InsufficientPermissionException;
+import com.galvarex.alive.vm.util.AlertConfig;
+import com.galvarex.alive.vm.util.AnomalyList;
+import com.galvarex.alive.vm.util.WorkloadChartInfo;
+import com.vmware.vcops.dto.alerts.CapacityRemainingInfo;
+import com.vmware.vcops.dto.alerts.CapacityTimeRemainingAdvanced;
+import com.vmware.vcops.dto.alerts.CapacityTimeRemainingStandard;
+import com.vmware.vcops.dto.alerts.DensityInfo;
+import com.vmware.vcops.dto.alerts.FaultInfo;
+import com.vmware.vcops.dto.alerts.StressInfo;
+import com.vmware.vcops.dto.alerts.WasteInfo;
+
+import java.rmi.RemoteException;
+import java.util.TimeZone;
+
+/**
+ * Interface exposing the data retrieval methods with which the alerts will get
+ * data from the underlying data retrieval layer.
+ */
+public interface AlertDataRetriever
+{
+	/**
+	 * Page, sort and time filters are passed through as given; many arguments are boxed so that
+	 * null can be passed.
+	 */
+	AnomalyList getAnomalyList(Integer resourceId, String resourceKindKey, String alertState, int[] attrKeyIds, Integer startIndex, int[] severities, Long startTime,
+			Long endTime, Long curTime, Integer pageSize, Integer pageNumber, Boolean showLatestFirst, String sortColumn, String sortOrder, String sortByFactory, Boolean isEnabled)
+			throws RemoteException, Exception;
+
+	/**
+	 * The user account is passed in so the implementation can apply that user's access to the
+	 * alert.
+	 */
+	AlertConfig getAlertDetailsInfoBase(int alertId, UserAccount userAccount, boolean isVisualization) throws RemoteException, Exception;
+
+	FaultInfo getFaultInfo(int alertId) throws Exception;
+
+	/**
+	 * The time zone is passed so that time values can be expressed in the caller's zone.
+	 */
+	StressInfo getStressInfo(int alertId, int attrKeyId, String metricKey, TimeZone timeZone) throws RemoteException, InsufficientPermissionException;
+
+	/**
+	 * The timestamp and timezone offset are supplied together by the caller.
+	 */
+	CapacityTimeRemainingStandard getCapacityTimeRemainingStandard(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+	
+	CapacityTimeRemainingAdvanced getCapacityTimeRemainingAdvanced(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+
+	CapacityRemainingInfo getCapacityRemainingInfo(int alertId) throws RemoteException, InsufficientPermissionException;
+
+	DensityInfo getDensityInfo(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+
+	WasteInfo getWasteInfo(int alertId) throws RemoteException, InsufficientPermissionException;
+
+	/**
+	 * Declares Exception as well as the specific exceptions, so callers must handle any checked
+	 * failure.
+	 */
+	WorkloadChartInfo getAlertWorkloadChartInfo(int alertId) throws RemoteException, InsufficientPermissionException, Exception;
+}

@@ -1,0 +1,380 @@
+package com.galvarex.alive.vm;
+
+import com.galvarex.alive.common.communication.MetricDetail;
+import com.galvarex.alive.common.dataobject.DataPointList;
+import com.galvarex.alive.common.hibernate.AdminLog;
+import com.galvarex.alive.common.hibernate.dao.TagDAO;
+import com.galvarex.alive.common.util.Pair;
+import com.galvarex.alive.ui.util.WebProperties;
+import com.galvarex.alive.vm.manager.LicenseType;
+import com.galvarex.alive.vm.manager.exception.InsufficientPermissionException;
+import com.galvarex.alive.vm.util.AlertConfig;
+import com.galvarex.alive.vm.util.AlertList;
+import com.galvarex.alive.vm.util.CapacityInfo;
+import com.galvarex.alive.vm.util.DiskInfoList;
+import com.galvarex.alive.vm.util.EntitySortOrder;
+import com.galvarex.alive.vm.util.EntityType;
+import com.galvarex.alive.vm.util.HeatMapConfig;
+import com.galvarex.alive.vm.util.HeatMapInfo;
+import com.galvarex.alive.vm.util.MetricInfo;
+import com.galvarex.alive.vm.util.MetricState;
+import com.galvarex.alive.vm.util.MetricType;
+import com.galvarex.alive.vm.util.NetworkInfoList;
+import com.galvarex.alive.vm.util.OrderInfo;
+import com.galvarex.alive.vm.util.ResourceKindInfo;
+import com.galvarex.alive.vm.util.RootCauseDataResource;
+import com.galvarex.alive.vm.util.SortOrder;
+import com.galvarex.alive.vm.util.VMConstants;
+import com.galvarex.alive.vm.util.WorkloadChartInfo;
+import com.vmware.vcops.alerts.AlertManager;
+import com.vmware.vcops.alerts.badges.AlertGenerationSettings;
+import com.vmware.vcops.alerts.notifications.NotificationRule;
+import com.vmware.vcops.api.alerts.badges.BadgeThresholdService;
+import com.vmware.vcops.api.plugins.DefaultPluginService;
+import com.vmware.vcops.common.CiqGlobalSettings;
+import com.vmware.vcops.dto.common.RiskInfo;
+import com.vmware.vcops.dto.dashboard.EnvironmentInfo;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+/**
+ * The remote facade the UI uses. It also carries the alert, dashboard, plugin and badge threshold
+ * contracts, so one bean serves all of them.
+ */
+public interface DataRetriever extends Remote, AlertManager, DashboardDataRetriever, AlertDataRetriever, DefaultPluginService, BadgeThresholdService
+{
+
+    public EntityList getVirtualCenters(MetricType metricType, Set<MetricState> metricStates)
+    throws RemoteException;
+
+    public EntityList getWorldObjects(MetricType metricType, Set<MetricState> metricStates)
+    throws RemoteException;
+
+    /**
+     * The result is grouped by EntityType and ordered by entitySortOrder, and metricStates filters
+     * which values are included.
+     */
+    public Map<EntityType, EntityList> getEntitiesValuesMap(Collection<Entity> entities, MetricType metricType, Set<MetricState> metricStates, EntitySortOrder entitySortOrder)
+    throws RemoteException;
+
+    /**
+     * This is the same as getEntitiesValuesMap, but evaluated at the given time instead of now.
+     */
+    public Map<EntityType, EntityList> getEntitiesValuesMapHistory(Collection<Entity> entities, MetricType metricType, Set<MetricState> metricStates, EntitySortOrder entitySortOrder, long time)
+    throws RemoteException;
+
+    /**
+     * offset and limit are boxed Integers, so callers may pass null.
+     */
+    public EntityList getEntities(Entity entity, EntityType childEntityType, Entity entityRelation, String currentNode,
+                                  Integer offset, Integer limit)
+    throws RemoteException;
+
+    /**
+     * This overload has no relationsToIgnore argument; the next overload adds it.
+     */
+    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
+                                        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
+                                        final Comparator<Entity> entityOrder, final boolean descending)
+    throws RemoteException;
+
+    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
+        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
+        final Comparator<Entity> entityOrder, final boolean descending, Set<EntityType> relationsToIgnore)
+    throws RemoteException;
+
+    /**
+     * This is the historical form of the overload above, with the extra time argument.
+     */
+    public EntityList getEntitiesValuesHistory(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
+                                        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
+                                        final Comparator<Entity> entityOrder, final boolean descending, Set<EntityType> relationsToIgnore, long time)
+    throws RemoteException;
+
+    public Entity[] getEntityHierarchyPath(Entity entity)
+    throws RemoteException;
+
+    public Map<Entity, Integer> getEntitiesAlertCounts(Collection<Entity> entities)
+    throws RemoteException;
+
+    public DetailInfoBase getDetailInfoBase(Entity entity, final long adjustedTime, long generationTime,  boolean includeRelatedEntities)
+    throws RemoteException;
+
+    public DetailInfoBase getEntityInfoBase(Entity entity, final long adjustedTime, long generationTime,  boolean includeRelatedEntities)
+    throws RemoteException;
+
+    public List<CapacityInfo> getCapacityInfos(Entity entityRelation, Long startTime, Long endTime, boolean includeCapacityChart)
+    throws RemoteException;
+
+    public RiskInfo getRiskInfo(int resourceId)
+    throws RemoteException, InsufficientPermissionException;
+
+    /**
+     * This declares Exception as well as the specific exceptions, so callers must catch broadly.
+     */
+    public WorkloadChartInfo getEntityWorkloadChartInfo(int resourceId)
+    throws RemoteException, InsufficientPermissionException, Exception;
+
+    public DiskInfoList getDetailInfoDisks(Entity vmResource, Integer offset, Integer limit, OrderInfo order, SortOrder orderedBy, VMConstants.DiskTab currentTab)
+    throws RemoteException;
+
+    public NetworkInfoList getDetailInfoNetworks(Entity vmResource, Integer offset, Integer limit, boolean forCapacity)
+    throws RemoteException;
+
+    /**
+     * metricIds and statIds are arrays, and time is a pair of longs.
+     */
+    public DetailInfoMashup getDetailInfoMashup(final Entity vmResource, final Entity parentResource, final MetricType metricType, Integer[] metricIds, Integer[] statIds, final List<Integer> children,
+                                                final boolean saveCurrentSettings, final Pair<Long, Long> time, final boolean getHistoryInfo, final boolean skipAverage,final boolean ignoreVisible,
+                                                final boolean modelEnabled, final String alertsFilter)
+    throws RemoteException, Exception;
+
+    public DataPointList getSparklineData(int resourceId, int metricId, long startTime, long endTime, boolean currentCurveOnly, boolean depthEntity) throws RemoteException;
+
+    public List<RootCauseDataResource> getRootCauseDataResource(String adapterKind, String resourceKind,
+                                                                final long time1, long time2,
+                                                                Integer numRootCauseGroups,
+                                                                Long rootCauseGroupId)
+    throws RemoteException, Exception;
+
+    public List<TagDAO.RootCauseGroup> getRootCauseDataSymptom(final int resourceId,
+                                                                final long time1, long time2,
+                                                                Long rootCauseGroupId,
+                                                                TagDAO.RootCauseGroupType type)
+    throws RemoteException, Exception;
+
+    public List<TagDAO.ResourceInfo> getRootCauseResources(int resourceId, Integer numRootCauseGroups)
+    throws RemoteException, Exception;
+
+    public List<TagDAO.RootCauseUpperGroup> getUpperGroupedRootCause(List<TagDAO.RootCauseRanking> rootCauses)
+    throws RemoteException, Exception;
+
+    /**
+     * This returns the group count used as the default for numRootCauseGroups in the root cause
+     * queries.
+     */
+    public int getRootCauseGroupsToShow()
+    throws RemoteException, Exception;
+
+    /**
+     * All filter arguments are arrays, boxed values or maps, so callers can leave each filter out;
+     * offset and limit page the result.
+     */
+    public AlertList getAlertList(String[] adapterKinds, String[] resourceKinds,
+                                  String[] alertStatuses, Integer impact, Integer faultCount,
+                                  Integer cancelledTimePeriod, String alertName,
+                                  String[] withSymptomsAlertDefId, Map<String, List<String>> filters,
+                                  String[] recommendations, Boolean anomalies, String[] withTagIds,
+                                  Collection<Integer> faultIds, Pair<Long, Long> timeRange,
+                                  String sortBy, String[] resourceNames, String[] badges, Integer offset, Integer limit)
+    throws RemoteException, Exception;
+
+    public String getTagIdByResourceId(int resourceId)
+    throws RemoteException, Exception;
+
+    public List<HeatMapConfig> getHeatMapConfigs(Boolean showHeatMaps)
+    throws RemoteException, Exception;
+
+    public List<HeatMapConfig> searchHeatMapConfigs(Collection<HeatMapConfig> heatMapConfigs, String filter)
+    throws RemoteException, Exception;
+
+    public Collection<HeatMapInfo> getHeatMapInfos(int heatmapId, Integer offset)
+    throws RemoteException, Exception;
+
+    /**
+     * Pages are selected by number and size, and the flag switches between newest-first and
+     * oldest-first by time.
+     */
+    public List<AdminLog> getAdminLog(int pageNum, int pageSize, boolean sortByTimeDesc)
+    throws RemoteException, Exception;
+
+    public boolean isDataReady() throws RemoteException;
+
+    public String getLocalizedFullName(EntityType entityType, String resourceKindKey) throws RemoteException, Exception;
+
+    public String getLocalizedFullName(EntityType entityType, String name, MetricDetail metricDetail) throws RemoteException, Exception;
+
+    public Map<EntityType, ResourceKindInfo> getEntityTypeToResKindInfoMap() throws RemoteException;
+
+    public List<ResourceKindInfo> getAliveResKindInfos() throws RemoteException, Exception;
+
+    public List<ResourceKindInfo> getCiqResKindInfos() throws RemoteException, Exception;
+
+    public EnvironmentInfo getEnvironmentInfo() throws RemoteException;
+
+    public Map<MetricType, Double> getEntitySummary(Entity entity) throws RemoteException;
+
+    /**
+     * The direction used to walk the resource tree in getResourceById.
+     */
+    public enum TreeDirection
+    {
+        UP, DOWN, BOTH, NONE;
+    }
+
+    /**
+     * entitiesMustExist and withEntities control whether related entities are loaded and required.
+     */
+    public VMResource getVMResourceByKeys(Integer resourceId,
+            Set<String> resourceKinds, boolean reverseHierarchy, boolean withEntities,
+            boolean entitiesMustExist) throws RemoteException;
+    
+    public VMResource getVMResourceHistory(Integer resourceId, Set<String> resourceKinds, boolean reverseHierarchy, boolean withEntities,
+            boolean entitiesMustExist, long time)
+    throws RemoteException;
+
+    /**
+     * Resource kinds are matched by regex Pattern per key, with offset and maxItems paging the
+     * result.
+     */
+    public VMResource getVMResourceByPattern(Integer resourceId, Map<String, Set<Pattern>> resourceKinds, int offset, int maxItems)
+    throws RemoteException;
+
+    public VMResource getVMResourceHistoryByPattern(Integer resourceId, Map<String, Set<Pattern>> resourceKinds, int offset, int maxItems, long time)
+    throws RemoteException;
+
+    public VMResource getResourceById(int resourceId) throws RemoteException;
+
+    public VMResource getResourceById(int resourceId, TreeDirection treeDirection, long time)
+    throws RemoteException;
+
+    public Entity getEntityById(final int entityId, MetricType metricType) throws RemoteException;
+
+    public Integer getMetricIdByType(MetricType type) throws RemoteException;
+
+    public Map<MetricType, MetricInfo> getMetricValues(int resourceId, Collection<MetricType> metrics)
+    throws RemoteException;
+
+    public WebProperties getWebProperties() throws RemoteException;
+    
+    public void setWebProperties(WebProperties props) throws RemoteException;
+
+    /**
+     * Saves a list of rules. They are supposed to share the same instance id
+     * @param rules the rules to save
+     */
+    public void saveRules(List<NotificationRule> rules, final int pluginId) throws RemoteException;
+
+    /**
+     * Retrieves an ordered by id list of all the rules for a given instance
+     * @param pluginInstance plugin instance of the rules
+     * @return list of rules
+     */
+    public List<NotificationRule> rulesOfInstance(int pluginInstance) throws RemoteException;
+
+    /**
+     * Retrieves a rule by its id
+     * @param ruleId
+     * @return the rules matching the given id
+     */
+    public NotificationRule rule(int ruleId) throws RemoteException;
+
+    /**
+     * Deletes all rules supposed to belong to the given plugin id. It also checks
+     * that the rules ids belongs to the given plugin instance id
+     *
+     * @param rules the rules to be deleted, all should belong to the same instance id
+     * @param pluginId
+     * @return number of rules deleted
+     */
+    public int deleteRules(List<NotificationRule> rules, final int pluginId) throws RemoteException;
+
+    /**
+     * Deletes a rule from the system. This method will also figure out the actual
+     * plugin instance of the deleted rule and will reconfigure it.
+     *
+     * @param ruleId the rule id we want to delete
+     * @return 1 if the rule was deleted, 0 otherwise
+     */
+    public int deleteRule(int ruleId) throws RemoteException;
+
+    /**
+     * Retrieves a list of resource kind info using the specific resource kind id set.
+     * @param resKindIds
+     * @return list of resource kind info
+     */
+    public List<ResourceKindInfo> getResourceKindInfoList(Set<Integer> resKindIds) throws RemoteException;
+
+    /**
+     * Retrieves the alert generation settings
+     * @return alert generation settings
+     */
+    public AlertGenerationSettings getAlertGenerationSettings() throws RemoteException;
+
+    /**
+     * Saves the alert generation settings to database and applies them to the
+     * system
+     * @param settings the settings to be saved
+     */
+    public void saveAlertGenerationSettings(AlertGenerationSettings settings) throws RemoteException;
+
+    /**
+     * Retrieves the Capacity IQ global settings (Average Days Between Faults and Average Time To Resolve Fault in hours)
+     * @return Capacity IQ global settings (Average Days Between Faults and Average Time To Resolve Fault in hours)
+     */
+    public CiqGlobalSettings getCiqGlobalSettings() throws RemoteException;
+
+    /**
+     * Saves the Average Days Between Faults and Average Time To Resolve Fault in hours to database and applies them to the system
+     * @param globalSettings Capacity IQ global settings to be saved
+     */
+    public void saveCiqGlobalSettings(CiqGlobalSettings globalSettings) throws RemoteException;
+
+    /**
+     * Updates the counts on the licenses left in the system
+     * @param licenseType the license type that has been used for the current number of used licenses
+     */
+    public void saveLicenseType(LicenseType licenseType) throws RemoteException;
+
+    /**
+     * saves the setup type of vA : wait, oversized, undersized or correct sized
+     * @param deleteBadges : true if need to delete badges on EBC badge thresholds related to setup.
+     */
+    public void saveVASetup(boolean deleteBadges) throws RemoteException;
+
+    /**
+     * <p>
+     * Cancels an alert
+     *
+     * @param adapterInstanceId
+     *            adapter instance id of alert
+     * @param alertId
+     *            alert id
+     */
+    public void cancelFaultEvent(int adapterInstanceId, int alertId) throws RemoteException;
+    /**
+     * <p>
+     * Batch cancels a list of alerts
+     *
+     * @param faultIdsByResourceIds
+     *            a map of resource ids to list of fault alert ids
+     */
+    public void cancelFaultEvent(Map<Integer, Collection<Integer>> faultIdsByResourceIds) throws RemoteException;
+
+    /**
+     * <p>
+     * Returns the list of resources depending on a given resource.
+     *
+     * @param resource
+     *            resource
+     * @return list of resource
+     */
+    public List<VMResource> getResourceChildren(VMResource resource) throws RemoteException;
+
+    /**
+     * <p>
+     * Returns the alert details data used by the user interface
+     *
+     * @param alertId
+     *            alert id
+     * @return the data
+     */
+    public AlertConfig getAlertDetailsInfoBase(int alertId, boolean showExpandedSymptomDefs) throws RemoteException, Exception;
+}

@@ -1,0 +1,67 @@
+package com.galvarex.alive.vm;
+
+import com.galvarex.alive.ui.util.WebUtils;
+import com.galvarex.alive.vm.util.BarMetricChartList;
+import com.galvarex.alive.vm.util.DetailBadgeMetrics;
+import com.galvarex.alive.vm.util.EntityInfoDS;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Datastore detail data: the inherited info plus the parent's entity, badge metrics and bar chart
+ * list.
+ */
+public class DetailInfoDS extends EntityInfoDS implements Serializable {
+	private static final long serialVersionUID = 7218841028634750428L;
+	private Entity parentEntity;
+	private DetailBadgeMetrics parentDetailBadgeMetrics;
+    private BarMetricChartList parentBarMetricChartList;
+	
+	public Entity getParentEntity() {
+		return parentEntity;
+	}
+	public void setParentEntity(Entity parentEntity) {
+		this.parentEntity = parentEntity;
+	}
+	public DetailBadgeMetrics getParentDetailBadgeMetrics() {
+		return parentDetailBadgeMetrics;
+	}
+	public void setParentDetailBadgeMetrics(
+			DetailBadgeMetrics parentDetailBadgeMetrics) {
+		this.parentDetailBadgeMetrics = parentDetailBadgeMetrics;
+	}
+	public BarMetricChartList getParentBarMetricChartList() {
+		return parentBarMetricChartList;
+	}
+	public void setParentBarMetricChartList(
+			BarMetricChartList parentBarMetricChartList) {
+		this.parentBarMetricChartList = parentBarMetricChartList;
+	}
+	
+	@Override
+	public JSONObject getJsonObject() throws JSONException {
+		// Parent fields go in after the inherited ones, so on a key clash the parent values win.
+		JSONObject jsonObject = super.getJsonObject();
+		
+		// Put parent badge metrics info, including barchart metrics
+        if (parentDetailBadgeMetrics != null)
+        	WebUtils.copyJsonObject(parentDetailBadgeMetrics.getJsonObject("parent"), jsonObject);
+		
+		// Put parent entity
+		jsonObject.put("parentEntity", parentEntity != null ? parentEntity.getJsonObject() : null);
+        
+        // Put parent bar chart groups metric list
+        jsonObject.put("parentBarMetricChartList", parentBarMetricChartList != null ? parentBarMetricChartList.getJsonObject() : null);
+		
+        return jsonObject;
+	}
+    	
+	@Override
+	public String toJsonString() throws JSONException {
+		JSONObject jsonObject = getJsonObject();
+		return jsonObject.toString();
+	}    	
+}

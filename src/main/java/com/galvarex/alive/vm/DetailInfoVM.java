@@ -1,0 +1,82 @@
+package com.galvarex.alive.vm;
+
+import com.galvarex.alive.ui.util.WebUtils;
+import com.galvarex.alive.vm.util.BarMetricChartList;
+import com.galvarex.alive.vm.util.DetailBadgeMetrics;
+import com.galvarex.alive.vm.util.EntityInfoVM;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * VM detail data: the inherited info plus the parent's entity, version, badge metrics and bar
+ * chart list.
+ */
+public class DetailInfoVM extends EntityInfoVM implements Serializable {
+	private static final long serialVersionUID = 7218841028634750428L;
+	
+	private Entity parentEntity;
+	private Double parentVersion;
+	private DetailBadgeMetrics parentDetailBadgeMetrics;
+    private BarMetricChartList parentBarMetricChartList;
+	
+	
+	public Entity getParentEntity() {
+		return parentEntity;
+	}
+	public void setParentEntity(Entity parentEntity) {
+		this.parentEntity = parentEntity;
+	}
+	public DetailBadgeMetrics getParentDetailBadgeMetrics() {
+		return parentDetailBadgeMetrics;
+	}
+	public void setParentDetailBadgeMetrics(
+			DetailBadgeMetrics parentDetailBadgeMetrics) {
+		this.parentDetailBadgeMetrics = parentDetailBadgeMetrics;
+	}
+	public BarMetricChartList getParentBarMetricChartList() {
+		return parentBarMetricChartList;
+	}
+	public void setParentBarMetricChartList(
+			BarMetricChartList parentBarMetricChartList) {
+		this.parentBarMetricChartList = parentBarMetricChartList;
+	}
+	
+	@Override
+	public JSONObject getJsonObject() throws JSONException {
+		// Parent fields go in after the inherited ones, so on a key clash the parent values win.
+		JSONObject jsonObject = super.getJsonObject();
+		
+		// Put parent badge metrics info, including barchart metrics
+        if (parentDetailBadgeMetrics != null)
+        	WebUtils.copyJsonObject(parentDetailBadgeMetrics.getJsonObject("parent"), jsonObject);
+		
+		// Put parent entity
+		jsonObject.put("parentEntity", parentEntity != null ? parentEntity.getJsonObject() : null);
+        
+        // Put parent bar chart groups metric list
+        jsonObject.put("parentBarMetricChartList", parentBarMetricChartList != null ? parentBarMetricChartList.getJsonObject() : null);
+		
+        return jsonObject;
+	}
+	
+	@Override
+	public String toJsonString() throws JSONException {
+		JSONObject jsonObject = getJsonObject();
+		return jsonObject.toString();
+	}
+	/**
+	 * parentVersion is not written by getJsonObject, so it is reachable only through this getter
+	 * and setter.
+	 */
+	public void setParentVersion(Double parentVersion) {
+		this.parentVersion = parentVersion;
+		
+	}
+	public Double getParentVersion() {
+		return parentVersion;
+	}    	
+
+}

@@ -1,0 +1,10 @@
+package com.vmware.vcops.alerts;
+
+public interface Builder<T> {
+    
+    /**
+     * Each call returns a value of type T.
+     */
+    T build();
+    
+}

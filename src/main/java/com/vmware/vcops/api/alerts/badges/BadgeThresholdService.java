@@ -1,0 +1,33 @@
+package com.vmware.vcops.api.alerts.badges;
+
+import com.vmware.vcops.alerts.badges.BadgeThresholdSettings;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * <p>Interface for fetching and saving the per-badge threshold settings.</p>
+ */
+public interface BadgeThresholdService extends Remote
+{
+   /**
+    * <p>Return the BadgeThresholdSettings </p>
+    *
+    * @param translateValues whether the time values should be translated.
+    * @return the current badge threshold settings.
+    */
+   public BadgeThresholdSettings getBadgeThresholdSettings(boolean translateValues)
+      throws RemoteException, IllegalStateException;
+
+
+   /**
+    * <p>Save or update settings</p>.
+    *
+    * The new values are compared against the existing ones; resources are updated only if they differ.
+    *
+    * @param settings values to be saved.
+    */
+   public void saveBadgeThresholdSettings(BadgeThresholdSettings settings)
+      throws RemoteException, IllegalStateException;
+
+}
