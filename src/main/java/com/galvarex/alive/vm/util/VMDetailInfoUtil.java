@@ -26,6 +26,9 @@ import com.galvarex.alive.vm.VMResource;
 import com.galvarex.alive.vm.manager.ServiceManagerClient;
 import com.galvarex.alive.vm.manager.exception.InsufficientPermissionException;
 import com.galvarex.alive.vm.manager.exception.InvalidUserException;
+import com.galvarex.alive.vm.util.VMConstants.AttrKindGroup;
+import com.galvarex.alive.vm.util.VMConstants.DiskTab;
+import com.galvarex.alive.vm.util.VMConstants.VMMetrics;
 
 import java.util.ArrayList;
 import java.util.Collection;

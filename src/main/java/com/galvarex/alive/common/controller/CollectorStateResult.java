@@ -1,0 +1,45 @@
+package com.galvarex.alive.common.controller;
+
+import java.io.Serializable;
+
+/**
+ * The state of one collector: its id, its type (3 is the collector local to the controller) and
+ * whether it is up.
+ */
+public class CollectorStateResult implements Serializable {
+
+    private static final long serialVersionUID = -6035120993358409718L;
+
+    /** The type of the collector that runs beside the controller. */
+    public static final int LOCAL_COLLECTOR_TYPE = 3;
+
+    private final Integer collectorId;
+    private final Integer type;
+    private final boolean up;
+
+    /**
+     * Creates the state of a collector.
+     */
+    public CollectorStateResult(Integer collectorId, Integer type, boolean up) {
+        this.collectorId = collectorId;
+        this.type = type;
+        this.up = up;
+    }
+
+    /** Returns the collector id. */
+    public Integer getCollectorId() {
+        return collectorId;
+    }
+
+    /**
+     * Returns the collector type, null when not known.
+     */
+    public Integer getType() {
+        return type;
+    }
+
+    /** Returns whether up. */
+    public boolean isUp() {
+        return up;
+    }
+}

@@ -1,0 +1,49 @@
+package com.galvarex.alive.vm.util;
+
+import java.io.Serializable;
+
+/**
+ * One row of the root cause ranking: a container resource and the number of alarms grouped under
+ * it.
+ */
+public class RootCauseDataResource implements Serializable {
+    private static final long serialVersionUID = 6203338725401955207L;
+
+    private final Integer resourceId;
+    private final String resourceName;
+    private final Integer alarmsCount;
+
+    /**
+     * Creates a ranking row.
+     *
+     * @param resourceId id of the resource
+     * @param resourceName name of the resource
+     * @param alarmsCount number of alarms of the resource
+     */
+    public RootCauseDataResource(Integer resourceId, String resourceName, Integer alarmsCount) {
+        this.resourceId = resourceId;
+        this.resourceName = resourceName;
+        this.alarmsCount = alarmsCount;
+    }
+
+    /**
+     * @return the resource id
+     */
+    public Integer getResourceId() {
+        return resourceId;
+    }
+
+    /**
+     * @return the resource name
+     */
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    /**
+     * @return the number of alarms
+     */
+    public Integer getAlarmsCount() {
+        return alarmsCount;
+    }
+}

@@ -1,0 +1,34 @@
+package com.vmware.vim.managedobject;
+
+import com.vmware.core.RuntimeFault;
+import com.vmware.vim.service.ServiceConnection;
+
+/**
+ * Stand-in for the virtualisation manager's client API: a view of the inventory entities of
+ * some types below a container; its members are worked out when they are read.
+ */
+public class ContainerView extends ManagedObject {
+
+    private final String container;
+    private final String[] types;
+    private final boolean recursive;
+
+    /**
+     * Creates the view with the given id over the container's entities of the given types.
+     */
+    public ContainerView(ServiceConnection connection, String value, String container, String[] types,
+            boolean recursive) {
+        super(connection, "ContainerView", value);
+        this.container = container;
+        this.types = types.clone();
+        this.recursive = recursive;
+    }
+
+    /**
+     * Returns the entities in the view now (the property "view").
+     * @throws RuntimeFault no open session, or the container is gone
+     */
+    public ManagedEntity[] getView() throws RuntimeFault {
+        return getConnection().getServer().members(getConnection(), container, types, recursive);
+    }
+}
