@@ -2,6 +2,7 @@ package com.vmware.vcops.alerts.dao.impl;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galvarex.alive.common.hibernate.HibernateUtil;
 import com.vmware.vcops.alerts.AlertField;
 import com.vmware.vcops.alerts.AlertQuerySpec;
 import com.vmware.vcops.alerts.CompareOperator;
@@ -10,18 +11,17 @@ import com.vmware.vcops.alerts.vo.AlertVO;
 
 import java.util.List;
 
+import org.hibernate.SQLQuery;
 import org.hibernate.Session;
-import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
-import org.hibernate.cfg.Configuration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * AlertDAO2Impl against the main PostgreSQL database (schema loaded by .ci/db): alert rows are
- * inserted in a transaction that is rolled back afterwards. The connection comes from the system
- * properties alive.db.url, alive.db.user and alive.db.password, by default the local database.
+ * inserted in a transaction that is rolled back afterwards. The session comes from HibernateUtil
+ * (db.properties, by default the local database).
  */
 public class AlertDAO2ImplDbTest {
 
@@ -32,21 +32,12 @@ public class AlertDAO2ImplDbTest {
     private static final int LANG_ID = 990005;
     private static final int FIRST_ALERT_ID = 990010;
 
-    private SessionFactory sessionFactory;
     private Session session;
     private Transaction transaction;
 
     @Before
     public void insertAlerts() {
-        sessionFactory = new Configuration()
-                .setProperty("hibernate.connection.driver_class", "org.postgresql.Driver")
-                .setProperty("hibernate.connection.url",
-                        System.getProperty("alive.db.url", "jdbc:postgresql://localhost:5432/alive"))
-                .setProperty("hibernate.connection.username", System.getProperty("alive.db.user", "alive"))
-                .setProperty("hibernate.connection.password", System.getProperty("alive.db.password", "alive"))
-                .setProperty("hibernate.dialect", "org.hibernate.dialect.PostgreSQLDialect")
-                .buildSessionFactory();
-        session = sessionFactory.openSession();
+        session = HibernateUtil.openSession();
         transaction = session.beginTransaction();
 
         update("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID) VALUES (?, ?, ?, ?)",
@@ -64,7 +55,7 @@ public class AlertDAO2ImplDbTest {
     }
 
     private void update(String sql, Object... values) {
-        final org.hibernate.SQLQuery query = session.createSQLQuery(sql);
+        final SQLQuery query = session.createSQLQuery(sql);
         for (int i = 0; i < values.length; i++) {
             query.setParameter(i, values[i]);
         }
@@ -80,9 +71,6 @@ public class AlertDAO2ImplDbTest {
         } finally {
             if (session != null) {
                 session.close();
-            }
-            if (sessionFactory != null) {
-                sessionFactory.close();
             }
         }
     }

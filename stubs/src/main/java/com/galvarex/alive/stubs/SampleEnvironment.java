@@ -1,0 +1,827 @@
+package com.galvarex.alive.stubs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.apache.log4j.Logger;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.galvarex.alive.common.dataobject.DataPointList;
+
+/**
+ * Stand-in data shared by the analytics server and controller stand-ins (AnalyticsServer,
+ * ControllerServer): the sample environment (adapter kinds, resource kinds, resources with their
+ * parents, collectors, metric keys with their attribute key ids, thresholds) read from a JSON file,
+ * and the time series of every metric, generated from a few parameters per metric (base,
+ * amplitude, period, trend, noise, seed) on a grid of the monitoring interval over the past weeks.
+ * It also computes what the servers derive from the data: dynamic threshold bands, linear trends
+ * and breach times. Its main writes the database rows of the same environment as SQL
+ * (stubs/data/sample-environment.sql). The file is given by the system property
+ * {@value #DATA_FILE_PROPERTY}, by default {@value #DEFAULT_DATA_FILE} under the working directory.
+ */
+public class SampleEnvironment {
+    private static final Logger logger = Logger.getLogger(SampleEnvironment.class);
+
+    /** The system property naming the data file. */
+    public static final String DATA_FILE_PROPERTY = "alive.stubs.environment";
+
+    /** The data file used when the property is not set, relative to the project root. */
+    public static final String DEFAULT_DATA_FILE = "stubs/data/sample-environment.json";
+
+    static final long HOUR = 3600000L;
+    static final long DAY = 24 * HOUR;
+
+    /** How many standard deviations the dynamic threshold band reaches on each side of the mean. */
+    private static final double DT_WIDTH = 2.0;
+
+    /** How many days back the dynamic threshold band looks. */
+    private static final int BAND_DAYS = 7;
+
+    /** An adapter kind. */
+    static class AdapterKindDef {
+        final int id;
+        final String key;
+        final String name;
+
+        AdapterKindDef(int id, String key, String name) {
+            this.id = id;
+            this.key = key;
+            this.name = name;
+        }
+    }
+
+    /** A resource kind with the keys of its identifiers. */
+    static class Kind {
+        final int id;
+        final String key;
+        final AdapterKindDef adapterKind;
+        final String name;
+        final String icon;
+        final List<String> identifierKeys = new ArrayList<String>();
+
+        Kind(int id, String key, AdapterKindDef adapterKind, String name, String icon) {
+            this.id = id;
+            this.key = key;
+            this.adapterKind = adapterKind;
+            this.name = name;
+            this.icon = icon;
+        }
+    }
+
+    /** A resource with its relations, load factor, power state, identifiers and properties. */
+    static class Res {
+        final int id;
+        final String name;
+        final Kind kind;
+        final double load;
+        final boolean poweredOn;
+        final Integer collectorId;
+        final Map<String, String> identifiers = new LinkedHashMap<String, String>();
+        final Map<String, String> properties = new LinkedHashMap<String, String>();
+        final List<Integer> parentIds = new ArrayList<Integer>();
+        final List<Integer> childIds = new ArrayList<Integer>();
+
+        Res(int id, String name, Kind kind, double load, boolean poweredOn, Integer collectorId) {
+            this.id = id;
+            this.name = name;
+            this.kind = kind;
+            this.load = load;
+            this.poweredOn = poweredOn;
+            this.collectorId = collectorId;
+        }
+    }
+
+    /** A metric key with the parameters its time series is generated from. */
+    static class Metric {
+        final int id;
+        final String key;
+        final Set<String> kinds = new HashSet<String>();
+        double base;
+        double amplitude;
+        double periodHours = 24;
+        double noise;
+        double trend;
+        long seed;
+        Double min;
+        Double max;
+        Double offValue;
+        boolean round;
+        boolean scaled;
+        boolean property;
+        boolean kpi;
+        boolean rootCauseExcluded;
+        String countKind;
+        boolean poweredOnly;
+        boolean poweredOffOnly;
+        String[] minus;
+
+        Metric(int id, String key) {
+            this.id = id;
+            this.key = key;
+        }
+    }
+
+    /** A threshold of a metric: a fixed value or the value of another metric of the resource. */
+    static class Threshold {
+        final String key;
+        final Double value;
+        final String valueKey;
+        final boolean upper;
+        final String type;
+
+        Threshold(String key, Double value, String valueKey, boolean upper, String type) {
+            this.key = key;
+            this.value = value;
+            this.valueKey = valueKey;
+            this.upper = upper;
+            this.type = type;
+        }
+    }
+
+    /** A collector. */
+    static class CollectorDef {
+        final int id;
+        final String name;
+        final int type;
+        final boolean up;
+
+        CollectorDef(int id, String name, int type, boolean up) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.up = up;
+        }
+    }
+
+    /** The dynamic threshold of a metric: mean and standard deviation per hour of the day. */
+    static class Band {
+        final double[] mean = new double[24];
+        final double[] sd = new double[24];
+
+        double lower(long time) {
+            int h = hourOfDay(time);
+            return mean[h] - DT_WIDTH * sd[h];
+        }
+
+        double upper(long time) {
+            int h = hourOfDay(time);
+            return mean[h] + DT_WIDTH * sd[h];
+        }
+
+        double mean(long time) {
+            return mean[hourOfDay(time)];
+        }
+    }
+
+    /** A straight line fitted to a series: value = intercept + slope * (time - t0), and the spread around it. */
+    static class Line {
+        final double slope;
+        final double intercept;
+        final long t0;
+        final double residualSd;
+
+        Line(double slope, double intercept, long t0, double residualSd) {
+            this.slope = slope;
+            this.intercept = intercept;
+            this.t0 = t0;
+            this.residualSd = residualSd;
+        }
+
+        double at(long time) {
+            return intercept + slope * (time - t0);
+        }
+    }
+
+    final long intervalMillis;
+    final int historyDays;
+    final int licensedVms;
+    final int maxBreachDays;
+    /** Trends count from this time (the load of the data, on the grid). */
+    final long trendOrigin;
+    final Map<String, AdapterKindDef> adapterKinds = new LinkedHashMap<String, AdapterKindDef>();
+    final Map<String, Kind> kinds = new LinkedHashMap<String, Kind>();
+    final Map<Integer, Res> resources = new LinkedHashMap<Integer, Res>();
+    final Map<Integer, Metric> metricsById = new TreeMap<Integer, Metric>();
+    final Map<String, Metric> metricsByKey = new HashMap<String, Metric>();
+    final List<Threshold> thresholds = new ArrayList<Threshold>();
+    final Map<Integer, CollectorDef> collectors = new LinkedHashMap<Integer, CollectorDef>();
+
+    private final Map<Long, Object[]> bandCache = new ConcurrentHashMap<Long, Object[]>();
+
+    /**
+     * Reads the environment from the file named by the system property, or the default file.
+     */
+    public static SampleEnvironment load() throws IOException {
+        return load(new File(System.getProperty(DATA_FILE_PROPERTY, DEFAULT_DATA_FILE)));
+    }
+
+    /**
+     * Reads the environment from the given JSON file.
+     */
+    public static SampleEnvironment load(File file) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        SampleEnvironment environment = new SampleEnvironment(new JSONObject(text));
+        logger.info("Read the sample environment from " + file + ": " + environment.resources.size() + " resources, "
+                + environment.metricsById.size() + " metric keys");
+        return environment;
+    }
+
+    SampleEnvironment(JSONObject data) {
+        intervalMillis = data.optLong("intervalMinutes", 5) * 60000L;
+        historyDays = data.optInt("historyDays", 28);
+        licensedVms = data.optInt("licensedVms", Integer.MAX_VALUE);
+        maxBreachDays = data.optInt("maxBreachDays", 365);
+        trendOrigin = now();
+
+        JSONArray array = data.optJSONArray("collectors");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            collectors.put(o.getInt("id"), new CollectorDef(o.getInt("id"), o.getString("name"), o.optInt("type"), o.optBoolean("up", true)));
+        }
+        array = data.getJSONArray("adapterKinds");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            adapterKinds.put(o.getString("key"), new AdapterKindDef(o.getInt("id"), o.getString("key"), o.optString("name", o.getString("key"))));
+        }
+        array = data.getJSONArray("resourceKinds");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            AdapterKindDef adapterKind = adapterKinds.get(o.getString("adapterKind"));
+            if (adapterKind == null) {
+                throw new IllegalArgumentException("Unknown adapter kind of resource kind " + o.getString("key"));
+            }
+            Kind kind = new Kind(o.getInt("id"), o.getString("key"), adapterKind, o.optString("name", o.getString("key")), o.optString("icon", null));
+            JSONArray identifiers = o.optJSONArray("identifiers");
+            for (int j = 0; identifiers != null && j < identifiers.length(); j++) {
+                kind.identifierKeys.add(identifiers.getString(j));
+            }
+            kinds.put(kind.key, kind);
+        }
+        array = data.getJSONArray("resources");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            Kind kind = kinds.get(o.getString("kind"));
+            if (kind == null) {
+                throw new IllegalArgumentException("Unknown kind of resource " + o.getInt("id"));
+            }
+            Res res = new Res(o.getInt("id"), o.getString("name"), kind, o.optDouble("load", 1.0), o.optBoolean("poweredOn", true),
+                    o.has("collector") ? Integer.valueOf(o.getInt("collector")) : null);
+            readStrings(o.optJSONObject("identifiers"), res.identifiers);
+            readStrings(o.optJSONObject("properties"), res.properties);
+            JSONArray parents = o.optJSONArray("parents");
+            for (int j = 0; parents != null && j < parents.length(); j++) {
+                res.parentIds.add(parents.getInt(j));
+            }
+            resources.put(res.id, res);
+        }
+        for (Res res : resources.values()) {
+            for (Integer parentId : res.parentIds) {
+                Res parent = resources.get(parentId);
+                if (parent == null) {
+                    throw new IllegalArgumentException("Unknown parent " + parentId + " of resource " + res.id);
+                }
+                parent.childIds.add(res.id);
+            }
+        }
+        array = data.getJSONArray("metrics");
+        for (int i = 0; i < array.length(); i++) {
+            readMetricGroup(array.getJSONObject(i));
+        }
+        array = data.optJSONArray("thresholds");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject o = array.getJSONObject(i);
+            thresholds.add(new Threshold(o.getString("key"), o.has("threshold") ? Double.valueOf(o.getDouble("threshold")) : null,
+                    o.optString("thresholdKey", null), o.optBoolean("upper", true), o.optString("type", "capacity")));
+        }
+    }
+
+    private static void readStrings(JSONObject o, Map<String, String> target) {
+        if (o != null) {
+            Iterator<String> keys = o.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                target.put(key, o.get(key).toString());
+            }
+        }
+    }
+
+    private void readMetricGroup(JSONObject group) {
+        JSONObject keys = group.getJSONObject("keys");
+        Iterator<String> it = keys.keys();
+        while (it.hasNext()) {
+            String key = it.next();
+            Object entry = keys.get(key);
+            JSONObject params = new JSONObject();
+            for (String name : JSONObject.getNames(group)) {
+                if (!"keys".equals(name)) {
+                    params.put(name, group.get(name));
+                }
+            }
+            if (entry instanceof JSONObject) {
+                JSONObject own = (JSONObject) entry;
+                for (String name : JSONObject.getNames(own)) {
+                    params.put(name, own.get(name));
+                }
+            } else {
+                params.put("id", entry);
+            }
+            Metric m = new Metric(params.getInt("id"), key);
+            JSONArray kindArray = params.optJSONArray("kinds");
+            for (int j = 0; kindArray != null && j < kindArray.length(); j++) {
+                m.kinds.add(kindArray.getString(j));
+            }
+            m.base = params.optDouble("base", 0);
+            m.amplitude = params.optDouble("amplitude", 0);
+            m.periodHours = params.optDouble("period", 24);
+            m.noise = params.optDouble("noise", 0);
+            m.trend = params.optDouble("trend", 0);
+            m.seed = params.optLong("seed", m.id);
+            m.min = optDouble(params, "min");
+            m.max = optDouble(params, "max");
+            m.offValue = optDouble(params, "offValue");
+            m.round = params.optBoolean("round", false);
+            m.scaled = params.optBoolean("scaled", false);
+            m.property = params.optBoolean("property", false);
+            m.kpi = params.optBoolean("kpi", false);
+            m.rootCauseExcluded = params.optBoolean("rootCauseExcluded", false);
+            m.countKind = params.optString("count", null);
+            m.poweredOnly = params.optBoolean("poweredOnly", false);
+            m.poweredOffOnly = params.optBoolean("poweredOffOnly", false);
+            JSONArray minus = params.optJSONArray("minus");
+            if (minus != null) {
+                m.minus = new String[] {minus.getString(0), minus.getString(1)};
+            }
+            if (metricsById.containsKey(m.id) || metricsByKey.containsKey(m.key)) {
+                throw new IllegalArgumentException("Metric " + m.key + " or its id " + m.id + " is given twice");
+            }
+            metricsById.put(m.id, m);
+            metricsByKey.put(m.key, m);
+        }
+    }
+
+    private static Double optDouble(JSONObject o, String name) {
+        if (!o.has(name) || o.isNull(name)) {
+            return null;
+        }
+        return Double.valueOf(o.getDouble(name));
+    }
+
+    // ------------------------------------------------------------------ inventory
+
+    /** Returns the resource with the given id, null when unknown. */
+    Res resource(Integer id) {
+        return id == null ? null : resources.get(id);
+    }
+
+    /** Returns the resource kind with the given id, null when unknown. */
+    Kind kindById(int id) {
+        for (Kind kind : kinds.values()) {
+            if (kind.id == id) {
+                return kind;
+            }
+        }
+        return null;
+    }
+
+    /** Returns whether a resource is an adapter instance (its kind key ends with "Adapter Instance"). */
+    static boolean isAdapterInstance(Res res) {
+        return res.kind.key.endsWith("Adapter Instance");
+    }
+
+    /** Returns the distinct resources below a resource, nearest first. */
+    Set<Res> descendants(Res res) {
+        Set<Res> result = new LinkedHashSet<Res>();
+        List<Res> level = Collections.singletonList(res);
+        while (!level.isEmpty()) {
+            List<Res> next = new ArrayList<Res>();
+            for (Res r : level) {
+                for (Integer childId : r.childIds) {
+                    Res child = resources.get(childId);
+                    if (result.add(child)) {
+                        next.add(child);
+                    }
+                }
+            }
+            level = next;
+        }
+        return result;
+    }
+
+    /**
+     * Returns the resources an adapter instance collects: the resources below it, the resources of
+     * kind "VM Entity Status" above those, and the World resources.
+     */
+    Set<Res> collectedResources(Res instance) {
+        Set<Res> result = new LinkedHashSet<Res>(descendants(instance));
+        for (Res res : new ArrayList<Res>(result)) {
+            for (Integer parentId : res.parentIds) {
+                Res parent = resources.get(parentId);
+                if ("VM Entity Status".equals(parent.kind.key)) {
+                    result.add(parent);
+                }
+            }
+        }
+        for (Res res : resources.values()) {
+            if (res.parentIds.isEmpty() && res.childIds.contains(instance.id)) {
+                result.add(res);
+            }
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ metrics
+
+    /** Returns whether the resource has the metric. */
+    boolean hasMetric(Res res, Metric m) {
+        if (!m.kinds.contains(res.kind.key)) {
+            return false;
+        }
+        return !m.property || res.properties.containsKey(m.key);
+    }
+
+    /** Returns the metrics of a resource in attribute key id order. */
+    List<Metric> metricsOf(Res res) {
+        List<Metric> result = new ArrayList<Metric>();
+        for (Metric m : metricsById.values()) {
+            if (hasMetric(res, m)) {
+                result.add(m);
+            }
+        }
+        return result;
+    }
+
+    /** Returns the time of the latest point: now, down to the monitoring interval. */
+    long now() {
+        long t = System.currentTimeMillis();
+        return t - t % intervalMillis;
+    }
+
+    /** Returns the time of the first point of the history that ends at the given latest point. */
+    long historyStart(long now) {
+        return now - historyDays * DAY;
+    }
+
+    /**
+     * Returns the value of a metric of a resource at a point of the grid; NaN for a property.
+     */
+    double value(Res res, Metric m, long time) {
+        if (m.property) {
+            return Double.NaN;
+        }
+        if (!res.poweredOn && m.offValue != null) {
+            return m.offValue.doubleValue();
+        }
+        double v;
+        if (m.countKind != null) {
+            v = 0;
+            for (Res d : descendants(res)) {
+                if (d.kind.key.equals(m.countKind) && (!m.poweredOnly || d.poweredOn) && (!m.poweredOffOnly || !d.poweredOn)) {
+                    v++;
+                }
+            }
+            return v;
+        }
+        if (m.minus != null) {
+            Metric a = metricsByKey.get(m.minus[0]);
+            Metric b = metricsByKey.get(m.minus[1]);
+            return value(res, a, time) - value(res, b, time);
+        }
+        long periodMillis = (long) (m.periodHours * HOUR);
+        v = m.base;
+        if (m.amplitude != 0 && periodMillis > 0) {
+            double phase = 2 * Math.PI * unit(mix(m.seed, res.id, -1L));
+            v += m.amplitude * Math.sin(2 * Math.PI * (time % periodMillis) / periodMillis + phase);
+        }
+        v += m.trend * (time - trendOrigin) / (double) DAY;
+        if (m.noise != 0) {
+            v += m.noise * (2 * unit(mix(m.seed, res.id, time / intervalMillis)) - 1);
+        }
+        if (m.scaled) {
+            v *= res.load;
+        }
+        if (m.min != null && v < m.min.doubleValue()) {
+            v = m.min.doubleValue();
+        }
+        if (m.max != null && v > m.max.doubleValue()) {
+            v = m.max.doubleValue();
+        }
+        return m.round ? Math.rint(v) : v;
+    }
+
+    private static long mix(long seed, long resourceId, long index) {
+        long z = seed * 0x9E3779B97F4A7C15L + resourceId * 0xBF58476D1CE4E5B9L + index * 0x94D049BB133111EBL;
+        z = (z ^ (z >>> 30)) * 0xBF58476D1CE4E5B9L;
+        z = (z ^ (z >>> 27)) * 0x94D049BB133111EBL;
+        return z ^ (z >>> 31);
+    }
+
+    private static double unit(long hash) {
+        return (hash >>> 11) * 0x1.0p-53;
+    }
+
+    static int hourOfDay(long time) {
+        return (int) ((time % DAY) / HOUR);
+    }
+
+    /**
+     * Returns the points of a metric from start to end (both included), cut to the history; a start
+     * of 0 or less means the start of the history, an end of 0 or less means now. A property has no
+     * points.
+     */
+    DataPointList series(Res res, Metric m, long start, long end) {
+        long now = now();
+        long from = start <= 0 ? historyStart(now) : Math.max(start, historyStart(now));
+        long to = end <= 0 ? now : Math.min(end, now);
+        long first = from % intervalMillis == 0 ? from : from - from % intervalMillis + intervalMillis;
+        if (m.property || first > to) {
+            return new DataPointList(new long[0], new double[0]);
+        }
+        int count = (int) ((to - first) / intervalMillis) + 1;
+        long[] times = new long[count];
+        double[] values = new double[count];
+        for (int i = 0; i < count; i++) {
+            times[i] = first + i * intervalMillis;
+            values[i] = value(res, m, times[i]);
+        }
+        return new DataPointList(times, values);
+    }
+
+    /**
+     * Returns the time of the point at or before the given time (now when the time is 0 or less or
+     * later than now), or null when that lies before the history.
+     */
+    Long pointTime(long time) {
+        long now = now();
+        long t = time <= 0 || time > now ? now : time - time % intervalMillis;
+        return t < historyStart(now) ? null : Long.valueOf(t);
+    }
+
+    /**
+     * Returns the dynamic threshold of a metric: the mean and spread of its values per hour of the
+     * day over the past week, computed again every hour.
+     */
+    Band band(Res res, Metric m) {
+        long now = now();
+        long key = ((long) res.id << 32) | (m.id & 0xFFFFFFFFL);
+        Object[] cached = bandCache.get(key);
+        if (cached != null && ((Long) cached[0]).longValue() / HOUR == now / HOUR) {
+            return (Band) cached[1];
+        }
+        Band band = new Band();
+        double[] sum = new double[24];
+        double[] sumSq = new double[24];
+        int[] count = new int[24];
+        DataPointList points = series(res, m, now - BAND_DAYS * DAY, now);
+        for (int i = 0; i < points.length(); i++) {
+            int h = hourOfDay(points.getTimeStamps()[i]);
+            double v = points.getValues()[i];
+            sum[h] += v;
+            sumSq[h] += v * v;
+            count[h]++;
+        }
+        for (int h = 0; h < 24; h++) {
+            if (count[h] > 0) {
+                band.mean[h] = sum[h] / count[h];
+                band.sd[h] = Math.sqrt(Math.max(0, sumSq[h] / count[h] - band.mean[h] * band.mean[h]));
+            }
+        }
+        bandCache.put(key, new Object[] {Long.valueOf(now), band});
+        return band;
+    }
+
+    /**
+     * Fits a straight line to the points by least squares; null for fewer than two points.
+     */
+    static Line fit(long[] times, double[] values) {
+        int n = times.length;
+        if (n < 2) {
+            return null;
+        }
+        long t0 = times[0];
+        double sx = 0, sy = 0, sxx = 0, sxy = 0;
+        for (int i = 0; i < n; i++) {
+            double x = times[i] - t0;
+            sx += x;
+            sy += values[i];
+            sxx += x * x;
+            sxy += x * values[i];
+        }
+        double denominator = n * sxx - sx * sx;
+        double slope = denominator == 0 ? 0 : (n * sxy - sx * sy) / denominator;
+        double intercept = (sy - slope * sx) / n;
+        double ss = 0;
+        for (int i = 0; i < n; i++) {
+            double r = values[i] - (intercept + slope * (times[i] - t0));
+            ss += r * r;
+        }
+        return new Line(slope, intercept, t0, Math.sqrt(ss / n));
+    }
+
+    /**
+     * Returns when the trend of a metric over its history reaches the threshold (from below for an
+     * upper threshold, from above otherwise): now when it already has, null when it does not within
+     * maxBreachDays.
+     */
+    Long breachTime(Res res, Metric m, double threshold, boolean upper) {
+        DataPointList points = series(res, m, 0, 0);
+        Line line = fit(points.getTimeStamps(), points.getValues());
+        if (line == null) {
+            return null;
+        }
+        long now = now();
+        double current = line.at(now);
+        if (upper ? current >= threshold : current <= threshold) {
+            return Long.valueOf(now);
+        }
+        if (upper ? line.slope <= 0 : line.slope >= 0) {
+            return null;
+        }
+        double t = line.t0 + (threshold - line.intercept) / line.slope;
+        if (t > now + (double) maxBreachDays * DAY) {
+            return null;
+        }
+        return Long.valueOf((long) t);
+    }
+
+    /**
+     * Returns the breach times of the thresholds of the given type that apply to the resource,
+     * keyed by attribute key id; thresholds that are not reached are left out.
+     */
+    Map<Integer, Long> breachTimes(Res res, String type) {
+        Map<Integer, Long> result = new LinkedHashMap<Integer, Long>();
+        for (Threshold threshold : thresholds) {
+            Metric m = metricsByKey.get(threshold.key);
+            if (!type.equals(threshold.type) || m == null || !hasMetric(res, m)) {
+                continue;
+            }
+            double limit;
+            if (threshold.value != null) {
+                limit = threshold.value.doubleValue();
+            } else {
+                Metric limitMetric = metricsByKey.get(threshold.valueKey);
+                if (limitMetric == null || !hasMetric(res, limitMetric)) {
+                    continue;
+                }
+                limit = value(res, limitMetric, now());
+            }
+            Long time = breachTime(res, m, limit, threshold.upper);
+            if (time != null) {
+                result.put(m.id, time);
+            }
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ SQL
+
+    /**
+     * Writes the database rows of the environment as SQL: collectors, adapter and resource kinds
+     * with their localized names and identifier kinds, resources with identifiers, relations and
+     * adapter instance maps, attribute keys and the attribute keys of each resource.
+     */
+    void writeSql(PrintWriter out) {
+        out.println("-- Database rows of the sample environment of the analytics and controller stand-ins.");
+        out.println("-- Generated from stubs/data/sample-environment.json by com.galvarex.alive.stubs.SampleEnvironment; do not edit by hand.");
+        out.println("-- Load after the schema (src/main/resources/db/alive-*.sql) into the main database.");
+        out.println();
+        for (CollectorDef c : collectors.values()) {
+            out.println("INSERT INTO Collector (COLL_ID, NAME, TYPE) VALUES (" + c.id + ", " + quote(c.name) + ", " + c.type
+                    + ") ON CONFLICT (COLL_ID) DO NOTHING;");
+        }
+        out.println();
+        int nameId = 0;
+        Map<Kind, Integer> kindNameIds = new HashMap<Kind, Integer>();
+        for (AdapterKindDef ak : adapterKinds.values()) {
+            nameId++;
+            out.println("INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (" + ak.id + ", " + quote(ak.key) + ", " + nameId + ");");
+            writeName(out, nameId, ak.id, ak.name);
+        }
+        out.println();
+        for (Kind kind : kinds.values()) {
+            nameId++;
+            kindNameIds.put(kind, nameId);
+            out.println("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ("
+                    + kind.id + ", " + quote(kind.key) + ", " + kind.adapterKind.id + ", " + nameId + ", " + quote(kind.icon) + ", true, true, false);");
+            writeName(out, nameId, kind.adapterKind.id, kind.name);
+        }
+        out.println();
+        int identId = 0;
+        Map<String, Integer> identIds = new HashMap<String, Integer>();
+        for (Kind kind : kinds.values()) {
+            int order = 0;
+            for (String identKey : kind.identifierKeys) {
+                identId++;
+                nameId++;
+                identIds.put(kind.key + "/" + identKey, identId);
+                out.println("INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES ("
+                        + identId + ", " + quote(identKey) + ", " + kind.id + ", " + kind.adapterKind.id + ", " + nameId + ", true, " + (order++) + ");");
+                writeName(out, nameId, kind.adapterKind.id, identKey);
+            }
+        }
+        out.println();
+        int monitoringMinutes = (int) (intervalMillis / 60000L);
+        for (Res res : resources.values()) {
+            out.println("INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES ("
+                    + res.id + ", " + quote(res.name) + ", " + res.kind.id + ", " + (res.collectorId != null ? res.collectorId.toString() : "NULL")
+                    + ", true, " + monitoringMinutes + ", false);");
+        }
+        out.println();
+        for (Res res : resources.values()) {
+            for (Map.Entry<String, String> ident : res.identifiers.entrySet()) {
+                Integer id = identIds.get(res.kind.key + "/" + ident.getKey());
+                if (id == null) {
+                    throw new IllegalArgumentException("Resource " + res.id + " has identifier " + ident.getKey() + " that its kind lacks");
+                }
+                out.println("INSERT INTO ResourceIdentifier (RESOURCE_ID, RKIDENT_ID, STRINGVAL) VALUES (" + res.id + ", " + id + ", "
+                        + quote(ident.getValue()) + ");");
+            }
+        }
+        out.println();
+        for (Res res : resources.values()) {
+            for (Integer childId : res.childIds) {
+                out.println("INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (" + res.id + ", " + childId + ");");
+            }
+        }
+        out.println();
+        for (Res res : resources.values()) {
+            if (isAdapterInstance(res)) {
+                for (Res collected : collectedResources(res)) {
+                    out.println("INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (" + res.id + ", " + collected.id + ", 1);");
+                }
+            }
+        }
+        out.println();
+        for (Metric m : metricsById.values()) {
+            out.println("INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (" + m.id + ", " + quote(m.key) + ");");
+        }
+        out.println();
+        for (Res res : resources.values()) {
+            List<Metric> metrics = metricsOf(res);
+            if (metrics.isEmpty()) {
+                continue;
+            }
+            out.print("INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES");
+            for (int i = 0; i < metrics.size(); i++) {
+                out.print((i % 10 == 0 ? "\n    " : " ") + "(" + res.id + ", " + metrics.get(i).id + ")" + (i < metrics.size() - 1 ? "," : ";\n"));
+            }
+        }
+        out.println();
+        String[][] sequences = {
+            {"AdapterKind", "ADAPTER_KIND_ID"},
+            {"ResourceKind", "RESKND_ID"},
+            {"ResourceKindIdent", "RKIDENT_ID"},
+            {"AliveResource", "RESOURCE_ID"},
+            {"AttributeKey", "ATTRKEY_ID"},
+            {"Collector", "COLL_ID"}
+        };
+        for (String[] sequence : sequences) {
+            out.println("SELECT setval(pg_get_serial_sequence('" + sequence[0].toLowerCase() + "', '" + sequence[1].toLowerCase() + "'), (SELECT max("
+                    + sequence[1] + ") FROM " + sequence[0] + "));");
+        }
+        out.flush();
+    }
+
+    private static void writeName(PrintWriter out, int nameId, int adapterKindId, String name) {
+        out.println("INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT " + nameId + ", " + adapterKindId
+                + ", LANG_ID, " + quote(name) + " FROM Language WHERE LANG_CODE = 'en';");
+    }
+
+    private static String quote(String value) {
+        return value == null ? "NULL" : "'" + value.replace("'", "''") + "'";
+    }
+
+    /**
+     * Writes the SQL of the environment (read as load() reads it) to standard output, or to the file
+     * given as the first argument.
+     */
+    public static void main(String[] args) throws IOException {
+        SampleEnvironment environment = load();
+        PrintWriter out = args.length > 0 ? new PrintWriter(args[0], "UTF-8") : new PrintWriter(System.out);
+        environment.writeSql(out);
+        if (args.length > 0) {
+            out.close();
+        }
+    }
+
+    /** Returns the given ids as a set, empty for null. */
+    static Set<Integer> toSet(Collection<Integer> ids) {
+        return ids == null ? new HashSet<Integer>() : new LinkedHashSet<Integer>(ids);
+    }
+}
