@@ -2,17 +2,17 @@
 -- Generated from stubs/data/sample-environment.json by com.galvarex.alive.stubs.SampleEnvironment; do not edit by hand.
 -- Load after the schema (src/main/resources/db/alive-*.sql) into the main database.
 
-INSERT INTO Collector (COLL_ID, NAME, TYPE) VALUES (1, 'vCenter Operations Collector', 3) ON CONFLICT (COLL_ID) DO NOTHING;
+INSERT INTO Collector (COLL_ID, NAME, TYPE) VALUES (1, 'Local Collector', 3) ON CONFLICT (COLL_ID) DO NOTHING;
 
 INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (1, 'VMWARE', 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 1, 1, LANG_ID, 'vCenter Adapter' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 1, 1, LANG_ID, 'Virtualisation Adapter' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (2, 'CIQAdapter', 2);
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 2, 2, LANG_ID, 'Capacity Adapter' FROM Language WHERE LANG_CODE = 'en';
 
 INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (1, 'World', 1, 3, 'world.png', true, true, false);
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 3, 1, LANG_ID, 'World' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (2, 'VMwareAdapter Instance', 1, 4, 'vc.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 4, 1, LANG_ID, 'vCenter Server' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 4, 1, LANG_ID, 'Virtualisation Manager' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (3, 'Datacenter', 1, 5, 'datacenter.png', true, true, false);
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 5, 1, LANG_ID, 'Datacenter' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (4, 'ClusterComputeResource', 1, 6, 'cluster.png', true, true, false);

@@ -1,9 +1,9 @@
 -- The CIQ database that util/CiqDBUtil reads and writes through $CIQ_HOME/cm.properties.
--- cm_admin_settings holds the admin settings of the CIQ side, each under a setting type (0 vCenter
+-- cm_admin_settings holds the admin settings of the CIQ side, each under a setting type (0 manager
 -- URL, 1 user, 2 password, 3 SSL file name, 6 evaluation licence number, 7 registration status,
 -- 8 connector status, 11 open DB partitions, 12 SMS collector status, 13 licence capacity type,
--- 15 vCenter version): the global value has vc_id null, the value of one vCenter its vc_id.
--- cm_virtual_centers numbers the registered vCenters by UUID.
+-- 15 manager version): the global value has vc_id null, the value of one manager its vc_id.
+-- cm_virtual_centers numbers the registered managers by UUID.
 
 CREATE SEQUENCE seq_cm_virtual_centers;
 

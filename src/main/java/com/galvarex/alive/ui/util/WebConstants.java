@@ -75,10 +75,7 @@ public class WebConstants {
 	
 	public static final String RMI_DBMS = "DBMS";
 
-	/**
-	 * Not final and given no value here; it stays null until some caller assigns it.
-	 */
-	public static String WEB_HOME;
+	public static String WEB_HOME = System.getProperty("WEB_HOME");
 	
 	// Session keys
 	public static final String USER_STRUCT_KEY = "userStruct";

@@ -91,16 +91,16 @@ public class LicenseManagerImpl implements LicenseManager {
     public void registerEntity(String vcUrl, String userName, @Classified String password, String hostName)
         throws LicenseException, VcException {
         if (vcUrl == null || vcUrl.trim().isEmpty()) {
-            throw new LicenseException("No vCenter Server URL given to register the license entity with.");
+            throw new LicenseException("No manager URL given to register the license entity with.");
         }
         VcConnectionIntf conn;
         try {
             conn = connectionManager.createVc(vcUrl, userName, password);
         } catch (InvalidLogin e) {
-            throw new LicenseException("Cannot log in to vCenter Server " + vcUrl + " to register the license entity.", e);
+            throw new LicenseException("Cannot log in to manager " + vcUrl + " to register the license entity.", e);
         }
         if (conn == null) {
-            throw new LicenseException("Cannot connect to vCenter Server " + vcUrl + " to register the license entity.");
+            throw new LicenseException("Cannot connect to manager " + vcUrl + " to register the license entity.");
         }
         try {
             uploadLicenseFiles(conn);
@@ -108,7 +108,7 @@ public class LicenseManagerImpl implements LicenseManager {
             if (hostName != null && !hostName.isEmpty()) {
                 displayName = displayName + " (" + hostName + ")";
             }
-            logger.info("Registering license entity " + LicenseConstants.VCOPS_ENTITY_ID + " in vCenter Server " + vcUrl);
+            logger.info("Registering license entity " + LicenseConstants.VCOPS_ENTITY_ID + " in manager " + vcUrl);
             conn.registerEntity(LicenseConstants.VCOPS_ENTITY_ID, LicenseConstants.VCOPS_PRODUCT_NAME,
                                 LicenseConstants.VCOPS_PRODUCT_VERSION, displayName, ENTITY_COST, null, null);
         } finally {
@@ -125,7 +125,7 @@ public class LicenseManagerImpl implements LicenseManager {
         try {
             conn.uploadLicenseFile();
         } catch (Exception e) {
-            logger.warn("Cannot upload the license files to vCenter Server " + conn.getVcURL() + ": " + e.getMessage());
+            logger.warn("Cannot upload the license files to manager " + conn.getVcURL() + ": " + e.getMessage());
         }
     }
 
@@ -139,10 +139,10 @@ public class LicenseManagerImpl implements LicenseManager {
     public void unregisterEntity(String vcUrl) throws LicenseException, VcException {
         VcConnectionIntf conn = connectionManager.getAdminVcConn(vcUrl);
         if (conn == null) {
-            throw new LicenseException("No registered vCenter Server found for " + vcUrl + " to unregister the license entity from.");
+            throw new LicenseException("No registered manager found for " + vcUrl + " to unregister the license entity from.");
         }
         try {
-            logger.info("Unregistering license entity " + LicenseConstants.VCOPS_ENTITY_ID + " from vCenter Server " + vcUrl);
+            logger.info("Unregistering license entity " + LicenseConstants.VCOPS_ENTITY_ID + " from manager " + vcUrl);
             conn.unregisterEntity(LicenseConstants.VCOPS_ENTITY_ID);
         } finally {
             expireLicenseCache(vcUrl);
@@ -171,17 +171,17 @@ public class LicenseManagerImpl implements LicenseManager {
         for (VcConnectionIntf conn : connectionManager.getAdminVcConn()) {
             LicenseConstants.LicenseState state = getState(conn);
             if (state == LicenseConstants.LicenseState.Unlicensed || state == LicenseConstants.LicenseState.NoVCAccess) {
-                logger.debug("Not reporting VM usage to vCenter Server " + conn.getVcURL() + ": license state is " + state);
+                logger.debug("Not reporting VM usage to manager " + conn.getVcURL() + ": license state is " + state);
                 continue;
             }
             try {
                 String uuid = conn.getVcUUID();
                 Integer count = (uuid == null) ? null : countByUuid.get(uuid.toLowerCase());
                 int usage = (count == null) ? 0 : count.intValue();
-                logger.debug("Reporting " + usage + " powered-on VMs to vCenter Server " + conn.getVcURL());
+                logger.debug("Reporting " + usage + " powered-on VMs to manager " + conn.getVcURL());
                 conn.reportVMUsage(LicenseConstants.VCOPS_ENTITY_ID, usage);
             } catch (Exception e) {
-                logger.error("Cannot report VM usage to vCenter Server " + conn.getVcURL() + ": " + e.getMessage(), e);
+                logger.error("Cannot report VM usage to manager " + conn.getVcURL() + ": " + e.getMessage(), e);
                 failed.add(conn.getVcURL());
             } finally {
                 // The new usage can change the state (over-used), so it is read again next time.
@@ -189,7 +189,7 @@ public class LicenseManagerImpl implements LicenseManager {
             }
         }
         if (!failed.isEmpty()) {
-            throw new LicenseException("Cannot report VM usage to vCenter Server(s) " + failed);
+            throw new LicenseException("Cannot report VM usage to manager(s) " + failed);
         }
     }
 
@@ -250,7 +250,7 @@ public class LicenseManagerImpl implements LicenseManager {
     public LicenseConstants.LicenseState getLicenseState(String sEntId) throws LicenseException, VcException {
         VcConnectionIntf conn = findConnection(sEntId);
         if (conn == null) {
-            throw new LicenseException("No registered vCenter Server found for " + sEntId);
+            throw new LicenseException("No registered manager found for " + sEntId);
         }
         return getState(conn);
     }
@@ -279,7 +279,7 @@ public class LicenseManagerImpl implements LicenseManager {
                     best = new LicensedVc(conn, type, capacity);
                 }
             } catch (Exception e) {
-                logger.error("Cannot read the license of vCenter Server " + conn.getVcURL() + ": " + e.getMessage(), e);
+                logger.error("Cannot read the license of manager " + conn.getVcURL() + ": " + e.getMessage(), e);
             }
         }
         return best;
@@ -295,7 +295,7 @@ public class LicenseManagerImpl implements LicenseManager {
         throws LicenseException, NoVcFoundException, VcException {
         List<VcConnectionIntf> conns = connectionManager.getAdminVcConn();
         if (conns.isEmpty()) {
-            throw new NoVcFoundException("No vCenter Server found");
+            throw new NoVcFoundException("No manager found");
         }
         Map<String, LicenseConstants.LicenseState> result = new LinkedHashMap<String, LicenseConstants.LicenseState>();
         for (VcConnectionIntf conn : conns) {
@@ -361,7 +361,7 @@ public class LicenseManagerImpl implements LicenseManager {
         try {
             state = conn.getLicenseState(LicenseConstants.VCOPS_ENTITY_ID);
         } catch (Exception e) {
-            logger.error("Cannot read the license state from vCenter Server " + conn.getVcURL() + ": " + e.getMessage(), e);
+            logger.error("Cannot read the license state from manager " + conn.getVcURL() + ": " + e.getMessage(), e);
             return LicenseConstants.LicenseState.NoVCAccess;
         }
         if (state == null) {
@@ -392,7 +392,7 @@ public class LicenseManagerImpl implements LicenseManager {
                     return conn;
                 }
             } catch (VcException e) {
-                logger.warn("Cannot read the UUID of vCenter Server " + conn.getVcURL() + ": " + e.getMessage());
+                logger.warn("Cannot read the UUID of manager " + conn.getVcURL() + ": " + e.getMessage());
             }
         }
         return null;

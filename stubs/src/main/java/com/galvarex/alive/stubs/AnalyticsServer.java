@@ -78,7 +78,7 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
 
     /**
      * Starts the stand-in: reads the environment, starts (or finds) the RMI registry at the
-     * ANALYTICS port and binds the server.
+     * ANALYTICS port, binds the server and serves until the process is stopped.
      */
     public static void main(String[] args) throws Exception {
         SampleEnvironment environment = SampleEnvironment.load();
@@ -89,6 +89,20 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
         registry = bind(host, port, RMI_NAME, server);
         logger.info("Analytics stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
         System.out.println("Analytics stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
+        waitForever();
+    }
+
+    /**
+     * Keeps the calling thread (main) waiting until the process is stopped, so that launchers that
+     * end the JVM when main returns (such as mvn exec:java) keep the server running.
+     */
+    static void waitForever() throws InterruptedException {
+        Object lock = new Object();
+        synchronized (lock) {
+            while (true) {
+                lock.wait();
+            }
+        }
     }
 
     /**
