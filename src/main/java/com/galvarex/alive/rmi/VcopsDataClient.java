@@ -637,7 +637,7 @@ public class VcopsDataClient {
 				result = dataInterface.getResourceMetricsAndProjectionBaseLine(resourceId, attrIds, startTime, endTime, predictionDays, predictionBaseLine, dtType, bestPluginKey);
 			}
 		} catch (Exception ex){
-			logger.info("getTotalOrNewAlarmsMetricDataForResource failed: " + ex.getMessage());
+			logger.info("getResourceMetricsAndProjectionBaseLine failed: " + ex.getMessage());
 			logger.debug(ex.getMessage(), ex);
 		}
 		return result;

@@ -56,9 +56,7 @@ public class LocalizedFullNameCache2 {
 			if (obj instanceof LocalizedNameKey) {
 				LocalizedNameKey oth = (LocalizedNameKey)obj;
 				
-				// The attribute name is compared ignoring case, but hashCode uses its exact case.
-				// Keys that differ only in case may therefore hash apart and never be matched in
-				// the map.
+				// The attribute name is compared ignoring case, as hashCode hashes it in lower case.
 				return (resourceKindId == null ? oth.resourceKindId == null : resourceKindId.equals(oth.resourceKindId))
 							&& (attrKey  == null ? oth.attrKey == null : attrKey.equalsIgnoreCase(oth.attrKey))
 							;
@@ -74,7 +72,7 @@ public class LocalizedFullNameCache2 {
 			HashCodeBuilder hashBuilder = new HashCodeBuilder(19, 41)
 					.append(resourceKindId != null ? resourceKindId : "")
 					.append("::\\::")
-					.append(attrKey != null ? attrKey : "")
+					.append(attrKey != null ? attrKey.toLowerCase() : "")
 					;
 			
 			return hashBuilder.toHashCode();

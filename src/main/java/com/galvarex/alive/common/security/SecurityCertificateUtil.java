@@ -33,9 +33,9 @@ import org.apache.log4j.Logger;
 /**
  * Certificates of the servers the application connects to over SSL (the virtualisation
  * managers). Besides the certificates the JDK trusts, the application trusts those in its own
- * trust store: a PKCS12 file named by the system property TRUSTSTORE_FILE, by default
- * $ALIVE_BASE/user/conf/truststore.p12, with the password of the system property
- * TRUSTSTORE_PASSWORD (by default "changeit"; the file holds public certificates only).
+ * trust store: the PKCS12 file that SystemPropertyInitializer names in javax.net.ssl.trustStore
+ * ($USER_CONF/truststore), with the password of javax.net.ssl.trustStorePassword (the file holds
+ * public certificates only).
  * DynamicJSSESocketFactory reads that trust store, and reads it again whenever it changes.
  */
 public class SecurityCertificateUtil {
@@ -43,9 +43,9 @@ public class SecurityCertificateUtil {
     private static final Logger logger = Logger.getLogger(SecurityCertificateUtil.class);
 
     /** System property naming the trust store file. */
-    public static final String TRUSTSTORE_FILE_PROPERTY = "TRUSTSTORE_FILE";
+    public static final String TRUSTSTORE_FILE_PROPERTY = "javax.net.ssl.trustStore";
     /** System property holding the trust store password. */
-    public static final String TRUSTSTORE_PASSWORD_PROPERTY = "TRUSTSTORE_PASSWORD";
+    public static final String TRUSTSTORE_PASSWORD_PROPERTY = "javax.net.ssl.trustStorePassword";
 
     private static final int DEFAULT_HTTPS_PORT = 443;
     private static final int CONNECT_TIMEOUT_MILLIS = 10000;
@@ -196,7 +196,7 @@ public class SecurityCertificateUtil {
         String path = System.getProperty(TRUSTSTORE_FILE_PROPERTY);
         if (path == null || path.trim().length() == 0) {
             String base = System.getProperty("ALIVE_BASE", ".");
-            path = base + File.separator + "user" + File.separator + "conf" + File.separator + "truststore.p12";
+            path = base + File.separator + "user" + File.separator + "conf" + File.separator + "truststore";
         }
         return new File(path.trim());
     }
@@ -220,7 +220,7 @@ public class SecurityCertificateUtil {
     }
 
     private static char[] getTrustStorePassword() {
-        return System.getProperty(TRUSTSTORE_PASSWORD_PROPERTY, "changeit").toCharArray();
+        return System.getProperty(TRUSTSTORE_PASSWORD_PROPERTY, "TRUSTSTORE_PASSWORD").toCharArray();
     }
 
     /**
