@@ -360,4 +360,4 @@ CREATE TABLE AttributeHardThreshold (
 );
 
 -- Criticality levels of alerts and thresholds
-INSERT INTO CriticalLevel (CriticalLevelId, Message) VALUES (1, 'Warning'), (2, 'Immediate'), (3, 'Critical');
+INSERT INTO CriticalLevel (CriticalLevelId, Message) VALUES (0, 'none'), (1, 'info'), (2, 'warning'), (3, 'immediate'), (4, 'critical');

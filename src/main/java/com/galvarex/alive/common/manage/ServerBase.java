@@ -1,8 +1,11 @@
 package com.galvarex.alive.common.manage;
 
 import java.lang.management.ManagementFactory;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.management.MBeanServer;
+import javax.management.ObjectName;
 
 import org.apache.log4j.Logger;
 
@@ -38,28 +41,18 @@ public class ServerBase {
         logger.debug("Management for " + domainName + ":" + hostName + ":" + portNumber + "/" + serverName);
     }
 
-    /** Returns the domain name. */
-    public String getDomainName() {
-        return domainName;
-    }
-
-    /** Returns the host name. */
-    public String getHostName() {
-        return hostName;
-    }
-
-    /** Returns the port number. */
-    public String getPortNumber() {
-        return portNumber;
-    }
-
-    /** Returns the server name. */
-    public String getServerName() {
-        return serverName;
-    }
-
-    /** Returns the mbean server. */
-    public MBeanServer getMbeanServer() {
-        return mbeanServer;
+    /**
+     * Unregisters the server's bean and the Hibernate statistics beans registered beside it, so
+     * that a later start in the same JVM (a new application context) can register them again.
+     */
+    public void unregisterMBeans() throws Exception {
+        Set<ObjectName> names = new HashSet<ObjectName>(
+                mbeanServer.queryNames(ObjectName.getInstance("hibernate:type=statistics,*"), null));
+        names.add(ObjectName.getInstance(domainName + ":type=" + hostName + ",name=" + serverName));
+        for (ObjectName name : names) {
+            if (mbeanServer.isRegistered(name)) {
+                mbeanServer.unregisterMBean(name);
+            }
+        }
     }
 }

@@ -79,7 +79,7 @@ public class ResourceAlertDAOTest {
         assertEquals(host, row[6]);
         assertEquals(Integer.valueOf(8), row[11]);
         assertEquals(prefix + "info", row[12]);
-        assertEquals("Critical", row[14]);
+        assertEquals("immediate", row[14]);
         assertEquals(prefix + "host", row[16]);
         assertEquals(kind, row[17]);
         assertEquals(attrKey, row[20]);

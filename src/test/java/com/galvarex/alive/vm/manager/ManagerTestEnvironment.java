@@ -1,0 +1,402 @@
+package com.galvarex.alive.vm.manager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.UUID;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
+import org.hibernate.Session;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import com.galvarex.alive.common.hibernate.HibernateUtil;
+import com.galvarex.alive.common.rmi.RMIProperties;
+import com.galvarex.alive.common.rmi.VcopsControlInterface;
+import com.galvarex.alive.rmi.VcopsControlClient;
+
+/**
+ * What registering the manager stand-in needs and this machine lacks, set up before the Spring
+ * context starts and removed afterwards: the VMWARE adapter, credential and identifier kinds in the
+ * main database, a client config file, a controller that accepts every call, and a listener on the
+ * manager's port (the code opens a socket to it to learn its own address). Files it changes are
+ * restored, and rows it or the registration created are deleted.
+ */
+public final class ManagerTestEnvironment {
+
+    static final String URL = "https://localhost/sdk";
+    static final String ADMIN = "administrator";
+    static final String ADMIN_PASSWORD = "admin123";
+    static final String UUID_OF_MANAGER = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e01";
+
+    private final List<String> undo = new ArrayList<String>();
+    private final String name = "t1-manager-" + UUID.randomUUID();
+    private File clientConfig;
+    private byte[] clientConfigBefore;
+    private File uuidFile;
+    private byte[] uuidFileBefore;
+    private File stateFile;
+    private byte[] stateFileBefore;
+    private File stampFile;
+    private byte[] stampFileBefore;
+    private boolean ciqRowBefore;
+    private File localeDir;
+    /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
+    private static Remote controller;
+    private static java.rmi.Remote controllerStub;
+    private Registry registry;
+    private String portBefore;
+    private ServerSocket listener;
+
+    /** A proxy type so the controller can be exported without a class of its own. */
+    private interface Remote extends VcopsControlInterface {
+    }
+
+    private ClassPathXmlApplicationContext context;
+    private boolean registered;
+
+    /**
+     * Sets up and starts the application's context; with register, registers the manager stand-in
+     * through its registrationManager bean.
+     */
+    public ClassPathXmlApplicationContext start(boolean register) throws Exception {
+        setUp();
+        releaseManagementBeans();
+        context = new ClassPathXmlApplicationContext("applicationContext.xml");
+        if (register) {
+            ((RegistrationManager) context.getBean("registrationManager")).registerVC(info(ADMIN_PASSWORD));
+            registered = true;
+        }
+        return context;
+    }
+
+    /** Unregisters the manager stand-in if start registered it, closes the context and tears down. */
+    public void stop() throws Exception {
+        try {
+            if (registered) {
+                ((RegistrationManager) context.getBean("registrationManager")).unregisterVC(info(ADMIN_PASSWORD));
+            }
+            if (context != null) {
+                context.close();
+            }
+            releaseManagementBeans();
+        } finally {
+            tearDown();
+        }
+    }
+
+    /** The webServer bean registers these at start and nothing removes them at close. */
+    private static void releaseManagementBeans() throws Exception {
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        String[] names = {"alive:type=localhost,name=web", "hibernate:type=statistics,sessionFactory=all",
+            "hibernate:type=statistics,sessionFactory=Web"};
+        for (String name : names) {
+            if (server.isRegistered(new ObjectName(name))) {
+                server.unregisterMBean(new ObjectName(name));
+            }
+        }
+    }
+
+    VCRegistrationInfo info(String password) {
+        return new VCRegistrationInfo(name, URL, ADMIN, password, ADMIN, ADMIN_PASSWORD, false, true);
+    }
+
+    void setUp() throws Exception {
+        clientConfig = new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml");
+        clientConfigBefore = clientConfig.exists() ? Files.readAllBytes(clientConfig.toPath()) : null;
+        if (clientConfigBefore == null) {
+            write(clientConfig, "<config>\n  <url>https://localhost/vcops-vsphere</url>\n</config>\n");
+        }
+        localeDir = new File(System.getProperty("ALIVE_HOME"), "extension/locale");
+        localeDir = localeDir.exists() ? null : localeDir;
+        if (localeDir != null) {
+            localeDir.mkdirs();
+        }
+        uuidFile = new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid");
+        uuidFileBefore = uuidFile.exists() ? Files.readAllBytes(uuidFile.toPath()) : null;
+        stateFile = new File(System.getProperty("ALIVE_BASE"), "install/statemarker");
+        stateFileBefore = stateFile.exists() ? Files.readAllBytes(stateFile.toPath()) : null;
+        stampFile = new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity");
+        stampFileBefore = stampFile.exists() ? Files.readAllBytes(stampFile.toPath()) : null;
+        ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+        addKinds();
+        startController();
+        try {
+            listener = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException e) {
+            listener = null; // something already answers there
+        }
+    }
+
+    void tearDown() throws Exception {
+        try {
+            if (listener != null) {
+                listener.close();
+            }
+            stopController();
+            deleteRows();
+        } finally {
+            restore(clientConfig, clientConfigBefore);
+            restore(uuidFile, uuidFileBefore);
+            restore(stampFile, stampFileBefore);
+            if (stateFile.getParentFile().exists()) {
+                restore(stateFile, stateFileBefore);
+            }
+            if (!ciqRowBefore) {
+                ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)");
+                ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?");
+            }
+            if (localeDir != null) {
+                localeDir.delete();
+                localeDir.getParentFile().delete();
+            }
+        }
+    }
+
+    /** Runs one statement on the CIQ database with the stand-in manager's UUID as parameter. */
+    private static int ciq(String sql) throws Exception {
+        Properties p = new Properties();
+        FileInputStream in = new FileInputStream(new File(System.getProperty("CIQ_HOME"), "cm.properties"));
+        try {
+            p.load(in);
+        } finally {
+            in.close();
+        }
+        Connection c = DriverManager.getConnection(p.getProperty("jdbcUrl"), p.getProperty("ciqDbUsername"),
+                p.getProperty("ciqDbPassword"));
+        try {
+            PreparedStatement st = c.prepareStatement(sql);
+            st.setString(1, UUID_OF_MANAGER);
+            if (st.execute()) {
+                ResultSet rs = st.getResultSet();
+                rs.next();
+                return rs.getInt(1);
+            }
+            return st.getUpdateCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private static void write(File f, String text) throws IOException {
+        FileOutputStream out = new FileOutputStream(f);
+        try {
+            out.write(text.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+    }
+
+    private static void restore(File f, byte[] before) throws IOException {
+        if (before == null) {
+            f.delete();
+        } else {
+            Files.write(f.toPath(), before);
+        }
+    }
+
+    /**
+     * Starts a registry with a controller of this class on a free port and points the code's
+     * controller settings at it, so that no other test's controller or registry is in the way.
+     * The controller stays exported for the whole JVM.
+     */
+    private void startController() throws Exception {
+        String key = RMIProperties.VCopsComponentEnum.CONTROLLER.getPortKey();
+        portBefore = System.getProperty(key);
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        registry = LocateRegistry.createRegistry(port);
+        System.setProperty(key, String.valueOf(port));
+        forgetClientStub();
+        if (controller == null) {
+            controller = (Remote) Proxy.newProxyInstance(ManagerTestEnvironment.class.getClassLoader(), new Class[] {Remote.class},
+                    new InvocationHandler() {
+                        public Object invoke(Object proxy, Method m, Object[] args) {
+                            Class<?> t = m.getReturnType();
+                            if (t == boolean.class) {
+                                return Boolean.TRUE;
+                            } else if (t.isPrimitive() && t != void.class) {
+                                return defaultOf(t);
+                            }
+                            return m.getName().equals("toString") ? "controller" : null;
+                        }
+                    });
+            controllerStub = UnicastRemoteObject.exportObject(controller, 0);
+        }
+        registry.rebind("VcopsControlInterface", controllerStub);
+    }
+
+    private void stopController() throws Exception {
+        String key = RMIProperties.VCopsComponentEnum.CONTROLLER.getPortKey();
+        if (portBefore == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, portBefore);
+        }
+        UnicastRemoteObject.unexportObject(registry, true);
+        forgetClientStub();
+    }
+
+    /** The code's controller client keeps the stub it looked up; clearing it makes it look up again. */
+    private static void forgetClientStub() throws Exception {
+        Field field = VcopsControlClient.class.getDeclaredField("controlInterface");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static Object defaultOf(Class<?> t) {
+        if (t == long.class) {
+            return Long.valueOf(0);
+        } else if (t == double.class) {
+            return Double.valueOf(0);
+        } else if (t == float.class) {
+            return Float.valueOf(0);
+        } else if (t == short.class) {
+            return Short.valueOf((short) 0);
+        } else if (t == byte.class) {
+            return Byte.valueOf((byte) 0);
+        } else if (t == char.class) {
+            return Character.valueOf('\0');
+        }
+        return Integer.valueOf(0);
+    }
+
+    /** Runs work on a JDBC connection of the main database and commits it. */
+    private interface Work {
+        void run(Connection c) throws Exception;
+    }
+
+    private static void inDb(Work work) throws Exception {
+        Session session = HibernateUtil.openSession();
+        try {
+            Connection c = session.connection();
+            boolean auto = c.getAutoCommit();
+            c.setAutoCommit(false);
+            work.run(c);
+            c.commit();
+            c.setAutoCommit(auto);
+        } finally {
+            session.close();
+        }
+    }
+
+    private static Integer id(Connection c, String sql, Object... args) throws Exception {
+        PreparedStatement st = c.prepareStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+            st.setObject(i + 1, args[i]);
+        }
+        ResultSet rs = st.executeQuery();
+        Integer result = rs.next() ? Integer.valueOf(rs.getInt(1)) : null;
+        st.close();
+        return result;
+    }
+
+    /** Inserts and returns the new id, remembering the row for deletion. */
+    private Integer insert(Connection c, String table, String idColumn, String sql, Object... args) throws Exception {
+        Integer id = id(c, sql + " RETURNING " + idColumn, args);
+        undo.add(0, "DELETE FROM " + table + " WHERE " + idColumn + " = " + id);
+        return id;
+    }
+
+    private void addKinds() throws Exception {
+        inDb(new Work() {
+            public void run(Connection c) throws Exception {
+                if (id(c, "SELECT COLL_ID FROM Collector WHERE TYPE = 3") == null) {
+                    insert(c, "Collector", "COLL_ID", "INSERT INTO Collector (NAME, TYPE) VALUES ('t1', 3)");
+                }
+                Integer kind = id(c, "SELECT ADAPTER_KIND_ID FROM AdapterKind WHERE ADAPTER_KEY = 'VMWARE'");
+                if (kind == null) {
+                    kind = insert(c, "AdapterKind", "ADAPTER_KIND_ID",
+                            "INSERT INTO AdapterKind (ADAPTER_KEY, NAME_ID) VALUES ('VMWARE', 9001)");
+                }
+                Integer resKind = id(c, "SELECT RESKND_ID FROM ResourceKind WHERE ADAPTER_KIND_ID = ? AND TYPE = 7", kind);
+                if (resKind == null) {
+                    resKind = insert(c, "ResourceKind", "RESKND_ID", "INSERT INTO ResourceKind (RESKND_KEY, "
+                            + "ADAPTER_KIND_ID, TYPE, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ('t1 adapter instance', ?, 7, "
+                            + "true, true, false)", kind);
+                }
+                if (id(c, "SELECT CREDKIND_ID FROM CredentialKind WHERE ADAPTER_KIND_ID = ?", kind) == null) {
+                    Integer credKind = insert(c, "CredentialKind", "CREDKIND_ID",
+                            "INSERT INTO CredentialKind (ADAPTER_KIND_ID) VALUES (?)", kind);
+                    String[] keys = {"USER", "PASSWORD"};
+                    for (int i = 0; i < keys.length; i++) {
+                        insert(c, "CredentialKindField", "CREDKINDFIELD_ID", "INSERT INTO CredentialKindField "
+                                + "(CREDKIND_ID, CREDKINDFIELD_KEY, PASSWORD, ADAPTER_KIND_ID, NAME_ID, DISPLAY_ORDER) "
+                                + "VALUES (?, ?, ?, ?, ?, ?)", credKind, keys[i], i == 1, kind, 9010 + i, i);
+                    }
+                }
+                // Every credential field needs its name, which the code's credential query joins
+                Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT f.NAME_ID, f.CREDKINDFIELD_KEY FROM CredentialKindField f "
+                        + "WHERE f.ADAPTER_KIND_ID = " + kind + " AND NOT EXISTS (SELECT 1 FROM Localized_Name n WHERE "
+                        + "n.NAME_ID = f.NAME_ID AND n.ADAPTER_KIND_ID = f.ADAPTER_KIND_ID)");
+                List<String> names = new ArrayList<String>();
+                while (rs.next()) {
+                    names.add(rs.getInt(1) + ", " + kind + ", LANG_ID, '" + rs.getString(2) + "'");
+                    undo.add(0, "DELETE FROM Localized_Name WHERE NAME_ID = " + rs.getInt(1) + " AND ADAPTER_KIND_ID = "
+                            + kind);
+                }
+                for (String values : names) {
+                    st.executeUpdate("INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT "
+                            + values + " FROM Language WHERE LANG_CODE = 'en'");
+                }
+                st.close();
+                String[] idents = {"VCURL", "AUTODISCOVERY", "PROCESSCHANGEEVENTS"};
+                for (String ident : idents) {
+                    if (id(c, "SELECT RKIDENT_ID FROM ResourceKindIdent WHERE RESKND_ID = ? AND RKIDENT_KEY = ?",
+                            resKind, ident) == null) {
+                        insert(c, "ResourceKindIdent", "RKIDENT_ID", "INSERT INTO ResourceKindIdent (RKIDENT_KEY, "
+                                + "RESKND_ID, ADAPTER_KIND_ID) VALUES (?, ?, ?)", ident, resKind, kind);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Deletes the rows the registrations of this environment left, then the kinds it added. */
+    private void deleteRows() throws Exception {
+        inDb(new Work() {
+            public void run(Connection c) throws Exception {
+                Statement st = c.createStatement();
+                String resources = "(SELECT RESOURCE_ID FROM AliveResource WHERE NAME = '" + name + "')";
+                String creds = "(SELECT CRED_ID FROM AliveResource WHERE NAME = '" + name + "' UNION SELECT CRED_ID FROM "
+                        + "Credential WHERE NAME IN (SELECT 'VCAdminCredentials' || RESOURCE_ID FROM AliveResource WHERE "
+                        + "NAME = '" + name + "'))";
+                st.executeUpdate("CREATE TEMP TABLE t1_creds AS " + creds);
+                st.executeUpdate("DELETE FROM ResourceIdentifier WHERE RESOURCE_ID IN " + resources);
+                st.executeUpdate("DELETE FROM AdapterResourceMap WHERE PARENT_ID IN " + resources);
+                st.executeUpdate("DELETE FROM AliveResource WHERE NAME = '" + name + "'");
+                st.executeUpdate("DELETE FROM CredentialField WHERE CRED_ID IN (SELECT * FROM t1_creds)");
+                st.executeUpdate("DELETE FROM Credential WHERE CRED_ID IN (SELECT * FROM t1_creds)");
+                st.executeUpdate("DROP TABLE t1_creds");
+                for (String sql : undo) {
+                    st.executeUpdate(sql);
+                }
+                st.close();
+            }
+        });
+        undo.clear();
+    }
+}

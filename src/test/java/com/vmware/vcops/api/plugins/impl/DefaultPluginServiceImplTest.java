@@ -1,0 +1,229 @@
+package com.vmware.vcops.api.plugins.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
+import com.galvarex.alive.common.security.Encrypt;
+import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.util.Action;
+import com.galvarex.alive.util.DBUtils;
+import com.galvarex.alive.vm.DataRetriever;
+import com.galvarex.alive.vm.DataRetrieverClient;
+import com.vmware.vcops.alerts.notifications.NotificationRule;
+import com.vmware.vcops.api.plugins.DefaultPluginService.PluginType;
+import com.vmware.vcops.api.plugins.EmailPluginConfig;
+import com.vmware.vcops.api.plugins.SnmpPluginConfig;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.hibernate.SQLQuery;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * The default e-mail and SNMP alert plugins through the DataRetriever of the Spring context:
+ * their settings kept as identifiers of the default instances (the SMTP password encrypted), the
+ * plugin reconfigured at the controller (a recording one) after a save, rules only for a
+ * configured plugin, and the enabled flag. The test adds the plugins and their identifier
+ * descriptions where missing and removes every row it made (needs the schema: bash .ci/db).
+ */
+public class DefaultPluginServiceImplTest {
+
+    private static final String[] EMAIL_KEYS = {"SMTP_HOST", "SMTP_PORT", "IS_SECURE_CONNECTION",
+        "IS_REQUIRES_AUTHETICATION", "SECURE_CONNECTION_TYPE", "USERNAME", "PASSWORD", "senderName",
+        "senderEmailAddress", "is_plugin_enabled"};
+    private static final String[] SNMP_KEYS = {"destination_host", "community", "port", "is_plugin_enabled"};
+    private static final String INSTANCES = "select alerthanlderinstance_id from alerthandlerinstance"
+            + " where name in ('DefaultSmtpPluginInstance', 'DefaultSnmpPluginInstance')";
+
+    private static ClassPathXmlApplicationContext context;
+    private static RecordingController controller;
+
+    private DataRetriever dataRetriever;
+    private final List<Integer> createdPlugins = new ArrayList<Integer>();
+    private final List<Integer> createdDescriptions = new ArrayList<Integer>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        context = new ClassPathXmlApplicationContext("applicationContext.xml");
+        controller = RecordingController.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        controller.stop();
+        context.close();
+    }
+
+    @Before
+    public void addPlugins() throws Exception {
+        dataRetriever = DataRetrieverClient.getDataRetriever();
+        removeDefaultInstances();
+        addPlugin("StandardEmailPlugin", EMAIL_KEYS);
+        addPlugin("SNMP", SNMP_KEYS);
+        controller.clear();
+    }
+
+    private void addPlugin(String key, String[] identifierKeys) throws Exception {
+        List<Integer> plugin = ids("select alerthander_id from alerthandlerplugin where handlerkey = ?", key);
+        if (plugin.isEmpty()) {
+            plugin = ids("insert into alerthandlerplugin (handlerkey) values (?) returning alerthander_id", key);
+            createdPlugins.addAll(plugin);
+        }
+        for (String identifierKey : identifierKeys) {
+            if (ids("select alerthandident_id from alerthandleridentifierdescrip where alerthander_id = ? and ahi_key = ?",
+                    plugin.get(0), identifierKey).isEmpty()) {
+                createdDescriptions.addAll(ids("insert into alerthandleridentifierdescrip (alerthander_id, ahi_key)"
+                        + " values (?, ?) returning alerthandident_id", plugin.get(0), identifierKey));
+            }
+        }
+    }
+
+    @After
+    public void removeRows() throws Exception {
+        removeDefaultInstances();
+        for (Integer description : createdDescriptions) {
+            ids("delete from alerthandleridentifierdescrip where alerthandident_id = ? returning 1", description);
+        }
+        for (Integer plugin : createdPlugins) {
+            ids("delete from alerthandlerplugin where alerthander_id = ? returning 1", plugin);
+        }
+    }
+
+    /** Removes the default instances, their identifiers and rules (also those a broken run left). */
+    private static void removeDefaultInstances() throws Exception {
+        for (Integer instance : ids(INSTANCES)) {
+            ids("delete from NotificationRule where PluginInstanceId = ? returning RuleId", instance);
+            ids("delete from alerthandlerientifier where alerthanlderinstance_id = ? returning 1", instance);
+            ids("delete from alerthandlerinstance where alerthanlderinstance_id = ? returning 1", instance);
+        }
+    }
+
+    /** Runs the sql in its own transaction and returns the integers of its first column. */
+    private static List<Integer> ids(final String sql, final Object... values) throws Exception {
+        return DBUtils.executeAction(new Action<List<Integer>>() {
+            @Override
+            public List<Integer> execute(CommonBaseDAO dao) {
+                SQLQuery query = dao.getHbSession().createSQLQuery(sql);
+                for (int i = 0; i < values.length; i++) {
+                    query.setParameter(i, values[i]);
+                }
+                List<Integer> result = new ArrayList<Integer>();
+                for (Object value : query.list()) {
+                    result.add(Integer.valueOf(((Number) value).intValue()));
+                }
+                return result;
+            }
+        });
+    }
+
+    private static String storedPassword(int instance) throws Exception {
+        return DBUtils.executeAction(new Action<String>() {
+            @Override
+            public String execute(CommonBaseDAO dao) {
+                return (String) dao.getHbSession().createSQLQuery("select i.stringval from alerthandlerientifier i"
+                        + " join alerthandleridentifierdescrip d on d.alerthandident_id = i.alerthandident_id"
+                        + " where d.ahi_key = 'PASSWORD' and i.alerthanlderinstance_id = ?").setInteger(0, instance).uniqueResult();
+            }
+        });
+    }
+
+    @Test
+    public void emailSettingsRoundTripWithTheirPasswordEncrypted() throws Exception {
+        assertNull(dataRetriever.getDefaultEmailConfig());
+        EmailPluginConfig config = new EmailPluginConfig();
+        config.setHost("smtp.example.com");
+        config.setPort("465");
+        config.setSecureConnection(true);
+        config.setRequiresAuth(true);
+        config.setSsl(true);
+        config.setSmtpUsername("mailer");
+        config.setSmtpPassword("s3cret");
+        config.setSenderName("Monitoring");
+        config.setSenderEmail("monitoring@example.com");
+        dataRetriever.saveDefaultEmailConfig(config);
+
+        int instance = dataRetriever.getDefaultEmailInstance().getAlertHanlderInstanceId().intValue();
+        assertEquals(Arrays.asList("configureAlertPlugin[" + instance + "]"), controller.calls());
+        EmailPluginConfig read = dataRetriever.getDefaultEmailConfig();
+        assertEquals("smtp.example.com", read.getHost());
+        assertEquals("465", read.getPort());
+        assertTrue(read.isSecureConnection() && read.isRequiresAuth() && read.isSsl());
+        assertEquals("mailer", read.getSmtpUsername());
+        assertEquals("s3cret", read.getSmtpPassword());
+        assertEquals("Monitoring", read.getSenderName());
+        assertEquals("monitoring@example.com", read.getSenderEmail());
+        String stored = storedPassword(instance);
+        assertFalse(stored.contains("s3cret"));
+        assertEquals("s3cret", Encrypt.decrypt(stored));
+
+        // a second save updates the same rows; no password clears it
+        config.setSsl(false);
+        config.setSmtpPassword(null);
+        dataRetriever.saveDefaultEmailConfig(config);
+        read = dataRetriever.getDefaultEmailConfig();
+        assertFalse(read.isSsl());
+        assertNull(read.getSmtpPassword());
+        assertEquals(9, ids("select alerthandlerientifier_id from alerthandlerientifier where alerthanlderinstance_id = ?",
+                Integer.valueOf(instance)).size());
+    }
+
+    @Test
+    public void rulesOfTheDefaultEmailPluginNeedItConfigured() throws Exception {
+        NotificationRule rule = new NotificationRule();
+        rule.setName("all");
+        rule.setRecipients("ops@example.com");
+        try {
+            dataRetriever.saveRulesOfDefaultPlugin(Arrays.asList(rule));
+            fail("rules saved for a plugin that is not configured");
+        } catch (RuntimeException expected) {
+            // refused
+        }
+        // enabling alone does not configure it
+        dataRetriever.enableDefaultPlugin(PluginType.SMTP);
+        assertNull(dataRetriever.getDefaultEmailConfig());
+
+        EmailPluginConfig config = new EmailPluginConfig();
+        config.setHost("smtp.example.com");
+        dataRetriever.saveDefaultEmailConfig(config);
+        dataRetriever.saveRulesOfDefaultPlugin(Arrays.asList(rule));
+        List<NotificationRule> rules = dataRetriever.getRulesOfDefaultEmailPlugin();
+        assertEquals(1, rules.size());
+        assertEquals(dataRetriever.getDefaultEmailInstance().getAlertHanlderInstanceId(), rules.get(0).getPluginInstanceId());
+    }
+
+    @Test
+    public void snmpSettingsRoundTripAndTheEnabledFlagFollowsEnableAndDisable() throws Exception {
+        assertFalse(dataRetriever.isDefaultPluginEnabled(PluginType.SNMP));
+        SnmpPluginConfig config = new SnmpPluginConfig();
+        config.setHost("trap.example.com");
+        config.setCommunity("public");
+        config.setPort(162);
+        dataRetriever.saveDefaultSnmpConfig(config);
+
+        SnmpPluginConfig read = dataRetriever.getDefaultSnmpConfig();
+        assertEquals("trap.example.com", read.getHost());
+        assertEquals("public", read.getCommunity());
+        assertEquals(162, read.getPort());
+        // an instance that was never switched is on
+        assertTrue(dataRetriever.isDefaultPluginEnabled(PluginType.SNMP));
+
+        dataRetriever.disableDefaultPlugin(PluginType.SNMP);
+        assertFalse(dataRetriever.isDefaultPluginEnabled(PluginType.SNMP));
+        dataRetriever.enableDefaultPlugin(PluginType.SNMP);
+        assertTrue(dataRetriever.isDefaultPluginEnabled(PluginType.SNMP));
+        int instance = dataRetriever.getDefaultSnmpInstance().getAlertHanlderInstanceId().intValue();
+        assertEquals(3, controller.calls().size());
+        assertEquals("configureAlertPlugin[" + instance + "]", controller.calls().get(2));
+    }
+}

@@ -1,0 +1,164 @@
+package com.vmware.vcops.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.galvarex.alive.common.hibernate.AdminLog;
+import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
+import com.galvarex.alive.common.hibernate.dao.VoidAction;
+import com.galvarex.alive.common.util.LocalizedFormatter;
+import com.galvarex.alive.ui.util.WebConstants;
+import com.vmware.vcops.util.exception.SupportBundleGeneratorException;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.mock.web.MockHttpSession;
+
+/**
+ * Builds a support bundle of this (non-appliance) node the way the web layer does, with the
+ * formatter of the user's session, and checks its entries; the bundle lands in the product's
+ * support folder (/data/vcops/support/) and is deleted again. The system dump script
+ * (gensystemlogs.sh) is not there, which the generator logs and passes over. Needs the schema:
+ * bash .ci/db.
+ */
+public class SupportBundleGeneratorTest {
+
+    private static ClassPathXmlApplicationContext context;
+    private static boolean madeLogDir;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        releaseManagementBeans();
+        context = new ClassPathXmlApplicationContext("applicationContext.xml");
+        // the action log is written into the product's log folder, which an installation has
+        madeLogDir = new File(WebConstants.ALIVE_BASE_LOG_DIR).mkdirs();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (context != null) {
+            context.close();
+        }
+        releaseManagementBeans();
+        if (madeLogDir) {
+            new File(WebConstants.ALIVE_BASE_LOG_DIR).delete();
+        }
+    }
+
+    /** The webServer bean registers these at start and nothing removes them at close. */
+    private static void releaseManagementBeans() throws Exception {
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        String[] names = {"alive:type=localhost,name=web", "hibernate:type=statistics,sessionFactory=all",
+            "hibernate:type=statistics,sessionFactory=Web"};
+        for (String name : names) {
+            if (server.isRegistered(new ObjectName(name))) {
+                server.unregisterMBean(new ObjectName(name));
+            }
+        }
+    }
+
+    private static StrutsSupportBundleGenerator generator() {
+        MockHttpSession session = new MockHttpSession();
+        session.setAttribute("localizedFormatter", new LocalizedFormatter());
+        return new StrutsSupportBundleGenerator(session);
+    }
+
+    private static Integer saveAdminLog(final String description) throws Exception {
+        final CommonBaseDAO dao = new CommonBaseDAO();
+        return dao.executeInTransaction(new com.galvarex.alive.common.hibernate.dao.Action<Integer>() {
+            public Integer execute() throws Exception {
+                AdminLog log = new AdminLog();
+                log.setTimestamp(System.currentTimeMillis());
+                log.setDescription(description);
+                dao.save(log);
+                return log.getAdminLogId();
+            }
+        });
+    }
+
+    private static void deleteAdminLog(final Integer id) throws Exception {
+        final CommonBaseDAO dao = new CommonBaseDAO();
+        dao.executeInTransaction(new VoidAction() {
+            @Override
+            public void executeVoid() throws Exception {
+                dao.delete(dao.findByPK(AdminLog.class, id));
+            }
+        });
+    }
+
+    /** The bundle's entries by name, with their text. */
+    private static Map<String, String> read(File zip) throws Exception {
+        Map<String, String> entries = new HashMap<String, String>();
+        ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip));
+        try {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                entries.put(entry.getName(), IOUtils.toString(in, "UTF-8"));
+            }
+        } finally {
+            in.close();
+        }
+        return entries;
+    }
+
+    @Test
+    public void bundleHoldsSettingsActionLogAndAlertsAndCanBeDeleted() throws Exception {
+        String tag = "bundle-" + UUID.randomUUID();
+        Integer logId = saveAdminLog(tag + " added <esx-1>\nsecond line");
+        File bundle = null;
+        try {
+            bundle = new File(generator().doCreateSupportBundle(false));
+            assertEquals(new File(WebConstants.ALIVE_SUPPORT_BUNDLE_FOLDER_PATH), bundle.getParentFile());
+            assertTrue(bundle.getName().startsWith("VCOpsSupport-"));
+            assertFalse(new File(WebConstants.ALIVE_SUPPORT_BUNDLE_FOLDER_PATH_TEMP, bundle.getName()).exists());
+
+            Map<String, String> entries = read(bundle);
+            assertTrue(entries.containsKey("local/conf/rmi.properties"));
+            assertTrue(entries.get("local/log/action.log").contains(tag + " added &lt;esx-1&gt;\\nsecond line\n"));
+            assertTrue(entries.get("local/AdministrativeAlerts.csv").startsWith("Alert Id,Critical Level,Alert Type,"));
+            assertFalse(new File(WebConstants.ALIVE_BASE_LOG_DIR, "action.log").exists());
+
+            generator().doDeleteSupportBundles(new String[] {bundle.getName()});
+            assertFalse(bundle.exists());
+        } finally {
+            deleteAdminLog(logId);
+            if (bundle != null) {
+                bundle.delete();
+            }
+        }
+    }
+
+    @Test
+    public void localOnlyIsRefusedOutsideAClusterAndDeletionStaysInTheFolder() throws Exception {
+        try {
+            generator().doCreateSupportBundle(true);
+            fail("a single node has no local-only bundle");
+        } catch (SupportBundleGeneratorException expected) {
+            // refused
+        }
+        File outside = new File(new File(WebConstants.ALIVE_SUPPORT_BUNDLE_FOLDER_PATH).getParentFile(),
+                "outside-" + UUID.randomUUID() + ".zip");
+        assertTrue(outside.createNewFile());
+        try {
+            generator().doDeleteSupportBundles(new String[] {"../" + outside.getName()});
+            assertTrue(outside.exists());
+        } finally {
+            outside.delete();
+        }
+    }
+}
