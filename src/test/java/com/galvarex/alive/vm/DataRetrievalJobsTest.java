@@ -255,6 +255,9 @@ public class DataRetrievalJobsTest {
             double health = info.getColorBy().getCurrentValue().doubleValue();
             assertTrue("health " + health, health >= 0 && health <= 100);
             vms.add(Integer.valueOf(info.getSmallestBox().getId()));
+            // grouped by the VM's cluster, then its host
+            assertEquals(4, info.getGroupBy().getId());
+            assertTrue(info.getThenBy().getId() == 5 || info.getThenBy().getId() == 6);
         }
         // the powered-off test-01 is left out
         assertEquals(new HashSet<Integer>(Arrays.asList(11, 12, 13)), vms);

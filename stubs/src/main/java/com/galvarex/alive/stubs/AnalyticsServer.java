@@ -287,7 +287,9 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
             if (up) {
                 detail.addParent(relatedDetail);
             } else {
+                // A child reached walking down knows the parent it was reached from.
                 detail.addChild(relatedDetail);
+                relatedDetail.addParent(detail);
             }
             addRelations(relatedDetail, related, up, levels - 1, filter, excludeKinds, time, seen);
         }
