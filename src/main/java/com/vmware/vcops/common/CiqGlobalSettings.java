@@ -239,13 +239,6 @@ public class CiqGlobalSettings implements Serializable {
     }
 
     /**
-     * Sets the forecast interval.
-     */
-    public void setForecastInterval(ForecastInterval forecastInterval) {
-        this.forecastInterval = forecastInterval;
-    }
-
-    /**
      * @return the capacity rule.
      */
     public CapacityRule getCapRule() {
@@ -253,24 +246,10 @@ public class CiqGlobalSettings implements Serializable {
     }
 
     /**
-     * Sets the capacity rule.
-     */
-    public void setCapRule(CapacityRule capRule) {
-        this.capRule = capRule;
-    }
-
-    /**
      * @return the capacity determination.
      */
     public CapacityDetermination getCapDetermination() {
         return capDetermination;
-    }
-
-    /**
-     * Sets the capacity determination.
-     */
-    public void setCapDetermination(CapacityDetermination capDetermination) {
-        this.capDetermination = capDetermination;
     }
 
     /**
@@ -295,13 +274,6 @@ public class CiqGlobalSettings implements Serializable {
     }
 
     /**
-     * Sets the buffer, in percent, kept out of the usable capacity.
-     */
-    public void setUsableMaxBuf(int usableMaxBuf) {
-        this.usableMaxBuf = usableMaxBuf;
-    }
-
-    /**
      * @return what counts as usage.
      */
     public Reservation getReservation() {
@@ -323,24 +295,10 @@ public class CiqGlobalSettings implements Serializable {
     }
 
     /**
-     * Sets the provisioning buffer in days used to score time remaining.
-     */
-    public void setTimeRemainingScoreDays(int timeRemainingScoreDays) {
-        this.timeRemainingScoreDays = timeRemainingScoreDays;
-    }
-
-    /**
      * @return the provisioning window in days.
      */
     public int getScoringWindow() {
         return scoringWindow;
-    }
-
-    /**
-     * Sets the provisioning window in days.
-     */
-    public void setScoringWindow(int scoringWindow) {
-        this.scoringWindow = scoringWindow;
     }
 
     /**

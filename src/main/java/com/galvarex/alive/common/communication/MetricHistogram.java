@@ -27,19 +27,4 @@ public class MetricHistogram implements Serializable {
         this.frequencies = frequencies;
         this.distribution = distribution;
     }
-
-    /** Returns the bucket bounds. */
-    public double[] getBucketBounds() {
-        return bucketBounds;
-    }
-
-    /** Returns the frequencies. */
-    public double[] getFrequencies() {
-        return frequencies;
-    }
-
-    /** Returns whether distribution. */
-    public boolean isDistribution() {
-        return distribution;
-    }
 }

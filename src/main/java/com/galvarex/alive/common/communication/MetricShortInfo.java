@@ -24,24 +24,4 @@ public class MetricShortInfo implements Serializable {
         this.attrKeyId = attrKeyId;
         this.attrKey = attrKey;
     }
-
-    /** Returns the metric id. */
-    public long getMetricId() {
-        return metricId;
-    }
-
-    /** Returns the resource id. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** Returns the attr key id. */
-    public int getAttrKeyId() {
-        return attrKeyId;
-    }
-
-    /** Returns the attr key. */
-    public String getAttrKey() {
-        return attrKey;
-    }
 }

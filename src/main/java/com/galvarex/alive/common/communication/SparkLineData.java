@@ -30,9 +30,4 @@ public class SparkLineData implements Serializable {
     public DataPointList getDataList() {
         return dataList;
     }
-
-    /** Returns the alarm times. */
-    public long[] getAlarmTimes() {
-        return alarmTimes;
-    }
 }

@@ -28,9 +28,4 @@ public class AdapterDescribeIcons extends ControllerResultBase {
     public AdapterDescribeIcons(String errorMsg) {
         super(errorMsg);
     }
-
-    /** Returns the icons. */
-    public Map<String, byte[]> getIcons() {
-        return icons;
-    }
 }

@@ -27,14 +27,4 @@ public class AliveResourceInfo extends ControllerResultBase {
         this.resourceCount = 0;
         this.metricCount = 0;
     }
-
-    /** Returns the resource count. */
-    public int getResourceCount() {
-        return resourceCount;
-    }
-
-    /** Returns the metric count. */
-    public long getMetricCount() {
-        return metricCount;
-    }
 }

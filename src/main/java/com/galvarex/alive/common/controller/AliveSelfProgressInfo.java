@@ -27,14 +27,4 @@ public class AliveSelfProgressInfo extends ControllerResultBase {
         this.percentDone = 0;
         this.status = null;
     }
-
-    /** Returns the percent done. */
-    public int getPercentDone() {
-        return percentDone;
-    }
-
-    /** Returns the status. */
-    public String getStatus() {
-        return status;
-    }
 }

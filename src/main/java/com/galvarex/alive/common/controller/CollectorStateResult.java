@@ -10,9 +10,6 @@ public class CollectorStateResult implements Serializable {
 
     private static final long serialVersionUID = -6035120993358409718L;
 
-    /** The type of the collector that runs beside the controller. */
-    public static final int LOCAL_COLLECTOR_TYPE = 3;
-
     private final Integer collectorId;
     private final Integer type;
     private final boolean up;
@@ -36,10 +33,5 @@ public class CollectorStateResult implements Serializable {
      */
     public Integer getType() {
         return type;
-    }
-
-    /** Returns whether up. */
-    public boolean isUp() {
-        return up;
     }
 }

@@ -37,14 +37,4 @@ public class ControllerDiscovery extends ControllerResultBase {
         this.discoveryResult = null;
         this.timedOut = timedOut;
     }
-
-    /** Returns the discovery result. */
-    public DiscoveryResult getDiscoveryResult() {
-        return discoveryResult;
-    }
-
-    /** Returns whether timed out. */
-    public boolean isTimedOut() {
-        return timedOut;
-    }
 }

@@ -27,14 +27,4 @@ public class ControllerStateResult extends ControllerResultBase {
         this.monitoring = false;
         this.monitoredResources = 0;
     }
-
-    /** Returns whether monitoring. */
-    public boolean isMonitoring() {
-        return monitoring;
-    }
-
-    /** Returns the monitored resources. */
-    public int getMonitoredResources() {
-        return monitoredResources;
-    }
 }

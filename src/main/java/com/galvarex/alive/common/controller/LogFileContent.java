@@ -35,19 +35,4 @@ public class LogFileContent extends ControllerResultBase {
         this.nextLinePosition = 0;
         this.endOfFile = true;
     }
-
-    /** Returns the lines. */
-    public List<String> getLines() {
-        return lines;
-    }
-
-    /** Returns the next line position. */
-    public int getNextLinePosition() {
-        return nextLinePosition;
-    }
-
-    /** Returns whether end of file. */
-    public boolean isEndOfFile() {
-        return endOfFile;
-    }
 }

@@ -26,9 +26,4 @@ public class LogFileResult extends ControllerResultBase {
         super(errorMsg);
         this.log4jPropertiesConfig = null;
     }
-
-    /** Returns the log4j properties config. */
-    public Log4jPropertiesConfig getLog4jPropertiesConfig() {
-        return log4jPropertiesConfig;
-    }
 }

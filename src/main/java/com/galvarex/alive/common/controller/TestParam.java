@@ -45,9 +45,4 @@ public class TestParam implements Serializable {
     public Map<String, String> getIdentifiers() {
         return identifiers;
     }
-
-    /** Returns the credential fields. */
-    public Map<String, String> getCredentialFields() {
-        return credentialFields;
-    }
 }

@@ -20,16 +20,4 @@ public class DTHistoryInfo implements Serializable {
     public void setLastCalculationTime(Integer resourceId, long time) {
         lastCalculationTimes.put(resourceId, Long.valueOf(time));
     }
-
-    /**
-     * Returns the time of the last calculation for a resource, null when never calculated.
-     */
-    public Long getLastCalculationTime(Integer resourceId) {
-        return lastCalculationTimes.get(resourceId);
-    }
-
-    /** Returns the last calculation times. */
-    public Map<Integer, Long> getLastCalculationTimes() {
-        return lastCalculationTimes;
-    }
 }

@@ -69,22 +69,6 @@ public class DataPointList implements Serializable {
     }
 
     /**
-     * Returns the lower bounds of the threshold band, null when no point has one. A point without
-     * a bound holds NaN.
-     */
-    public double[] getLowerThresholds() {
-        return lowerThresholds;
-    }
-
-    /**
-     * Returns the upper bounds of the threshold band, null when no point has one. A point without
-     * a bound holds NaN.
-     */
-    public double[] getUpperThresholds() {
-        return upperThresholds;
-    }
-
-    /**
      * Returns a cursor placed before the first point: call {@link DataPoint#next()} to move to
      * each point in turn.
      */

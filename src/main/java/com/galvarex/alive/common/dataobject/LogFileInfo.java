@@ -21,19 +21,4 @@ public class LogFileInfo implements Serializable {
         this.size = size;
         this.lastModified = lastModified;
     }
-
-    /** Returns the file name. */
-    public String getFileName() {
-        return fileName;
-    }
-
-    /** Returns the size. */
-    public long getSize() {
-        return size;
-    }
-
-    /** Returns the last modified. */
-    public long getLastModified() {
-        return lastModified;
-    }
 }

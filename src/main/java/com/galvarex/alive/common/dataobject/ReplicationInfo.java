@@ -22,19 +22,4 @@ public class ReplicationInfo implements Serializable {
         this.status = status;
         this.lastReplicationTime = lastReplicationTime;
     }
-
-    /** Returns whether enabled. */
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    /** Returns the status. */
-    public String getStatus() {
-        return status;
-    }
-
-    /** Returns the last replication time. */
-    public Long getLastReplicationTime() {
-        return lastReplicationTime;
-    }
 }

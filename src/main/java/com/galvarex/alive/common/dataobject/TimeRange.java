@@ -21,16 +21,6 @@ public class TimeRange implements Serializable {
         this.endTime = endTime;
     }
 
-    /** Returns the start time. */
-    public long getStartTime() {
-        return startTime;
-    }
-
-    /** Returns the end time. */
-    public long getEndTime() {
-        return endTime;
-    }
-
     @Override
     public String toString() {
         return "[" + startTime + ", " + endTime + "]";

@@ -33,16 +33,6 @@ public class DTCalcInfo implements Serializable {
         return running;
     }
 
-    /** Returns the last start time. */
-    public Long getLastStartTime() {
-        return lastStartTime;
-    }
-
-    /** Returns the last end time. */
-    public Long getLastEndTime() {
-        return lastEndTime;
-    }
-
     /** Returns the total resources. */
     public int getTotalResources() {
         return totalResources;

@@ -16,9 +16,4 @@ public class InvalidCollectorLoginException extends VcException {
         super(message, url, cause);
         this.userName = userName;
     }
-
-    /** Returns the user name. */
-    public String getUserName() {
-        return userName;
-    }
 }

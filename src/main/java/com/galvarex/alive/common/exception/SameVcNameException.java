@@ -24,14 +24,4 @@ public class SameVcNameException extends VcException {
         this.existingUrl = existingUrl;
         this.vcName = vcName;
     }
-
-    /** Returns the existing url. */
-    public String getExistingUrl() {
-        return existingUrl;
-    }
-
-    /** Returns the vc name. */
-    public String getVcName() {
-        return vcName;
-    }
 }

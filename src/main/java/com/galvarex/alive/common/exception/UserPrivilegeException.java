@@ -39,14 +39,4 @@ public class UserPrivilegeException extends VcException {
         }
         return "User " + userName + " lacks the privileges " + missingPrivileges;
     }
-
-    /** Returns the user name. */
-    public String getUserName() {
-        return userName;
-    }
-
-    /** Returns the missing privileges. */
-    public Set<String> getMissingPrivileges() {
-        return missingPrivileges;
-    }
 }

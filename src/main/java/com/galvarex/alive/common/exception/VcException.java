@@ -41,11 +41,4 @@ public class VcException extends Exception {
         super(message, cause);
         this.url = url;
     }
-
-    /**
-     * Returns the URL of the VC concerned, null when not given.
-     */
-    public String getUrl() {
-        return url;
-    }
 }

@@ -159,64 +159,32 @@ public class Alert implements Serializable {
         this.alertMaps = alertMaps;
     }
 
-    public Object getMetricViolationHistory() {
-        return metricViolationHistory;
-    }
-
     public void setMetricViolationHistory(Object metricViolationHistory) {
         this.metricViolationHistory = metricViolationHistory;
-    }
-
-    public Object getResourceHealthHistory() {
-        return resourceHealthHistory;
     }
 
     public void setResourceHealthHistory(Object resourceHealthHistory) {
         this.resourceHealthHistory = resourceHealthHistory;
     }
 
-    public Object getRootCause() {
-        return rootCause;
-    }
-
     public void setRootCause(Object rootCause) {
         this.rootCause = rootCause;
-    }
-
-    public Set<?> getAlertRunBooks() {
-        return alertRunBooks;
     }
 
     public void setAlertRunBooks(Set<?> alertRunBooks) {
         this.alertRunBooks = alertRunBooks;
     }
 
-    public Set<?> getAlertControls() {
-        return alertControls;
-    }
-
     public void setAlertControls(Set<?> alertControls) {
         this.alertControls = alertControls;
-    }
-
-    public Set<?> getAlertKeyFieldses() {
-        return alertKeyFieldses;
     }
 
     public void setAlertKeyFieldses(Set<?> alertKeyFieldses) {
         this.alertKeyFieldses = alertKeyFieldses;
     }
 
-    public Set<?> getAlertRollupMapsForParentAlertId() {
-        return alertRollupMapsForParentAlertId;
-    }
-
     public void setAlertRollupMapsForParentAlertId(Set<?> alertRollupMapsForParentAlertId) {
         this.alertRollupMapsForParentAlertId = alertRollupMapsForParentAlertId;
-    }
-
-    public Set<?> getAlertRollupMapsForChildAlertId() {
-        return alertRollupMapsForChildAlertId;
     }
 
     public void setAlertRollupMapsForChildAlertId(Set<?> alertRollupMapsForChildAlertId) {

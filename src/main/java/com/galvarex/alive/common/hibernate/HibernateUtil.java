@@ -54,17 +54,6 @@ public final class HibernateUtil {
     }
 
     /**
-     * Closes the shared SessionFactory, if it was built; the next call to getSessionFactory
-     * builds a new one.
-     */
-    public static synchronized void shutdown() {
-        if (sessionFactory != null) {
-            sessionFactory.close();
-            sessionFactory = null;
-        }
-    }
-
-    /**
      * Returns the connection settings: db.properties from the class path, each value replaced by
      * a system property of the same name when one is set.
      */

@@ -26,13 +26,6 @@ public class Log4jPropertiesConfig implements Serializable {
     }
 
     /**
-     * Returns the entries; changes to the returned object change this configuration.
-     */
-    public Properties getProperties() {
-        return properties;
-    }
-
-    /**
      * Returns the root logger setting, for example "INFO, file"; null when not set.
      */
     public String getRootLogger() {

@@ -4,10 +4,8 @@ import com.galvarex.alive.common.exception.VcException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
@@ -141,33 +139,6 @@ public class SecurityCertificateUtil {
             socket.close();
         }
         return capture.chain;
-    }
-
-    /**
-     * Adds a certificate to the application's trust store (creating the file if needed), so
-     * connections to the server that presents it succeed from now on.
-     */
-    public static synchronized void trustCertificate(X509Certificate certificate) throws IOException,
-            GeneralSecurityException {
-        KeyStore store = loadTrustStore();
-        if (store == null) {
-            store = KeyStore.getInstance("PKCS12");
-            store.load(null, null);
-        }
-        String alias = getThumbprint(certificate).replace(":", "").toLowerCase();
-        store.setCertificateEntry(alias, certificate);
-        File file = getTrustStoreFile();
-        File folder = file.getAbsoluteFile().getParentFile();
-        if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
-            throw new IOException("Cannot create " + folder);
-        }
-        OutputStream out = new FileOutputStream(file);
-        try {
-            store.store(out, getTrustStorePassword());
-        } finally {
-            out.close();
-        }
-        logger.info("Certificate of " + certificate.getSubjectX500Principal().getName() + " is now trusted");
     }
 
     /**

@@ -29,25 +29,4 @@ public class UntrustedCertificateException extends VcException {
         this.certificate = certificate;
         this.thumbprint = thumbprint;
     }
-
-    /**
-     * Returns the address of the server.
-     */
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
-    /**
-     * Returns the certificate the server presented, or null when it could not be fetched.
-     */
-    public X509Certificate getCertificate() {
-        return certificate;
-    }
-
-    /**
-     * Returns the SHA-1 thumbprint of the certificate, as colon-separated hex pairs, or null.
-     */
-    public String getThumbprint() {
-        return thumbprint;
-    }
 }

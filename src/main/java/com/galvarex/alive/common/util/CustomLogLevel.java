@@ -23,26 +23,4 @@ public class CustomLogLevel extends Level {
     protected CustomLogLevel(int level, String levelStr, int syslogEquivalent) {
         super(level, levelStr, syslogEquivalent);
     }
-
-    /**
-     * Returns the level named by the text ("INFORMATION" or a standard log4j level), or the
-     * default level when the text names none; log4j configurators call this for
-     * "INFORMATION#com.galvarex.alive.common.util.CustomLogLevel".
-     */
-    public static Level toLevel(String sArg, Level defaultLevel) {
-        if (sArg != null && sArg.trim().equalsIgnoreCase("INFORMATION")) {
-            return information;
-        }
-        return Level.toLevel(sArg, defaultLevel);
-    }
-
-    /**
-     * Returns the level with the given rank, or the default level when none has it.
-     */
-    public static Level toLevel(int val, Level defaultLevel) {
-        if (val == INFORMATION_INT) {
-            return information;
-        }
-        return Level.toLevel(val, defaultLevel);
-    }
 }

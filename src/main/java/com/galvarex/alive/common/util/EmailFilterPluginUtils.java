@@ -177,10 +177,6 @@ public class EmailFilterPluginUtils {
         public EmailFilterAlertPluginConfig() {
         }
 
-        public Integer getInstanceId() {
-            return instanceId;
-        }
-
         public void setInstanceId(Integer instanceId) {
             this.instanceId = instanceId;
         }
@@ -198,10 +194,6 @@ public class EmailFilterPluginUtils {
          */
         public Map<String, String> getSettings() {
             return settings;
-        }
-
-        public void setSettings(Map<String, String> settings) {
-            this.settings = (settings != null) ? settings : new LinkedHashMap<String, String>();
         }
     }
 }

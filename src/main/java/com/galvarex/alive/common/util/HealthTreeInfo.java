@@ -27,25 +27,6 @@ public class HealthTreeInfo implements Serializable {
         this.health = health;
     }
 
-    public Integer getResourceId() {
-        return resourceId;
-    }
-
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    public Integer getHealth() {
-        return health;
-    }
-
-    /**
-     * Returns the nodes of the resources directly below this one.
-     */
-    public List<HealthTreeInfo> getChildren() {
-        return children;
-    }
-
     /**
      * Adds the node of a resource directly below this one.
      */

@@ -35,14 +35,6 @@ public class LocalizedFormatter implements Serializable {
         this(null, null);
     }
 
-    public Locale getLocale() {
-        return locale;
-    }
-
-    public TimeZone getTimeZone() {
-        return (TimeZone) timeZone.clone();
-    }
-
     /**
      * Formats a time (milliseconds since 1970) in the medium style of the locale: the date only,
      * or the date and the time when withTime is set.

@@ -23,15 +23,4 @@ public class LocalizedFormatterVariable {
         }
         return f;
     }
-
-    /**
-     * Sets the formatter of the current thread; null removes it.
-     */
-    public static void set(LocalizedFormatter localizedFormatter) {
-        if (localizedFormatter == null) {
-            formatter.remove();
-        } else {
-            formatter.set(localizedFormatter);
-        }
-    }
 }

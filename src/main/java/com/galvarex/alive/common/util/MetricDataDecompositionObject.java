@@ -30,10 +30,6 @@ public class MetricDataDecompositionObject implements Serializable {
         return decompositionItems;
     }
 
-    public void setDecompositionItems(List<MetricDataDecompositionItem> decompositionItems) {
-        this.decompositionItems = decompositionItems;
-    }
-
     /**
      * Adds the item of one metric.
      */
@@ -65,10 +61,6 @@ public class MetricDataDecompositionObject implements Serializable {
         public MetricDataDecompositionItem() {
         }
 
-        public Integer getResourceId() {
-            return resourceId;
-        }
-
         public void setResourceId(Integer resourceId) {
             this.resourceId = resourceId;
         }
@@ -89,16 +81,8 @@ public class MetricDataDecompositionObject implements Serializable {
             this.breachTime = breachTime;
         }
 
-        public DataPointList getOriginalPoints() {
-            return originalPoints;
-        }
-
         public void setOriginalPoints(DataPointList originalPoints) {
             this.originalPoints = originalPoints;
-        }
-
-        public DataPointList getPredictedItems() {
-            return predictedItems;
         }
 
         public void setPredictedItems(DataPointList predictedItems) {

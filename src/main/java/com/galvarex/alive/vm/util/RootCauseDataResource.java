@@ -25,25 +25,4 @@ public class RootCauseDataResource implements Serializable {
         this.resourceName = resourceName;
         this.alarmsCount = alarmsCount;
     }
-
-    /**
-     * @return the resource id
-     */
-    public Integer getResourceId() {
-        return resourceId;
-    }
-
-    /**
-     * @return the resource name
-     */
-    public String getResourceName() {
-        return resourceName;
-    }
-
-    /**
-     * @return the number of alarms
-     */
-    public Integer getAlarmsCount() {
-        return alarmsCount;
-    }
 }

@@ -24,25 +24,4 @@ public class SymptomInfo implements Serializable {
         this.reason = reason;
         this.img = img;
     }
-
-    /**
-     * @return the symptom type key
-     */
-    public String getKey() {
-        return key;
-    }
-
-    /**
-     * @return the reason text
-     */
-    public String getReason() {
-        return reason;
-    }
-
-    /**
-     * @return the image
-     */
-    public String getImg() {
-        return img;
-    }
 }

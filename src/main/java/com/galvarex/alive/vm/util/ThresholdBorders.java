@@ -30,47 +30,4 @@ public class ThresholdBorders {
         this.colors = colors;
         this.lessIsBad = lessIsBad;
     }
-
-    /**
-     * Returns the colour of the band a value falls in.
-     *
-     * @param value the metric value
-     * @return the colour of its band, or null for a null value or when there are no colours
-     */
-    public Paint getColor(Double value) {
-        if (value == null || colors.isEmpty()) {
-            return null;
-        }
-        int band = 0;
-        for (Double threshold : thresholds) {
-            boolean above = lessIsBad ? value.doubleValue() > threshold.doubleValue()
-                    : value.doubleValue() >= threshold.doubleValue();
-            if (!above) {
-                break;
-            }
-            band++;
-        }
-        return colors.get(Math.min(band, colors.size() - 1));
-    }
-
-    /**
-     * @return the borders, ascending
-     */
-    public List<Double> getThresholds() {
-        return thresholds;
-    }
-
-    /**
-     * @return the colour of each band, from the lowest values to the highest
-     */
-    public List<Paint> getColors() {
-        return colors;
-    }
-
-    /**
-     * @return whether low values are bad for the metric
-     */
-    public boolean isLessIsBad() {
-        return lessIsBad;
-    }
 }

@@ -15,13 +15,6 @@ public class AlertGenerationSettings implements Serializable {
     private final EnumSet<Badge> enabledBadges = EnumSet.allOf(Badge.class);
 
     /**
-     * @return true when the badge generates alerts.
-     */
-    public boolean isAlertGenerationEnabled(Badge badge) {
-        return enabledBadges.contains(badge);
-    }
-
-    /**
      * Turns the alert generation of the badge on or off.
      */
     public void setAlertGenerationEnabled(Badge badge, boolean enabled) {

@@ -51,13 +51,6 @@ public enum Badge {
     }
 
     /**
-     * @return the major badge this badge belongs to, or null for a major badge.
-     */
-    public Badge getParent() {
-        return parent;
-    }
-
-    /**
      * @return the key of the metric that holds the badge's score, e.g. the health badge metric.
      */
     public String getMetricKey() {

@@ -15,13 +15,6 @@ public class DataSourceInformation implements Serializable {
     private String src;
 
     /**
-     * @return the data source name.
-     */
-    public String getName() {
-        return name;
-    }
-
-    /**
      * Sets the data source name.
      */
     public void setName(String name) {
@@ -29,24 +22,10 @@ public class DataSourceInformation implements Serializable {
     }
 
     /**
-     * @return the icon width in pixels.
-     */
-    public Integer getWidth() {
-        return width;
-    }
-
-    /**
      * Sets the icon width in pixels.
      */
     public void setWidth(Integer width) {
         this.width = width;
-    }
-
-    /**
-     * @return the icon location.
-     */
-    public String getSrc() {
-        return src;
     }
 
     /**

@@ -21,20 +21,6 @@ public class ReasonInfoRowVO implements Serializable {
         this.value = value;
     }
 
-    /**
-     * @return the label.
-     */
-    public String getLabel() {
-        return label;
-    }
-
-    /**
-     * @return the value.
-     */
-    public String getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return label + ": " + value;

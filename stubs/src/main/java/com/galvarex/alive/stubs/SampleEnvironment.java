@@ -390,16 +390,6 @@ public class SampleEnvironment {
         return id == null ? null : resources.get(id);
     }
 
-    /** Returns the resource kind with the given id, null when unknown. */
-    Kind kindById(int id) {
-        for (Kind kind : kinds.values()) {
-            if (kind.id == id) {
-                return kind;
-            }
-        }
-        return null;
-    }
-
     /** Returns whether a resource is an adapter instance (its kind key ends with "Adapter Instance"). */
     static boolean isAdapterInstance(Res res) {
         return res.kind.key.endsWith("Adapter Instance");

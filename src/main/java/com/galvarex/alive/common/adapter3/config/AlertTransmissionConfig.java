@@ -27,11 +27,6 @@ public class AlertTransmissionConfig implements Serializable {
         }
     }
 
-    /** Returns the instance id. */
-    public Integer getInstanceId() {
-        return instanceId;
-    }
-
     /** Returns the plugin type. */
     public String getPluginType() {
         return pluginType;

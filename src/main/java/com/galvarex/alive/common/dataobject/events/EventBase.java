@@ -30,11 +30,6 @@ public class EventBase implements Serializable {
         return resourceId;
     }
 
-    /** Returns the time. */
-    public long getTime() {
-        return time;
-    }
-
     /** Returns the event type. */
     public String getEventType() {
         return eventType;

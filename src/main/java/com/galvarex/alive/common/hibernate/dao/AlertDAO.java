@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.Logger;
 import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -26,8 +25,6 @@ import org.hibernate.type.Type;
  * written at each method.
  */
 public class AlertDAO extends ResourceAttributeKeyDAO {
-
-    private static final Logger logger = Logger.getLogger(AlertDAO.class);
 
     /** Columns of getAlerts, in the order of the row. */
     private static final String ALERT_COLUMNS =

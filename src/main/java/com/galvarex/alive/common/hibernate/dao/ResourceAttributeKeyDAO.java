@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.log4j.Logger;
 import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -24,8 +23,6 @@ import org.hibernate.Session;
  * group name ("Disk:sda|Read").
  */
 public class ResourceAttributeKeyDAO extends CommonBaseDAO {
-
-    private static final Logger logger = Logger.getLogger(ResourceAttributeKeyDAO.class);
 
     /** Separator of the parts of a metric key and of a full path. */
     public static final String PATH_SEPARATOR = "|";

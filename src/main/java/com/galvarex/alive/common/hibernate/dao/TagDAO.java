@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.log4j.Logger;
 import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -23,8 +22,6 @@ import org.hibernate.Session;
  * cross RMI and are Serializable.
  */
 public class TagDAO extends CommonBaseDAO {
-
-    private static final Logger logger = Logger.getLogger(TagDAO.class);
 
     /**
      * How root cause rankings are grouped, with how many relationship levels below the resource
@@ -109,7 +106,6 @@ public class TagDAO extends CommonBaseDAO {
         public void setAlarmMinStartTime(Long alarmMinStartTime) { this.alarmMinStartTime = alarmMinStartTime; }
         public Long getLeadingTime() { return leadingTime; }
         public void setLeadingTime(Long leadingTime) { this.leadingTime = leadingTime; }
-        public Integer getAlarmsCount() { return alarmsCount; }
         public void setAlarmsCount(Integer alarmsCount) { this.alarmsCount = alarmsCount; }
         public Integer getAffectedResourcesCount() { return affectedResourcesCount; }
         public void setAffectedResourcesCount(Integer affectedResourcesCount) { this.affectedResourcesCount = affectedResourcesCount; }
@@ -181,7 +177,6 @@ public class TagDAO extends CommonBaseDAO {
         }
 
         public Integer getResourceKindId() { return resourceKindId; }
-        public String getResourceKindName() { return resourceKindName; }
     }
 
     /**
@@ -247,9 +242,6 @@ public class TagDAO extends CommonBaseDAO {
             this.resourceId = resourceId;
         }
 
-        public Integer getSymptomId() { return symptomId; }
-        public Integer getResourceId() { return resourceId; }
-
         @Override
         public boolean equals(Object o) {
             if (!(o instanceof RootCauseSymptomEntity)) {
@@ -308,9 +300,6 @@ public class TagDAO extends CommonBaseDAO {
         }
 
         public Integer getResourceId() { return resourceId; }
-        public String getResourceName() { return resourceName; }
-        public Integer getResourceKindId() { return resourceKindId; }
-        public String getResourceKindKey() { return resourceKindKey; }
         public int getLevel() { return level; }
     }
 

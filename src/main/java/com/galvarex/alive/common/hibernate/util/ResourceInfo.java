@@ -65,16 +65,8 @@ public class ResourceInfo implements Serializable {
         this.name = name;
     }
 
-    public String getResourceKindKey() {
-        return resourceKindKey;
-    }
-
     public void setResourceKindKey(String resourceKindKey) {
         this.resourceKindKey = resourceKindKey;
-    }
-
-    public String getAdapterKindKey() {
-        return adapterKindKey;
     }
 
     public void setAdapterKindKey(String adapterKindKey) {
@@ -83,9 +75,5 @@ public class ResourceInfo implements Serializable {
 
     public Map<String, String> getIdentifiers() {
         return identifiers;
-    }
-
-    public void setIdentifiers(Map<String, String> identifiers) {
-        this.identifiers = identifiers;
     }
 }

@@ -27,70 +27,32 @@ public class ReasonInfo implements Serializable {
     public ReasonInfo() {
     }
 
-    public List<ReasonInfoRow> getReasonInfoRows() {
-        return reasonInfoRows;
-    }
-
     public void setReasonInfoRows(List<ReasonInfoRow> reasonInfoRows) {
         this.reasonInfoRows = reasonInfoRows;
-    }
-
-    public Integer getResourceId() {
-        return resourceId;
     }
 
     public void setResourceId(Integer resourceId) {
         this.resourceId = resourceId;
     }
 
-    public Integer getAttrkeyId() {
-        return attrkeyId;
-    }
-
     public void setAttrkeyId(Integer attrkeyId) {
         this.attrkeyId = attrkeyId;
-    }
-
-    public Integer getAlarmSymptomID() {
-        return alarmSymptomID;
     }
 
     public void setAlarmSymptomID(Integer alarmSymptomID) {
         this.alarmSymptomID = alarmSymptomID;
     }
 
-    public Integer getDsAdapterKindId() {
-        return dsAdapterKindId;
-    }
-
     public void setDsAdapterKindId(Integer dsAdapterKindId) {
         this.dsAdapterKindId = dsAdapterKindId;
-    }
-
-    public String getDsAdapterKindName() {
-        return dsAdapterKindName;
     }
 
     public void setDsAdapterKindName(String dsAdapterKindName) {
         this.dsAdapterKindName = dsAdapterKindName;
     }
 
-    /**
-     * Tells whether the alarm's attribute holds text rather than numbers.
-     */
-    public boolean isStringMetric() {
-        return stringMetric;
-    }
-
     public void setStringMetric(boolean stringMetric) {
         this.stringMetric = stringMetric;
-    }
-
-    /**
-     * Returns the localized full name of the alarm's attribute.
-     */
-    public String getReasonMetricName() {
-        return reasonMetricName;
     }
 
     public void setReasonMetricName(String reasonMetricName) {

@@ -21,14 +21,6 @@ public class ReasonInfoRow implements Serializable {
         this.value = value;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return label + ": " + value;

@@ -201,13 +201,6 @@ public class SqlBuilder {
             return Collections.unmodifiableList(conditions);
         }
 
-        /**
-         * @return how the children are joined.
-         */
-        public ChainingLogic getChainingLogic() {
-            return chainingLogic;
-        }
-
         @Override
         public SqlCondition build() {
             if (conditions.isEmpty()) {
