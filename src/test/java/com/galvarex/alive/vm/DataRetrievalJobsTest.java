@@ -135,6 +135,8 @@ public class DataRetrievalJobsTest {
 
         // the powered-off VM (health -2) is in the Powered Off state, the running ones are not
         MetricStateCollection states = VMUtils.getMetricStateCollection(EntityType.VM, MetricType.HEALTH);
+        // the start loaded the badge thresholds, so a health value falls in a band, not Unknown
+        assertFalse(states.getStateUnknown().equals(states.fromValue(Integer.valueOf((int) health))));
         Set<MetricState> poweredOff = Collections.singleton(states.getStatePoweredOff());
         Set<MetricState> others = new HashSet<MetricState>(Arrays.asList(states.values()));
         others.removeAll(poweredOff);
