@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.rmi.Naming;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,30 +13,27 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
-import org.springframework.security.context.SecurityContextHolder;
-import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 import com.galvarex.alive.common.controller.StartStopParam;
 import com.galvarex.alive.common.dataobject.DataPointList;
-import com.galvarex.alive.common.hibernate.UserAccount;
-import com.galvarex.alive.common.rmi.RMIProperties;
 import com.galvarex.alive.common.util.CommonConstants.ResourceStatusEnum;
 import com.galvarex.alive.rmi.VcopsControlClient;
-import com.galvarex.alive.stubs.AnalyticsServer;
-import com.galvarex.alive.stubs.ControllerServer;
-import com.galvarex.alive.vm.manager.UserStruct;
+import com.galvarex.alive.ui.util.MessageBundleVariable;
 import com.galvarex.alive.vm.util.CapacityInfo;
 import com.galvarex.alive.vm.util.DiskInfo;
 import com.galvarex.alive.vm.util.DiskInfoList;
 import com.galvarex.alive.vm.util.EntityType;
 import com.galvarex.alive.vm.util.HeatMapConfig;
 import com.galvarex.alive.vm.util.HeatMapInfo;
+import com.galvarex.alive.vm.util.MetricInfo;
 import com.galvarex.alive.vm.util.MetricState;
 import com.galvarex.alive.vm.util.MetricStateCollection;
 import com.galvarex.alive.vm.util.MetricType;
@@ -64,52 +59,13 @@ public class DataRetrievalJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startStandIn(AnalyticsServer.class, RMIProperties.VCopsComponentEnum.ANALYTICS, "VcopsDataInterface");
-        startStandIn(ControllerServer.class, RMIProperties.VCopsComponentEnum.CONTROLLER, "VcopsControlInterface");
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
+        context = RetrievalTestEnvironment.start();
         retriever = DataRetrieverClient.getDataRetriever();
-        // A signed-in user whose objects are not checked, as the web layer leaves it
-        UserAccount account = new UserAccount();
-        account.setUserName("retrieval-test");
-        UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken("retrieval-test", "x");
-        token.setDetails(new UserStruct(account, null, null, null, new String[0], true, false));
-        SecurityContextHolder.getContext().setAuthentication(token);
-    }
-
-    /** Runs the stand-in's main (which serves forever) on a daemon thread until its name is bound. */
-    private static void startStandIn(final Class<?> type, RMIProperties.VCopsComponentEnum component, String name) throws Exception {
-        Registry registry = LocateRegistry.getRegistry(RMIProperties.getInstance().getRmiPort(component));
-        try {
-            registry.unbind(name);
-        } catch (Exception e) {
-            // no registry or nothing bound yet
-        }
-        Thread thread = new Thread(new Runnable() {
-            public void run() {
-                try {
-                    type.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }, type.getSimpleName());
-        thread.setDaemon(true);
-        thread.start();
-        for (int i = 0; i < 200; i++) {
-            try {
-                LocateRegistry.getRegistry(RMIProperties.getInstance().getRmiPort(component)).lookup(name);
-                return;
-            } catch (Exception e) {
-                Thread.sleep(50);
-            }
-        }
-        throw new IllegalStateException(name + " was not bound");
     }
 
     @AfterClass
     public static void stop() {
-        SecurityContextHolder.clearContext();
-        context.close();
+        RetrievalTestEnvironment.stop(context);
     }
 
     private static List<Integer> ids(EntityList list) {
@@ -281,5 +237,40 @@ public class DataRetrievalJobsTest {
     public void retrieverAnswersThroughItsRmiBinding() throws Exception {
         DataRetriever remote = (DataRetriever) Naming.lookup("rmi://localhost:1299/alivevmrmi");
         assertEquals(Integer.valueOf(4), remote.getEnvironmentInfo().getEnvironmentInfoMap().get(EntityType.VM));
+    }
+
+    @Test
+    public void workloadChartMetricValuesAndSummary() throws Exception {
+        // the web layer sets the page's message bundle before charts are rendered
+        MessageBundleVariable.set(new Properties());
+        try {
+            JSONObject host = retriever.getEntityWorkloadChartInfo(5).getJsonObject();
+            assertEquals(retriever.getMetricIdByType(MetricType.WORKLOAD).intValue(),
+                    host.getJSONObject("workloadMetricInfo").getInt("attrkeyId"));
+            assertEquals("CPU", host.getJSONObject("workloadChartData").getJSONArray("chartConfigs").getJSONObject(0).getString("title"));
+            // a virtual machine's chart shows its entitlement, a datastore's (found by pattern) its space
+            JSONObject vm = retriever.getEntityWorkloadChartInfo(11).getJsonObject();
+            assertTrue(vm.getJSONObject("workloadChartData").getJSONArray("chartConfigs").getJSONObject(1).has("metricInfoEntitlement"));
+            JSONObject ds = retriever.getEntityWorkloadChartInfo(7).getJsonObject();
+            assertEquals("Space", ds.getJSONObject("workloadChartData").getJSONArray("chartConfigs").getJSONObject(0).getString("title"));
+        } finally {
+            MessageBundleVariable.set(null);
+        }
+
+        Map<MetricType, MetricInfo> values = retriever.getMetricValues(11, EnumSet.of(MetricType.HEALTH, MetricType.WORKLOAD));
+        assertEquals(EnumSet.of(MetricType.HEALTH, MetricType.WORKLOAD), values.keySet());
+        MetricInfo health = values.get(MetricType.HEALTH);
+        assertEquals(retriever.getMetricIdByType(MetricType.HEALTH), health.getAttrkeyId());
+        assertEquals(VMConstants.VMState.RUNNING, health.getEntityState());
+        assertTrue("health " + health.getCurrentValue(), health.getCurrentValue().doubleValue() >= 0);
+        // a powered-off machine shows the marker value, not its metric
+        MetricInfo off = retriever.getMetricValues(14, EnumSet.of(MetricType.HEALTH)).get(MetricType.HEALTH);
+        assertEquals(Double.valueOf(-2.0), off.getCurrentValue());
+        assertEquals(VMConstants.VMState.OFF, off.getEntityState());
+
+        Map<MetricType, Double> summary = retriever.getEntitySummary(new Entity(5, EntityType.ESX));
+        assertEquals(EnumSet.of(MetricType.HEALTH, MetricType.WORKLOAD, MetricType.CAPACITY), summary.keySet());
+        assertTrue(summary.get(MetricType.WORKLOAD).doubleValue() >= 0);
+        assertTrue(retriever.getEntitySummary(new Entity(99, EntityType.ESX)).isEmpty());
     }
 }

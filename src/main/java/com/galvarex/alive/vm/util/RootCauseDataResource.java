@@ -25,4 +25,14 @@ public class RootCauseDataResource implements Serializable {
         this.resourceName = resourceName;
         this.alarmsCount = alarmsCount;
     }
+
+    /** Returns the id of the resource. */
+    public Integer getResourceId() {
+        return resourceId;
+    }
+
+    /** Returns the number of alarms of the resource. */
+    public Integer getAlarmsCount() {
+        return alarmsCount;
+    }
 }

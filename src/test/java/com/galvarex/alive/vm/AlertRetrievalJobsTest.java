@@ -1,0 +1,319 @@
+package com.galvarex.alive.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.Session;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import com.galvarex.alive.common.hibernate.AdminLog;
+import com.galvarex.alive.common.hibernate.HibernateUtil;
+import com.galvarex.alive.common.hibernate.dao.TagDAO;
+import com.galvarex.alive.common.util.Pair;
+import com.galvarex.alive.vm.util.AlertConfig;
+import com.galvarex.alive.vm.util.AlertInfo;
+import com.galvarex.alive.vm.util.AlertList;
+import com.galvarex.alive.vm.util.EntityType;
+import com.galvarex.alive.vm.util.MashupEventInfo;
+import com.galvarex.alive.vm.util.MetricType;
+import com.galvarex.alive.vm.util.MetricViolationInfo;
+import com.galvarex.alive.vm.util.RootCauseDataResource;
+import com.galvarex.alive.vm.util.VMConstants;
+
+/**
+ * The alert, root cause, anomaly-mashup and admin log jobs of the DataRetriever bean on rows this
+ * class inserts for the sample environment (and deletes afterwards): alarms of one symptom on the
+ * virtual machines web-01 (11) and db-01 (12) of host 5 and on app-01 (13) of host 6, a critical
+ * health alert on web-01 with its trigger alarm and violated metrics, an immediate one on db-01, and
+ * three admin log rows.
+ */
+public class AlertRetrievalJobsTest {
+
+    private static final long HOUR = 3600000L;
+
+    private static ClassPathXmlApplicationContext context;
+    private static DataRetriever retriever;
+    private static final List<String> undo = new ArrayList<String>();
+    /** A word only the inserted alerts carry, so searches find them alone. */
+    private static final String MARK = "t5mark" + System.nanoTime();
+    private static long now;
+    private static int symptom;
+    private static int webAlert;
+    private static int dbAlert;
+    private static long logTime;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        context = RetrievalTestEnvironment.start();
+        retriever = DataRetrieverClient.getDataRetriever();
+        now = System.currentTimeMillis();
+        // far in the future, so these rows come first newest-first and last oldest-first
+        logTime = 4000000000000L + (now % 1000000L) * 10;
+        inDb(new Work() {
+            public void run(Connection c) throws Exception {
+                int word = insert(c, "UILocalizedWord", "DescriptionNameID", "INSERT INTO UILocalizedWord (DescriptionNameID, Reason) "
+                        + "SELECT coalesce(max(DescriptionNameID), 0) + 1, 'CPU above normal' FROM UILocalizedWord");
+                int type = insert(c, "SymtomType", "SymTypeID", "INSERT INTO SymtomType (Classification, SubClassification, "
+                        + "DescriptionNameID) VALUES (1, 2, ?)", word);
+                symptom = insert(c, "Symtom", "SymtomID", "INSERT INTO Symtom (SymTypeID, ATTRKEY_ID) VALUES (?, 100)", type);
+                int webAlarm = alarm(c, 11, now - 2 * HOUR, null);
+                alarm(c, 12, now - HOUR, null);
+                alarm(c, 13, now - 3 * HOUR, Long.valueOf(now - 2 * HOUR));
+                int history = insert(c, "MetricViolationHistoryRow", "ViolationHistoryID", "INSERT INTO MetricViolationHistoryRow "
+                        + "(ViolationHistoryID, RESOURCE_ID, ATTRKEY_ID, SymptomID, CriticalLevelId, ViolationType, IsTrigger, KPI, Rank) "
+                        + "SELECT coalesce(max(ViolationHistoryID), 0) + 1, 11, 100, ?, 4, 1, 1, 1, 1 FROM MetricViolationHistoryRow", symptom);
+                update(c, "INSERT INTO MetricViolationHistoryRow (ViolationHistoryID, RESOURCE_ID, ATTRKEY_ID, CriticalLevelId, "
+                        + "ViolationType, IsTrigger, KPI, Rank) VALUES (?, 11, 202, 3, 1, 0, 0, 2)", history);
+                webAlert = insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, "
+                        + "AlertLevel, Type, SubType, Info, ViolationHistoryID) VALUES (11, 100, ?, ?, 4, 10, 8, ?, ?)",
+                        now - 2 * HOUR, now - 2 * HOUR, "cpu of web " + MARK, history);
+                dbAlert = insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, StartTimeUTC, UpdateTimeUTC, AlertLevel, "
+                        + "Type, SubType, Info) VALUES (12, ?, ?, 3, 10, 9, ?)", now - HOUR, now - HOUR, "disk of db " + MARK);
+                insert(c, "AlertMap", "AlertMapID", "INSERT INTO AlertMap (AlertID, AlarmID, SymptomID, IsTrigger) VALUES (?, ?, ?, 1)",
+                        webAlert, webAlarm, symptom);
+                for (int i = 1; i <= 3; i++) {
+                    insert(c, "AdminLog", "ADMINLOG_ID", "INSERT INTO AdminLog (TIMESTAMP, DESCRIPTION) VALUES (?, ?)",
+                            logTime + i, MARK + " " + i);
+                }
+                undo.add(0, "DELETE FROM MetricViolationHistoryRow WHERE ViolationHistoryID = " + history);
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        try {
+            inDb(new Work() {
+                public void run(Connection c) throws Exception {
+                    for (String sql : undo) {
+                        update(c, sql);
+                    }
+                }
+            });
+        } finally {
+            RetrievalTestEnvironment.stop(context);
+        }
+    }
+
+    private static int alarm(Connection c, int resource, long start, Long cancel) throws Exception {
+        return insert(c, "Alarm", "AlarmID", "INSERT INTO Alarm (RESOURCE_ID, ATTRKEY_ID, SymtomID, StartTimeUTC, UpdateTimeUTC, "
+                + "CancelTimeUTC, AlarmLevel, MessageInfo) VALUES (?, 100, ?, ?, ?, ?, 4, ?)", resource, symptom, start, start, cancel,
+                "CPU above normal " + MARK);
+    }
+
+    /** Work on a JDBC connection of the main database, committed at the end. */
+    private interface Work {
+        void run(Connection c) throws Exception;
+    }
+
+    private static void inDb(Work work) throws Exception {
+        Session session = HibernateUtil.openSession();
+        try {
+            Connection c = session.connection();
+            boolean auto = c.getAutoCommit();
+            c.setAutoCommit(false);
+            work.run(c);
+            c.commit();
+            c.setAutoCommit(auto);
+        } finally {
+            session.close();
+        }
+    }
+
+    private static PreparedStatement prepare(Connection c, String sql, Object... args) throws Exception {
+        PreparedStatement st = c.prepareStatement(sql);
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                st.setNull(i + 1, java.sql.Types.BIGINT);
+            } else {
+                st.setObject(i + 1, args[i]);
+            }
+        }
+        return st;
+    }
+
+    private static void update(Connection c, String sql, Object... args) throws Exception {
+        PreparedStatement st = prepare(c, sql, args);
+        st.executeUpdate();
+        st.close();
+    }
+
+    /** Inserts a row, remembers its deletion and returns its new id. */
+    private static int insert(Connection c, String table, String idColumn, String sql, Object... args) throws Exception {
+        PreparedStatement st = prepare(c, sql + " RETURNING " + idColumn, args);
+        ResultSet rs = st.executeQuery();
+        rs.next();
+        int id = rs.getInt(1);
+        st.close();
+        undo.add(0, "DELETE FROM " + table + " WHERE " + idColumn + " = " + id);
+        return id;
+    }
+
+    /** The alert list with the interface's positional filters: resources, criticality, search, paging. */
+    private static AlertList alerts(String[] resourceIds, String[] criticalLevels, Integer start, Integer limit) throws Exception {
+        return retriever.getAlertList(null, null, resourceIds, null, null, null, null, null, null, null, null, criticalLevels,
+                null, null, MARK, null, null, start, limit);
+    }
+
+    private static List<Integer> alertIds(AlertList list) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (AlertInfo info : list.getAlertInfoList()) {
+            ids.add(info.getAlertId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void alertListFiltersPagesAndReadsItsRows() throws Exception {
+        // newest first: db-01's alert, then web-01's
+        AlertList all = alerts(null, null, null, null);
+        assertEquals(Arrays.asList(dbAlert, webAlert), alertIds(all));
+        assertEquals(Integer.valueOf(2), all.getAlertCount());
+        AlertInfo web = all.getAlertInfoList().get(1);
+        assertEquals(Integer.valueOf(11), web.getResourceId());
+        assertEquals("web-01", web.getEntityResourceName());
+        assertEquals("Virtual Machine", web.getEntityResourceKindName());
+        assertEquals("critical", web.getCriticalLevelMsg());
+        assertEquals(Integer.valueOf(100), web.getAttrkeyId());
+        assertEquals("cpu|workload", web.getAttrKey());
+        assertEquals(Integer.valueOf(8), web.getSubType());
+        assertTrue(web.getDuration().longValue() >= 2 * HOUR);
+        assertEquals("", all.getAlertInfoList().get(0).getMetricName());
+
+        assertEquals(Arrays.asList(webAlert), alertIds(alerts(new String[] {"11"}, null, null, null)));
+        assertEquals(Arrays.asList(dbAlert), alertIds(alerts(null, new String[] {"3"}, null, null)));
+        // a page of one row still counts every match
+        AlertList page = alerts(null, null, Integer.valueOf(1), Integer.valueOf(1));
+        assertEquals(Arrays.asList(webAlert), alertIds(page));
+        assertEquals(Integer.valueOf(2), page.getAlertCount());
+    }
+
+    @Test
+    public void alertDetailsReadTheTriggerAlarmAndViolatedMetrics() throws Exception {
+        AlertConfig config = retriever.getAlertDetailsInfoBase(webAlert, false);
+        assertEquals("Virtual Machine", config.getResourceKindName());
+        assertEquals("web-01", config.getAlert().getResource().getName());
+        String reason = config.getReasonInfo().toString();
+        assertTrue(reason, reason.contains("resourceId=11, attrkeyId=100, alarmSymptomID=" + symptom));
+        assertTrue(reason, reason.contains("TRIGGER: CPU above normal"));
+        assertTrue(reason, reason.contains("RESOURCE: web-01 (Virtual Machine)"));
+        assertEquals(1, config.getKpiMetrics().size());
+        MetricViolationInfo kpi = config.getKpiMetrics().get(0);
+        assertEquals(11, kpi.getResourceId());
+        assertEquals("web-01", kpi.getResourceName());
+        assertEquals(100, kpi.getAttrkeyId());
+        assertEquals(Integer.valueOf(symptom), kpi.getSymptomId());
+        assertEquals(Integer.valueOf(1), kpi.getIsTrigger());
+        assertEquals(Integer.valueOf(1), kpi.getClassification());
+        assertEquals(Integer.valueOf(2), kpi.getSubClassification());
+        assertEquals(1, config.getNonKPIMetrics().size());
+        assertEquals(202, config.getNonKPIMetrics().get(0).getAttrkeyId());
+        assertEquals(Integer.valueOf(0), config.getNonKPIMetrics().get(0).getIsTrigger());
+
+        AlertConfig shortInfo = retriever.getAlertDetailsInfoBase(dbAlert, true);
+        assertEquals("db-01", shortInfo.getAlert().getResource().getName());
+        assertNull(shortInfo.getReasonInfo());
+        assertNull(shortInfo.getKpiMetrics());
+    }
+
+    @Test
+    public void entitiesAlertCountsAreZeroAndStatesRefreshed() throws Exception {
+        Entity off = new Entity(14, EntityType.VM);
+        Entity on = new Entity(11, EntityType.VM);
+        Map<Entity, Integer> counts = retriever.getEntitiesAlertCounts(Arrays.asList(off, on));
+        assertEquals(2, counts.size());
+        assertEquals(Integer.valueOf(0), counts.get(off));
+        assertEquals(Integer.valueOf(0), counts.get(on));
+        assertEquals(Integer.valueOf(VMConstants.VMState.OFF.intValue), off.getState());
+        assertEquals(Integer.valueOf(VMConstants.VMState.RUNNING.intValue), on.getState());
+        assertNotNull(on.getParentEntity());
+    }
+
+    @Test
+    public void rootCauseGroupsContainersResourcesAndSymptoms() throws Exception {
+        // host 5 holds the alarms of web-01 and db-01, host 6 the cancelled one of app-01
+        List<RootCauseDataResource> hosts = retriever.getRootCauseDataResource("HostSystem", null, now - 6 * HOUR, now, null, null);
+        Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        List<Integer> order = new ArrayList<Integer>();
+        for (RootCauseDataResource host : hosts) {
+            counts.put(host.getResourceId(), host.getAlarmsCount());
+            order.add(host.getResourceId());
+        }
+        assertEquals(Integer.valueOf(2), counts.get(5));
+        assertEquals(Integer.valueOf(1), counts.get(6));
+        assertTrue(order.indexOf(5) < order.indexOf(6));
+        // app-01's alarm was cancelled before this range; one row at most
+        List<RootCauseDataResource> recent = retriever.getRootCauseDataResource("HostSystem", null, now - HOUR, now, 1, null);
+        assertEquals(1, recent.size());
+        assertEquals(Integer.valueOf(5), recent.get(0).getResourceId());
+
+        // below the cluster: hosts on level 1, datastores and virtual machines on level 2
+        List<Integer> vms = new ArrayList<Integer>();
+        for (TagDAO.ResourceInfo info : retriever.getRootCauseResources(4, Integer.valueOf(6))) {
+            assertEquals(2, info.getLevel());
+            vms.add(info.getResourceId());
+        }
+        Collections.sort(vms);
+        assertEquals(Arrays.asList(11, 12, 13, 14), vms);
+
+        // both virtual machines of host 5 show the symptom: one kind group at 100 per cent
+        List<TagDAO.RootCauseGroup> groups = retriever.getRootCauseDataSymptom(5, now - 6 * HOUR, now, null,
+                TagDAO.RootCauseGroupType.RESOURCE_KIND);
+        assertEquals(1, groups.size());
+        assertEquals(100, groups.get(0).getMaxPercent());
+        List<TagDAO.RootCauseRanking> rankings = groups.get(0).getRootCauseRankingList();
+        assertEquals(2, rankings.size());
+        List<TagDAO.RootCauseUpperGroup> upper = retriever.getUpperGroupedRootCause(rankings);
+        assertEquals(1, upper.size());
+        assertEquals("2/2", upper.get(0).getRootCauseAttributeKindGroup().getGroupAffectInfo());
+        assertEquals(Integer.valueOf(100), upper.get(0).getRootCauseAttributeKindGroup().getGroupAffectPercent());
+    }
+
+    @Test
+    public void mashupShowsTheEntitysOwnAlertsOverItsMetric() throws Exception {
+        DetailInfoMashup mashup = retriever.getDetailInfoMashup(new Entity(11, EntityType.VM), null, MetricType.HEALTH, null, null,
+                new ArrayList<Integer>(), false, new Pair<Long, Long>(now - 6 * HOUR, now), false, false, false, true, null);
+        List<Integer> alertIds = new ArrayList<Integer>();
+        for (MashupEventInfo event : mashup.getMashupEventInfoList()) {
+            alertIds.add(event.getAlertId());
+            assertEquals(Integer.valueOf(11), event.getResourceInfo().getId());
+            assertTrue(event.getTooltipInfo(), event.getTooltipInfo().contains("Health&nbsp;(Workload)"));
+        }
+        assertEquals(Arrays.asList(webAlert), alertIds);
+        assertTrue(mashup.getDataPointList().length() > 0);
+    }
+
+    @Test
+    public void adminLogPagesInTimeOrder() throws Exception {
+        List<AdminLog> newest = retriever.getAdminLog(0, 2, false);
+        assertEquals(Arrays.asList(logTime + 3, logTime + 2), times(newest));
+        // the first argument is the first row, not the page number
+        assertEquals(Arrays.asList(logTime + 2, logTime + 1), times(retriever.getAdminLog(1, 2, false)));
+        List<AdminLog> all = retriever.getAdminLog(0, 0, true);
+        assertEquals(Arrays.asList(logTime + 1, logTime + 2, logTime + 3), times(all.subList(all.size() - 3, all.size())));
+        assertEquals(MARK + " 3", all.get(all.size() - 1).getDescription());
+    }
+
+    private static List<Long> times(List<AdminLog> logs) {
+        List<Long> times = new ArrayList<Long>();
+        for (AdminLog log : logs) {
+            times.add(log.getTimestamp());
+        }
+        return times;
+    }
+}
