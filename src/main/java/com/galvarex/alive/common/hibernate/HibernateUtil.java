@@ -1,5 +1,7 @@
 package com.galvarex.alive.common.hibernate;
 
+import com.galvarex.alive.util.MiscUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -68,11 +70,7 @@ public final class HibernateUtil {
             } catch (IOException e) {
                 logger.warn("Could not read " + DB_PROPERTIES_RESOURCE + ": " + e.getMessage());
             } finally {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    logger.debug(e.getMessage(), e);
-                }
+                MiscUtils.closeNoThrow(in);
             }
         } else {
             logger.warn(DB_PROPERTIES_RESOURCE + " not found on the class path, using defaults");

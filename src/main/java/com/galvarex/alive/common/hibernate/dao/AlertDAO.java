@@ -8,12 +8,14 @@ import com.galvarex.alive.common.util.Pair;
 import com.galvarex.alive.common.util.emc.ReasonInfoRow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -164,9 +166,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
         SQLQuery query = getHbSession().createSQLQuery("select " + ALERT_COLUMNS + ALERT_FROM + where + order);
         params.put("now", Long.valueOf(System.currentTimeMillis()));
         setParameters(query, params);
-        for (int i = 0; i < ALERT_SCALARS.length; i++) {
-            query.addScalar(ALERT_SCALARS[i], ALERT_TYPES[i]);
-        }
+        addScalars(query, ALERT_SCALARS, ALERT_TYPES);
         if (start != null && limit != null) {
             query.setFirstResult(start.intValue());
             query.setMaxResults(limit.intValue());
@@ -228,13 +228,13 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
 
         String filtered = null;
         if (tagIdsFiltered != null && tagIdsFiltered.length > 0) {
-            params.put("tagsFiltered", toList(tagIdsFiltered));
+            params.put("tagsFiltered", Arrays.asList(tagIdsFiltered));
             filtered = (isOne(notConditionFiltered) ? "not " : "")
                     + "(a.RESOURCE_ID in (select t.RESOURCE_ID from ResourceTag t where t.TAG_ID in (:tagsFiltered)))";
         }
         List<String> interactedParts = new ArrayList<String>();
         if (tagIdsInteracted != null && tagIdsInteracted.length > 0) {
-            params.put("tagsInteracted", toList(tagIdsInteracted));
+            params.put("tagsInteracted", Arrays.asList(tagIdsInteracted));
             interactedParts.add("a.RESOURCE_ID in (select t.RESOURCE_ID from ResourceTag t where t.TAG_ID in (:tagsInteracted))");
         }
         if (resourceIdsInteracted != null && resourceIdsInteracted.length > 0) {
@@ -243,7 +243,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
         }
         String interacted = null;
         if (!interactedParts.isEmpty()) {
-            interacted = (isOne(notConditionInteracted) ? "not " : "") + "(" + join(interactedParts, " or ") + ")";
+            interacted = (isOne(notConditionInteracted) ? "not " : "") + "(" + StringUtils.join(interactedParts, " or ") + ")";
         }
         if (filtered != null && interacted != null) {
             conditions.add("(" + filtered + (isOne(andOrCondition) ? " or " : " and ") + interacted + ")");
@@ -272,7 +272,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
                 }
                 n++;
             }
-            conditions.add("(" + join(typeParts, " or ") + ")");
+            conditions.add("(" + StringUtils.join(typeParts, " or ") + ")");
         }
         if (controlStateIds != null && controlStateIds.length > 0) {
             List<Integer> states = toIntegers(controlStateIds);
@@ -305,7 +305,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
             params.put("search", "%" + search.trim().toLowerCase() + "%");
             conditions.add("(lower(c.NAME) like :search or lower(a.Info) like :search or lower(e.NAME) like :search)");
         }
-        return conditions.isEmpty() ? "" : " where " + join(conditions, " and ");
+        return conditions.isEmpty() ? "" : " where " + StringUtils.join(conditions, " and ");
     }
 
     /**
@@ -366,9 +366,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
             Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.STRING,
             Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.DOUBLE, Hibernate.INTEGER,
             Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER};
-        for (int i = 0; i < names.length; i++) {
-            query.addScalar(names[i], types[i]);
-        }
+        addScalars(query, names, types);
         for (Object[] row : (List<Object[]>) query.list()) {
             Integer alertId = (Integer) row[19];
             if (result.containsKey(alertId)) {
@@ -522,9 +520,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
         }
         SQLQuery query = getHbSession().createSQLQuery("select * from (select " + ALARM_COLUMNS + ALARM_FROM + where + ") x" + order);
         setParameters(query, params);
-        for (int i = 0; i < ALARM_SCALARS.length; i++) {
-            query.addScalar(ALARM_SCALARS[i], ALARM_TYPES[i]);
-        }
+        addScalars(query, ALARM_SCALARS, ALARM_TYPES);
         if (start != null && limit != null) {
             query.setFirstResult(start.intValue());
             query.setMaxResults(limit.intValue());
@@ -599,7 +595,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
             params.put("search", "%" + search.trim().toLowerCase() + "%");
             conditions.add("(lower(r.NAME) like :search or lower(al.MessageInfo) like :search or lower(ak.ATTR_KEY) like :search)");
         }
-        return conditions.isEmpty() ? "" : " where " + join(conditions, " and ");
+        return conditions.isEmpty() ? "" : " where " + StringUtils.join(conditions, " and ");
     }
 
     /**
@@ -630,9 +626,7 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
             "resourceName", "leadingTime", "attrkeyId", "alertResourceId"};
         Type[] types = {Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.DOUBLE,
             Hibernate.INTEGER, Hibernate.STRING, Hibernate.LONG, Hibernate.INTEGER, Hibernate.INTEGER};
-        for (int i = 0; i < names.length; i++) {
-            query.addScalar(names[i], types[i]);
-        }
+        addScalars(query, names, types);
         if (maxRows != null) {
             query.setMaxResults(maxRows.intValue());
         }
@@ -696,8 +690,8 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
                 for (Object[] row : rows) {
                     active |= row[1] == null;
                 }
-                // Groups name the alert's own resource with a null id; the entity uses the same id.
-                result.put(new TagDAO.RootCauseSymptomEntity(ranking.getSymtomID(), ranking.getResourceId() != null ? resourceId : alertResourceId),
+                // Groups name the alert's own resource with a null id; the key holds the resolved id.
+                result.put(new TagDAO.RootCauseSymptomEntity(ranking.getSymtomID(), resourceId),
                         new TagDAO.RootCauseSymptomEntityAlarmInfo((String) rows.get(0)[0], active));
             }
         }
@@ -731,14 +725,6 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
         return value != null && value.intValue() == 1;
     }
 
-    private static List<String> toList(String[] values) {
-        List<String> list = new ArrayList<String>();
-        for (String value : values) {
-            list.add(value);
-        }
-        return list;
-    }
-
     private static List<Integer> toIntegers(String[] values) {
         List<Integer> list = new ArrayList<Integer>();
         for (String value : values) {
@@ -753,16 +739,5 @@ public class AlertDAO extends ResourceAttributeKeyDAO {
             list.add(Integer.valueOf(value));
         }
         return list;
-    }
-
-    private static String join(List<String> parts, String separator) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            if (sb.length() > 0) {
-                sb.append(separator);
-            }
-            sb.append(part);
-        }
-        return sb.toString();
     }
 }

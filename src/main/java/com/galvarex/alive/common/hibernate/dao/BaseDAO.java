@@ -9,8 +9,10 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.hibernate.Query;
+import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
+import org.hibernate.type.Type;
 
 /**
  * Base of the DAOs: holds a Hibernate session and offers the generic operations on it (find by
@@ -187,6 +189,15 @@ public class BaseDAO {
             }
         }
         return query;
+    }
+
+    /**
+     * Declares the scalar columns of a native query: each alias with the type at the same index.
+     */
+    protected static void addScalars(SQLQuery query, String[] aliases, Type[] types) {
+        for (int i = 0; i < aliases.length; i++) {
+            query.addScalar(aliases[i], types[i]);
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.Hibernate;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
@@ -259,16 +260,7 @@ public class ResourceAttributeKeyDAO extends CommonBaseDAO {
         if (selected.isEmpty()) {
             return "1 = 0";
         }
-        StringBuilder sb = new StringBuilder(column).append(" in (");
-        boolean firstId = true;
-        for (Integer id : selected) {
-            if (!firstId) {
-                sb.append(",");
-            }
-            sb.append(id.intValue());
-            firstId = false;
-        }
-        return sb.append(")").toString();
+        return column + " in (" + StringUtils.join(selected, ",") + ")";
     }
 
     /**

@@ -458,9 +458,7 @@ public class TagDAO extends CommonBaseDAO {
         org.hibernate.type.Type[] types = {Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.STRING, Hibernate.INTEGER,
             Hibernate.STRING, Hibernate.STRING, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.LONG,
             Hibernate.INTEGER};
-        for (int i = 0; i < names.length; i++) {
-            query.addScalar(names[i], types[i]);
-        }
+        addScalars(query, names, types);
         List<Object[]> rows = query.list();
 
         // Compared resources per kind: those in scope; affected resources per kind and symptom.
