@@ -7,6 +7,7 @@ import com.vmware.vcops.alerts.dao.bldr.SqlClauses.StringCondition;
 
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -62,10 +63,7 @@ public class SingleConditionBuilder implements SqlBuilder.ConditionBuilder<SqlCo
      * Adds integer values, in order.
      */
     public SingleConditionBuilder intValues(Integer... ints) {
-        for (Integer value : ints) {
-            valueWithType(Types.INTEGER, value);
-        }
-        return this;
+        return intValues(Arrays.asList(ints));
     }
 
     /**

@@ -12,12 +12,12 @@ import com.vmware.vcops.alerts.dao.bldr.SqlClauses.StringCondition;
 import com.vmware.vcops.alerts.dao.bldr.SqlClauses.SubstitutedValue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.log4j.Logger;
 
 /**
  * Fluent builder of a native sql query: select and from text (with the values of any '?' they
@@ -31,8 +31,6 @@ import org.apache.log4j.Logger;
  * the select or from clause set last before them (the select clause when neither was set yet).
  */
 public class SqlBuilder {
-
-    private static final Logger logger = Logger.getLogger(SqlBuilder.class);
 
     private String select;
     private String from;
@@ -103,10 +101,7 @@ public class SqlBuilder {
      * Appends order by columns, after any given before.
      */
     public SqlBuilder orderBy(OrderBy... orders) {
-        for (OrderBy order : orders) {
-            orderBies.add(order);
-        }
-        return this;
+        return orderBy(Arrays.asList(orders).iterator());
     }
 
     /**
@@ -139,11 +134,9 @@ public class SqlBuilder {
         for (OrderBy order : orderBies) {
             model.addOrderBy(order);
         }
+        // rendering appends the where condition's values to the model's list, after those above
         final String sql = new SqlGenerator.DefaultSqlArgsRenderer().convert(model).toString();
-        if (logger.isDebugEnabled()) {
-            logger.debug("Built sql with " + model.getSubstitutedValues().size() + " substituted values: " + sql);
-        }
-        return new SqlArgs(sql, new ArrayList<SubstitutedValue>(model.getSubstitutedValues()), null, null);
+        return new SqlArgs(sql, model.getSubstitutedValues(), null, null);
     }
 
     /**
