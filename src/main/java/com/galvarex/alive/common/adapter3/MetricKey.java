@@ -139,14 +139,7 @@ public class MetricKey implements Serializable {
      * Returns the whole key with its instances, for example "datastore:12|used".
      */
     public String getMetric() {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < segments.size(); i++) {
-            if (i > 0) {
-                sb.append(SEGMENT_SEPARATOR);
-            }
-            sb.append(segments.get(i).toString());
-        }
-        return sb.toString();
+        return join(true);
     }
 
     /**
@@ -154,12 +147,20 @@ public class MetricKey implements Serializable {
      * "datastore:12|used", so that the keys of all instances of one attribute are equal.
      */
     public String getAttribute() {
+        return join(false);
+    }
+
+    /**
+     * Joins the segments with "|", each written with its instance or as its name alone.
+     */
+    private String join(boolean withInstances) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < segments.size(); i++) {
             if (i > 0) {
                 sb.append(SEGMENT_SEPARATOR);
             }
-            sb.append(segments.get(i).name);
+            Segment segment = segments.get(i);
+            sb.append(withInstances ? segment.toString() : segment.name);
         }
         return sb.toString();
     }

@@ -1,5 +1,7 @@
 package com.galvarex.alive.common.rmi;
 
+import com.galvarex.alive.util.MiscUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -101,13 +103,7 @@ public class RMIProperties {
                 logger.warn("Could not read RMI settings from " + settingsFile + ": " + e.getMessage());
                 logger.debug(e.getMessage(), e);
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        logger.debug(e.getMessage(), e);
-                    }
-                }
+                MiscUtils.closeNoThrow(in);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.galvarex.alive.common.security;
 
+import com.galvarex.alive.util.MiscUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -184,13 +186,7 @@ public class Encrypt {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the key file " + keyFile.getPath() + ": " + e.getMessage(), e);
         } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    logger.debug("Cannot close " + keyFile.getPath(), e);
-                }
-            }
+            MiscUtils.closeNoThrow(reader);
         }
         if (text == null) {
             throw new IllegalStateException("The key file " + keyFile.getPath() + " holds no key");

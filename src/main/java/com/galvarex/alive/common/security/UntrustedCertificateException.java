@@ -13,7 +13,6 @@ public class UntrustedCertificateException extends VcException {
 
     private static final long serialVersionUID = -3024870313771452165L;
 
-    private final String serverUrl;
     private final X509Certificate certificate;
     private final String thumbprint;
 
@@ -24,8 +23,7 @@ public class UntrustedCertificateException extends VcException {
     public UntrustedCertificateException(String serverUrl, X509Certificate certificate, String thumbprint,
             Throwable cause) {
         super("The certificate of " + serverUrl + " is not trusted"
-                + (thumbprint != null ? " (SHA-1 thumbprint " + thumbprint + ")" : ""), cause);
-        this.serverUrl = serverUrl;
+                + (thumbprint != null ? " (SHA-1 thumbprint " + thumbprint + ")" : ""), serverUrl, cause);
         this.certificate = certificate;
         this.thumbprint = thumbprint;
     }

@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
-import org.hibernate.Query;
-import org.hibernate.Session;
 
 /**
  * Reads and saves the configuration of the e-mail filter alert plugin: the alert handler plugin
@@ -48,15 +46,14 @@ public class EmailFilterPluginUtils {
     public EmailFilterAlertPluginConfig getAlertPluginConfig() throws Exception {
         return DBUtils.executeReadOnlyAction(new Action<EmailFilterAlertPluginConfig>() {
             public EmailFilterAlertPluginConfig execute(CommonBaseDAO dao) throws Exception {
-                Session session = dao.getHbSession();
-                AlertHandlerInstance instance = findInstance(session);
+                AlertHandlerInstance instance = findInstance(dao);
                 if (instance == null) {
                     return null;
                 }
                 EmailFilterAlertPluginConfig config = new EmailFilterAlertPluginConfig();
                 config.setInstanceId(instance.getAlertHanlderInstanceId());
                 config.setEnabled(Boolean.TRUE.equals(instance.getStatus()));
-                for (AlertHandlerIentifier identifier : listIdentifiers(session, instance)) {
+                for (AlertHandlerIentifier identifier : listIdentifiers(dao, instance)) {
                     String key = identifier.getAlertHandlerIdentifierDescriptions().getAhiKey();
                     String value = identifier.getStringval();
                     if (value != null && isSecret(key)) {
@@ -83,12 +80,11 @@ public class EmailFilterPluginUtils {
         }
         Integer id = DBUtils.executeAction(new Action<Integer>() {
             public Integer execute(CommonBaseDAO dao) throws Exception {
-                Session session = dao.getHbSession();
-                AlertHandlerInstance instance = findInstance(session);
+                AlertHandlerInstance instance = findInstance(dao);
                 if (instance == null) {
-                    AlertHandlerPlugin plugin = (AlertHandlerPlugin) query(session,
+                    AlertHandlerPlugin plugin = dao.executeSingle(AlertHandlerPlugin.class,
                             "select a from AlertHandlerPlugin as a where a.handlerKey = ?",
-                            EMAIL_FILTER_PLUGIN_KEY).uniqueResult();
+                            new Object[] {EMAIL_FILTER_PLUGIN_KEY});
                     if (plugin == null) {
                         throw new IllegalStateException("The alert plugin " + EMAIL_FILTER_PLUGIN_KEY + " is not installed");
                     }
@@ -97,17 +93,17 @@ public class EmailFilterPluginUtils {
                     instance.setName(EMAIL_FILTER_INSTANCE_NAME);
                 }
                 instance.setStatus(Boolean.valueOf(config.isEnabled()));
-                session.saveOrUpdate(instance);
+                dao.saveOrUpdate(instance);
 
                 Map<String, AlertHandlerIdentifierDescriptions> descriptions = new HashMap<String, AlertHandlerIdentifierDescriptions>();
-                for (Object o : query(session,
+                for (Object o : dao.execute(
                         "select a from AlertHandlerIdentifierDescriptions as a where a.alertHandlerPlugin.handlerKey = ?",
-                        EMAIL_FILTER_PLUGIN_KEY).list()) {
+                        new Object[] {EMAIL_FILTER_PLUGIN_KEY})) {
                     AlertHandlerIdentifierDescriptions description = (AlertHandlerIdentifierDescriptions) o;
                     descriptions.put(description.getAhiKey(), description);
                 }
                 Map<String, AlertHandlerIentifier> stored = new HashMap<String, AlertHandlerIentifier>();
-                for (AlertHandlerIentifier identifier : listIdentifiers(session, instance)) {
+                for (AlertHandlerIentifier identifier : listIdentifiers(dao, instance)) {
                     stored.put(identifier.getAlertHandlerIdentifierDescriptions().getAhiKey(), identifier);
                 }
 
@@ -127,7 +123,7 @@ public class EmailFilterPluginUtils {
                         value = Encrypt.encrypt(value);
                     }
                     identifier.setStringval(value);
-                    session.saveOrUpdate(identifier);
+                    dao.saveOrUpdate(identifier);
                 }
                 return instance.getAlertHanlderInstanceId();
             }
@@ -136,23 +132,15 @@ public class EmailFilterPluginUtils {
         return id;
     }
 
-    private static AlertHandlerInstance findInstance(Session session) {
-        return (AlertHandlerInstance) query(session,
+    private static AlertHandlerInstance findInstance(CommonBaseDAO dao) {
+        return dao.executeSingle(AlertHandlerInstance.class,
                 "select a from AlertHandlerInstance as a where a.name = ? and a.alertHandlerPlugin.handlerKey = ?",
-                EMAIL_FILTER_INSTANCE_NAME, EMAIL_FILTER_PLUGIN_KEY).uniqueResult();
+                new Object[] {EMAIL_FILTER_INSTANCE_NAME, EMAIL_FILTER_PLUGIN_KEY});
     }
 
     @SuppressWarnings("unchecked")
-    private static List<AlertHandlerIentifier> listIdentifiers(Session session, AlertHandlerInstance instance) {
-        return query(session, "select a from AlertHandlerIentifier as a where a.alertHandlerInstance = ?", instance).list();
-    }
-
-    private static Query query(Session session, String hql, Object... params) {
-        Query query = session.createQuery(hql);
-        for (int i = 0; i < params.length; i++) {
-            query.setParameter(i, params[i]);
-        }
-        return query;
+    private static List<AlertHandlerIentifier> listIdentifiers(CommonBaseDAO dao, AlertHandlerInstance instance) {
+        return dao.execute("select a from AlertHandlerIentifier as a where a.alertHandlerInstance = ?", new Object[] {instance});
     }
 
     private static boolean isSecret(String key) {

@@ -15,7 +15,7 @@ public class MetricDataDecompositionObject implements Serializable {
 
     private static final long serialVersionUID = -2313390520185315390L;
 
-    private List<MetricDataDecompositionItem> decompositionItems = new ArrayList<MetricDataDecompositionItem>();
+    private final List<MetricDataDecompositionItem> decompositionItems = new ArrayList<MetricDataDecompositionItem>();
 
     /**
      * Creates a result with no items.
@@ -34,9 +34,6 @@ public class MetricDataDecompositionObject implements Serializable {
      * Adds the item of one metric.
      */
     public void addDecompositionItem(MetricDataDecompositionItem item) {
-        if (decompositionItems == null) {
-            decompositionItems = new ArrayList<MetricDataDecompositionItem>();
-        }
         decompositionItems.add(item);
     }
 

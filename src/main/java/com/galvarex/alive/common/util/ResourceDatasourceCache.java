@@ -44,6 +44,7 @@ public class ResourceDatasourceCache {
 
     private static Map<Integer, DatasourceInfo> datasources = null;
     private static long lastLoadTime = 0L;
+    private static DatasourceInfo aliveDatasource = null;
 
     private ResourceDatasourceCache() {
     }
@@ -59,7 +60,7 @@ public class ResourceDatasourceCache {
                 return info;
             }
         }
-        return new DatasourceInfo(ALIVE_IMAGE, imageWidth(ALIVE_IMAGE));
+        return getAliveDatasource();
     }
 
     /**
@@ -83,9 +84,7 @@ public class ResourceDatasourceCache {
             if (loaded != null) {
                 datasources = loaded;
             } else if (datasources == null) {
-                Map<Integer, DatasourceInfo> own = new HashMap<Integer, DatasourceInfo>();
-                own.put(ALIVE_DATASOURCE_ID, new DatasourceInfo(ALIVE_IMAGE, imageWidth(ALIVE_IMAGE)));
-                return own;
+                return Collections.singletonMap(ALIVE_DATASOURCE_ID, getAliveDatasource());
             }
         }
         return datasources;
@@ -107,7 +106,7 @@ public class ResourceDatasourceCache {
                 }
             });
             Map<Integer, DatasourceInfo> map = new HashMap<Integer, DatasourceInfo>();
-            map.put(ALIVE_DATASOURCE_ID, new DatasourceInfo(ALIVE_IMAGE, imageWidth(ALIVE_IMAGE)));
+            map.put(ALIVE_DATASOURCE_ID, getAliveDatasource());
             if (rows != null) {
                 for (Object[] row : rows) {
                     Integer id = (Integer) row[0];
@@ -124,6 +123,17 @@ public class ResourceDatasourceCache {
             logger.debug(e.getMessage(), e);
             return null;
         }
+    }
+
+    /**
+     * Returns the application's own data source, also given for unknown ids; its icon is read
+     * once.
+     */
+    private static synchronized DatasourceInfo getAliveDatasource() {
+        if (aliveDatasource == null) {
+            aliveDatasource = new DatasourceInfo(ALIVE_IMAGE, imageWidth(ALIVE_IMAGE));
+        }
+        return aliveDatasource;
     }
 
     /**
