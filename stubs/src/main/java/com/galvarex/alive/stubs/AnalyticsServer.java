@@ -53,9 +53,6 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
 
     private static final long serialVersionUID = 4418032115519364701L;
 
-    /** The status resources (parents of virtual machines) that tell the power state. */
-    private static final String KIND_ENTITY_STATUS = "VM Entity Status";
-
     /** The key of the system attribute that counts the alarms of a resource. */
     private static final String TOTAL_ALARMS_KEY = "System Attributes|" + CommonConstants.SystemAttributeEnum.TOTAL_ALARMS.getKey();
 
@@ -81,14 +78,8 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
      * ANALYTICS port, binds the server and serves until the process is stopped.
      */
     public static void main(String[] args) throws Exception {
-        SampleEnvironment environment = SampleEnvironment.load();
-        RMIProperties properties = RMIProperties.getInstance();
-        String host = properties.getRmiHost(RMIProperties.VCopsComponentEnum.ANALYTICS);
-        int port = properties.getRmiPort(RMIProperties.VCopsComponentEnum.ANALYTICS);
-        server = new AnalyticsServer(environment);
-        registry = bind(host, port, RMI_NAME, server);
-        logger.info("Analytics stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
-        System.out.println("Analytics stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
+        server = new AnalyticsServer(SampleEnvironment.load());
+        registry = bind("Analytics", RMIProperties.VCopsComponentEnum.ANALYTICS, RMI_NAME, server);
         waitForever();
     }
 
@@ -106,10 +97,15 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
     }
 
     /**
-     * Starts an RMI registry at the port, or uses the one already there, and binds the object under
-     * the name; returns the registry.
+     * Starts an RMI registry at the component's port of RMIProperties, or uses the one already
+     * there, binds the object under the name and tells so (naming the stand-in by its label);
+     * returns the registry.
      */
-    static Registry bind(String host, int port, String name, java.rmi.Remote object) throws RemoteException {
+    static Registry bind(String label, RMIProperties.VCopsComponentEnum component, String name, java.rmi.Remote object)
+            throws RemoteException {
+        RMIProperties properties = RMIProperties.getInstance();
+        String host = properties.getRmiHost(component);
+        int port = properties.getRmiPort(component);
         if (System.getProperty("java.rmi.server.hostname") == null) {
             System.setProperty("java.rmi.server.hostname", host);
         }
@@ -121,6 +117,9 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
             result = LocateRegistry.getRegistry(host, port);
         }
         result.rebind(name, object);
+        String bound = label + " stand-in bound at rmi://" + host + ":" + port + "/" + name;
+        logger.info(bound);
+        System.out.println(bound);
         return result;
     }
 
@@ -244,14 +243,10 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
                 detail.setAlertCount(Integer.valueOf(alerts));
             }
         }
-        Long breach = null;
-        for (Long time2 : env.breachTimes(res, "capacity").values()) {
-            breach = breach == null || time2.longValue() < breach.longValue() ? time2 : breach;
-        }
-        detail.setBreachTime(breach);
+        detail.setBreachTime(env.earliestBreachTime(res, "capacity"));
         for (Integer parentId : res.parentIds) {
             SampleEnvironment.Res parent = env.resource(parentId);
-            if (KIND_ENTITY_STATUS.equals(parent.kind.key)) {
+            if (SampleEnvironment.KIND_ENTITY_STATUS.equals(parent.kind.key)) {
                 detail.addParent(new ResourceDetail(Integer.valueOf(parent.id), parent.name, parent.kind.key));
             }
         }
@@ -832,11 +827,9 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
             if (res == null) {
                 continue;
             }
-            for (Long time : env.breachTimes(res, "capacity").values()) {
-                Long known = result.get(id);
-                if (known == null || time.longValue() < known.longValue()) {
-                    result.put(id, time);
-                }
+            Long time = env.earliestBreachTime(res, "capacity");
+            if (time != null) {
+                result.put(id, time);
             }
         }
         return result;

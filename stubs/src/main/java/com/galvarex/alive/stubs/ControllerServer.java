@@ -64,11 +64,13 @@ import com.galvarex.alive.common.util.HealthTreeInfo;
  * "VcopsControlInterface" in an RMI registry on the CONTROLLER host and port of RMIProperties
  * (starting the registry when none runs there). It starts from the resources, relations and
  * collectors of the sample environment (SampleEnvironment) and keeps in memory the state its calls
- * change: monitoring started or stopped per resource, maintenance, deleted and rediscovered
- * resources, parent-child relations, configured alert plugins, loaded thresholds and caches,
- * reloaded settings, cancelled alerts and faults, events, fingerprints, the dynamic threshold
- * calculation, log settings, and a journal of its calls served as the log files of the analytics
- * server and the collectors (and packed into support bundles). Every answer comes from that state.
+ * change and its answers read: monitoring started or stopped per resource, maintenance, deleted
+ * and rediscovered resources, names, parent-child relations, loaded resource caches, cancelled
+ * alerts and faults, fingerprints, the dynamic threshold calculation, log settings, and a journal
+ * of its calls served as the log files of the analytics server and the collectors (and packed into
+ * support bundles). Calls whose effect no answer reads (plugin configuration, reloads, events,
+ * business service caches and threads, loaded thresholds) only go to the journal. Every answer
+ * comes from that state.
  */
 public class ControllerServer extends UnicastRemoteObject implements VcopsControlInterface {
     private static final Logger logger = Logger.getLogger(ControllerServer.class);
@@ -110,14 +112,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
     private final Set<Integer> manualMaintenance = new HashSet<Integer>();
     private final Set<Integer> scheduledMaintenance = new HashSet<Integer>();
     private final Set<Integer> cachedResources = new HashSet<Integer>();
-    private final Map<Integer, Set<Integer>> loadedThresholds = new HashMap<Integer, Set<Integer>>();
     private final Map<Integer, Set<Integer>> cancelledAlerts = new HashMap<Integer, Set<Integer>>();
-    private final Set<Integer> configuredPlugins = new HashSet<Integer>();
-    private final Map<String, Long> reloads = new TreeMap<String, Long>();
-    private final Set<Integer> businessServiceCaches = new HashSet<Integer>();
-    private boolean businessThreadsLocked;
-    private final List<EventBase> events = new ArrayList<EventBase>();
-    private final List<EventBase> changeEvents = new ArrayList<EventBase>();
     private final Map<Integer, Fingerprint> fingerprints = new TreeMap<Integer, Fingerprint>();
     private int lastProblemId;
     private final Map<Integer, Log4jPropertiesConfig> logConfigs = new HashMap<Integer, Log4jPropertiesConfig>();
@@ -157,14 +152,8 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
      * CONTROLLER port, binds the server and serves until the process is stopped.
      */
     public static void main(String[] args) throws Exception {
-        SampleEnvironment environment = SampleEnvironment.load();
-        RMIProperties properties = RMIProperties.getInstance();
-        String host = properties.getRmiHost(RMIProperties.VCopsComponentEnum.CONTROLLER);
-        int port = properties.getRmiPort(RMIProperties.VCopsComponentEnum.CONTROLLER);
-        server = new ControllerServer(environment);
-        registry = AnalyticsServer.bind(host, port, RMI_NAME, server);
-        logger.info("Controller stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
-        System.out.println("Controller stand-in bound at rmi://" + host + ":" + port + "/" + RMI_NAME);
+        server = new ControllerServer(SampleEnvironment.load());
+        registry = AnalyticsServer.bind("Controller", RMIProperties.VCopsComponentEnum.CONTROLLER, RMI_NAME, server);
         AnalyticsServer.waitForever();
     }
 
@@ -233,6 +222,11 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         return result;
     }
 
+    /** Returns whether every one of the ids (none of them null) is a known resource. */
+    private boolean allKnown(Collection<Integer> ids) {
+        return known(ids).size() == new HashSet<Integer>(ids).size();
+    }
+
     /** Returns the given resources and, for each adapter instance among the instance ids, the known resources it collects. */
     private List<Integer> startStopTargets(StartStopParam param) {
         List<Integer> result = known(param.getResourceIds());
@@ -252,6 +246,16 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         return result;
     }
 
+    /** Returns the cancelled alerts of a resource, an empty set kept for it when it has none yet. */
+    private Set<Integer> cancelledAlertsOf(Integer resourceId) {
+        Set<Integer> cancelled = cancelledAlerts.get(resourceId);
+        if (cancelled == null) {
+            cancelled = new HashSet<Integer>();
+            cancelledAlerts.put(resourceId, cancelled);
+        }
+        return cancelled;
+    }
+
     private ResourceStatusEnum status(Integer resourceId) {
         if (!monitored.contains(resourceId)) {
             return ResourceStatusEnum.NOT_MONITORING;
@@ -269,7 +273,6 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
     }
 
     private void reloaded(String what) {
-        reloads.put(what, Long.valueOf(System.currentTimeMillis()));
         journal(null, "Reloaded " + what);
     }
 
@@ -301,6 +304,13 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         int next = seekFromStart ? end : position + read.size();
         boolean endOfFile = seekFromStart ? end >= lines.size() : start == 0;
         return new LogFileContent(read, next, endOfFile);
+    }
+
+    private void deleteLog(Integer collectorId, String fileName) {
+        Map<String, List<String>> files = logFiles.get(collectorId);
+        if (files != null) {
+            files.remove(fileName);
+        }
     }
 
     private Collection<LogFileInfo> logInfos(Integer collectorId) {
@@ -364,15 +374,13 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         reloaded("adapter descriptions");
     }
 
-    /** Marks the alert plugin instance as configured. */
+    /** Records that the alert plugin instance was configured. */
     public synchronized void configureAlertPlugin(Integer instanceId) throws RemoteException {
-        configuredPlugins.add(instanceId);
         journal(null, "Alert plugin instance " + instanceId + " configured");
     }
 
-    /** Forgets the alert plugin instance. */
+    /** Records that the alert plugin instance was deleted. */
     public synchronized void deleteAlertPlugin(Integer instanceId) throws RemoteException {
-        configuredPlugins.remove(instanceId);
         journal(null, "Alert plugin instance " + instanceId + " deleted");
     }
 
@@ -395,11 +403,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
     /** Marks the given alerts of the given known resources as cancelled. */
     public synchronized void cancelAlert(Collection<Integer> resourceIds, Collection<Integer> alertIds) throws RemoteException {
         for (Integer resourceId : known(resourceIds)) {
-            Set<Integer> cancelled = cancelledAlerts.get(resourceId);
-            if (cancelled == null) {
-                cancelled = new HashSet<Integer>();
-                cancelledAlerts.put(resourceId, cancelled);
-            }
+            Set<Integer> cancelled = cancelledAlertsOf(resourceId);
             if (alertIds != null) {
                 cancelled.addAll(alertIds);
             }
@@ -412,31 +416,23 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         reloaded("business service configuration " + businessServices);
     }
 
-    /** Marks the caches of the business services as loaded. */
+    /** Records that the caches of the business services were loaded. */
     public synchronized void reloadBusinessServiceCache(Collection<Integer> businessIds, long time) throws RemoteException {
-        if (businessIds != null) {
-            businessServiceCaches.addAll(businessIds);
-        }
         journal(null, "Business service caches " + businessIds + " loaded as of " + time);
     }
 
-    /** Marks the caches of the business services as dropped. */
+    /** Records that the caches of the business services were dropped. */
     public synchronized void removeBusinessServiceCache(Collection<Integer> businessIds, long time) throws RemoteException {
-        if (businessIds != null) {
-            businessServiceCaches.removeAll(businessIds);
-        }
         journal(null, "Business service caches " + businessIds + " dropped as of " + time);
     }
 
-    /** Holds the business service threads. */
+    /** Records that the business service threads were held. */
     public synchronized void lockBusinessServiceThreads() throws RemoteException {
-        businessThreadsLocked = true;
         journal(null, "Business service threads locked");
     }
 
-    /** Releases the business service threads. */
+    /** Records that the business service threads were released. */
     public synchronized void unlockBusinessServiceThreads() throws RemoteException {
-        businessThreadsLocked = false;
         journal(null, "Business service threads unlocked");
     }
 
@@ -497,8 +493,9 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
 
     /** Records the reload of the given resources. */
     public synchronized void updateResources(Collection<Integer> resourceIds) throws RemoteException {
-        cachedResources.addAll(known(resourceIds));
-        journalByCollector(known(resourceIds), "Reloaded resources");
+        List<Integer> ids = known(resourceIds);
+        cachedResources.addAll(ids);
+        journalByCollector(ids, "Reloaded resources");
     }
 
     /** Takes over the names of the known resources among the given descriptions. */
@@ -531,8 +528,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
     /** Adds or removes children of a known parent; false when the parent or a child is unknown. */
     public synchronized boolean addRemoveParentChildRelationship(Integer parentResourceId, Collection<Integer> childResourceIds, boolean add)
             throws RemoteException {
-        if (parentResourceId == null || !resources.contains(parentResourceId) || childResourceIds == null
-                || known(childResourceIds).size() != new HashSet<Integer>(childResourceIds).size()) {
+        if (parentResourceId == null || !resources.contains(parentResourceId) || childResourceIds == null || !allKnown(childResourceIds)) {
             return false;
         }
         if (add) {
@@ -547,7 +543,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
     /** Makes the given resources the only children of a known parent; false when the parent or a child is unknown. */
     public synchronized boolean setParentChildRelationship(Integer parentResourceId, Collection<Integer> childResourceIds) throws RemoteException {
         Collection<Integer> childIds = childResourceIds != null ? childResourceIds : new ArrayList<Integer>();
-        if (parentResourceId == null || !resources.contains(parentResourceId) || known(childIds).size() != new HashSet<Integer>(childIds).size()) {
+        if (parentResourceId == null || !resources.contains(parentResourceId) || !allKnown(childIds)) {
             return false;
         }
         children.put(parentResourceId, new LinkedHashSet<Integer>(childIds));
@@ -659,18 +655,12 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
 
     /** Deletes a log file of a collector. */
     public synchronized void deleteCollectorLogFile(int collectorId, String fileName) throws RemoteException {
-        Map<String, List<String>> files = logFiles.get(collectorId);
-        if (files != null) {
-            files.remove(fileName);
-        }
+        deleteLog(collectorId, fileName);
     }
 
     /** Deletes a log file of the analytics server. */
     public synchronized void deleteAnalyticsLogFile(String fileName) throws RemoteException {
-        Map<String, List<String>> files = logFiles.get(null);
-        if (files != null) {
-            files.remove(fileName);
-        }
+        deleteLog(null, fileName);
     }
 
     /** Reads lines of a collector log file from the start or from the end. */
@@ -743,7 +733,8 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
             }
             StringBuilder state = new StringBuilder();
             for (Integer id : resources) {
-                if (collectorId == (collectorOf(id) != null ? collectorOf(id).intValue() : -1)) {
+                Integer resCollector = collectorOf(id);
+                if (resCollector != null && resCollector.intValue() == collectorId) {
                     state.append(id).append(' ').append(names.get(id)).append(' ').append(status(id)).append('\n');
                 }
             }
@@ -1000,15 +991,13 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         return new AliveResourceInfo(resources.size(), metrics);
     }
 
-    /** Keeps the event. */
+    /** Records the event. */
     public synchronized void addEvent(EventBase event) throws RemoteException {
-        events.add(event);
         journal(null, "Event " + (event != null ? event.getEventType() + " of " + event.getResourceId() + ": " + event.getMessage() : null));
     }
 
-    /** Keeps the change event. */
+    /** Records the change event. */
     public synchronized void addChangeEvent(EventBase event) throws RemoteException {
-        changeEvents.add(event);
         journal(null, "Change event " + (event != null ? event.getEventType() + " of " + event.getResourceId() + ": " + event.getMessage() : null));
     }
 
@@ -1022,20 +1011,8 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         journal(null, "Loaded the caches of " + ids);
     }
 
-    /** Keeps the attribute keys whose thresholds were loaded, per resource. */
+    /** Records the attribute keys whose thresholds were loaded, per resource. */
     public synchronized void loadAttributeThresholds(Map<Integer, Set<Integer>> resourceMap) throws RemoteException {
-        if (resourceMap != null) {
-            for (Map.Entry<Integer, Set<Integer>> entry : resourceMap.entrySet()) {
-                Set<Integer> attrIds = loadedThresholds.get(entry.getKey());
-                if (attrIds == null) {
-                    attrIds = new HashSet<Integer>();
-                    loadedThresholds.put(entry.getKey(), attrIds);
-                }
-                if (entry.getValue() != null) {
-                    attrIds.addAll(entry.getValue());
-                }
-            }
-        }
         journal(null, "Loaded thresholds " + resourceMap);
     }
 
@@ -1070,11 +1047,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
                 if (!resources.contains(entry.getKey()) || entry.getValue() == null) {
                     continue;
                 }
-                Set<Integer> cancelled = cancelledAlerts.get(entry.getKey());
-                if (cancelled == null) {
-                    cancelled = new HashSet<Integer>();
-                    cancelledAlerts.put(entry.getKey(), cancelled);
-                }
+                Set<Integer> cancelled = cancelledAlertsOf(entry.getKey());
                 for (Integer alertId : entry.getValue()) {
                     if (alertId != null && cancelled.add(alertId)) {
                         count++;

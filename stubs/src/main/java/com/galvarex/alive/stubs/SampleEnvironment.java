@@ -48,6 +48,9 @@ public class SampleEnvironment {
     static final long HOUR = 3600000L;
     static final long DAY = 24 * HOUR;
 
+    /** The kind of the status resources (parents of virtual machines) that tell the power state. */
+    static final String KIND_ENTITY_STATUS = "VM Entity Status";
+
     /** How many standard deviations the dynamic threshold band reaches on each side of the mean. */
     private static final double DT_WIDTH = 2.0;
 
@@ -172,8 +175,14 @@ public class SampleEnvironment {
 
     /** The dynamic threshold of a metric: mean and standard deviation per hour of the day. */
     static class Band {
+        /** The hour (time / HOUR) in which the band was computed. */
+        final long computedHour;
         final double[] mean = new double[24];
         final double[] sd = new double[24];
+
+        Band(long computedHour) {
+            this.computedHour = computedHour;
+        }
 
         double lower(long time) {
             int h = hourOfDay(time);
@@ -223,7 +232,7 @@ public class SampleEnvironment {
     final List<Threshold> thresholds = new ArrayList<Threshold>();
     final Map<Integer, CollectorDef> collectors = new LinkedHashMap<Integer, CollectorDef>();
 
-    private final Map<Long, Object[]> bandCache = new ConcurrentHashMap<Long, Object[]>();
+    private final Map<Long, Band> bandCache = new ConcurrentHashMap<Long, Band>();
 
     /**
      * Reads the environment from the file named by the system property, or the default file.
@@ -423,7 +432,7 @@ public class SampleEnvironment {
         for (Res res : new ArrayList<Res>(result)) {
             for (Integer parentId : res.parentIds) {
                 Res parent = resources.get(parentId);
-                if ("VM Entity Status".equals(parent.kind.key)) {
+                if (KIND_ENTITY_STATUS.equals(parent.kind.key)) {
                     result.add(parent);
                 }
             }
@@ -570,11 +579,11 @@ public class SampleEnvironment {
     Band band(Res res, Metric m) {
         long now = now();
         long key = ((long) res.id << 32) | (m.id & 0xFFFFFFFFL);
-        Object[] cached = bandCache.get(key);
-        if (cached != null && ((Long) cached[0]).longValue() / HOUR == now / HOUR) {
-            return (Band) cached[1];
+        Band cached = bandCache.get(key);
+        if (cached != null && cached.computedHour == now / HOUR) {
+            return cached;
         }
-        Band band = new Band();
+        Band band = new Band(now / HOUR);
         double[] sum = new double[24];
         double[] sumSq = new double[24];
         int[] count = new int[24];
@@ -592,7 +601,7 @@ public class SampleEnvironment {
                 band.sd[h] = Math.sqrt(Math.max(0, sumSq[h] / count[h] - band.mean[h] * band.mean[h]));
             }
         }
-        bandCache.put(key, new Object[] {Long.valueOf(now), band});
+        bandCache.put(key, band);
         return band;
     }
 
@@ -677,6 +686,20 @@ public class SampleEnvironment {
             }
         }
         return result;
+    }
+
+    /**
+     * Returns the earliest of the breach times of the thresholds of the given type that apply to
+     * the resource, null when none is reached.
+     */
+    Long earliestBreachTime(Res res, String type) {
+        Long earliest = null;
+        for (Long time : breachTimes(res, type).values()) {
+            if (earliest == null || time.longValue() < earliest.longValue()) {
+                earliest = time;
+            }
+        }
+        return earliest;
     }
 
     // ------------------------------------------------------------------ SQL
