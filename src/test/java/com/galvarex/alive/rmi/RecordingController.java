@@ -60,8 +60,8 @@ public final class RecordingController implements InvocationHandler {
         return controller;
     }
 
-    /** The client keeps the stub it looked up; clearing it makes the next call look up ours. */
-    private static void forgetClientStub() throws Exception {
+    /** The client keeps the stub it looked up; clearing it makes the next call look the controller up again. */
+    public static void forgetClientStub() throws Exception {
         final Field field = VcopsControlClient.class.getDeclaredField("controlInterface");
         field.setAccessible(true);
         field.set(null, null);

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.galvarex.alive.vm.InsertedRows.inDb;
+import static com.galvarex.alive.vm.InsertedRows.update;
+
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,14 +16,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.hibernate.Session;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.galvarex.alive.common.hibernate.AdminLog;
-import com.galvarex.alive.common.hibernate.HibernateUtil;
 import com.galvarex.alive.common.hibernate.dao.TagDAO;
 import com.galvarex.alive.common.util.Pair;
 import com.galvarex.alive.vm.util.AlertConfig;
@@ -48,7 +47,7 @@ public class AlertRetrievalJobsTest {
 
     private static ClassPathXmlApplicationContext context;
     private static DataRetriever retriever;
-    private static final List<String> undo = new ArrayList<String>();
+    private static final InsertedRows rows = new InsertedRows();
     /** A word only the inserted alerts carry, so searches find them alone. */
     private static final String MARK = "t5mark" + System.nanoTime();
     private static long now;
@@ -64,33 +63,33 @@ public class AlertRetrievalJobsTest {
         now = System.currentTimeMillis();
         // far in the future, so these rows come first newest-first and last oldest-first
         logTime = 4000000000000L + (now % 1000000L) * 10;
-        inDb(new Work() {
+        inDb(new InsertedRows.Work() {
             public void run(Connection c) throws Exception {
-                int word = insert(c, "UILocalizedWord", "DescriptionNameID", "INSERT INTO UILocalizedWord (DescriptionNameID, Reason) "
+                int word = rows.insert(c, "UILocalizedWord", "DescriptionNameID", "INSERT INTO UILocalizedWord (DescriptionNameID, Reason) "
                         + "SELECT coalesce(max(DescriptionNameID), 0) + 1, 'CPU above normal' FROM UILocalizedWord");
-                int type = insert(c, "SymtomType", "SymTypeID", "INSERT INTO SymtomType (Classification, SubClassification, "
+                int type = rows.insert(c, "SymtomType", "SymTypeID", "INSERT INTO SymtomType (Classification, SubClassification, "
                         + "DescriptionNameID) VALUES (1, 2, ?)", word);
-                symptom = insert(c, "Symtom", "SymtomID", "INSERT INTO Symtom (SymTypeID, ATTRKEY_ID) VALUES (?, 100)", type);
+                symptom = rows.insert(c, "Symtom", "SymtomID", "INSERT INTO Symtom (SymTypeID, ATTRKEY_ID) VALUES (?, 100)", type);
                 int webAlarm = alarm(c, 11, now - 2 * HOUR, null);
                 alarm(c, 12, now - HOUR, null);
                 alarm(c, 13, now - 3 * HOUR, Long.valueOf(now - 2 * HOUR));
-                int history = insert(c, "MetricViolationHistoryRow", "ViolationHistoryID", "INSERT INTO MetricViolationHistoryRow "
+                int history = rows.insert(c, "MetricViolationHistoryRow", "ViolationHistoryID", "INSERT INTO MetricViolationHistoryRow "
                         + "(ViolationHistoryID, RESOURCE_ID, ATTRKEY_ID, SymptomID, CriticalLevelId, ViolationType, IsTrigger, KPI, Rank) "
                         + "SELECT coalesce(max(ViolationHistoryID), 0) + 1, 11, 100, ?, 4, 1, 1, 1, 1 FROM MetricViolationHistoryRow", symptom);
                 update(c, "INSERT INTO MetricViolationHistoryRow (ViolationHistoryID, RESOURCE_ID, ATTRKEY_ID, CriticalLevelId, "
                         + "ViolationType, IsTrigger, KPI, Rank) VALUES (?, 11, 202, 3, 1, 0, 0, 2)", history);
-                webAlert = insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, "
+                webAlert = rows.insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, "
                         + "AlertLevel, Type, SubType, Info, ViolationHistoryID) VALUES (11, 100, ?, ?, 4, 10, 8, ?, ?)",
                         now - 2 * HOUR, now - 2 * HOUR, "cpu of web " + MARK, history);
-                dbAlert = insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, StartTimeUTC, UpdateTimeUTC, AlertLevel, "
+                dbAlert = rows.insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, StartTimeUTC, UpdateTimeUTC, AlertLevel, "
                         + "Type, SubType, Info) VALUES (12, ?, ?, 3, 10, 9, ?)", now - HOUR, now - HOUR, "disk of db " + MARK);
-                insert(c, "AlertMap", "AlertMapID", "INSERT INTO AlertMap (AlertID, AlarmID, SymptomID, IsTrigger) VALUES (?, ?, ?, 1)",
+                rows.insert(c, "AlertMap", "AlertMapID", "INSERT INTO AlertMap (AlertID, AlarmID, SymptomID, IsTrigger) VALUES (?, ?, ?, 1)",
                         webAlert, webAlarm, symptom);
                 for (int i = 1; i <= 3; i++) {
-                    insert(c, "AdminLog", "ADMINLOG_ID", "INSERT INTO AdminLog (TIMESTAMP, DESCRIPTION) VALUES (?, ?)",
+                    rows.insert(c, "AdminLog", "ADMINLOG_ID", "INSERT INTO AdminLog (TIMESTAMP, DESCRIPTION) VALUES (?, ?)",
                             logTime + i, MARK + " " + i);
                 }
-                undo.add(0, "DELETE FROM MetricViolationHistoryRow WHERE ViolationHistoryID = " + history);
+                rows.remember("DELETE FROM MetricViolationHistoryRow WHERE ViolationHistoryID = " + history);
             }
         });
     }
@@ -98,11 +97,9 @@ public class AlertRetrievalJobsTest {
     @AfterClass
     public static void stop() throws Exception {
         try {
-            inDb(new Work() {
+            inDb(new InsertedRows.Work() {
                 public void run(Connection c) throws Exception {
-                    for (String sql : undo) {
-                        update(c, sql);
-                    }
+                    rows.delete(c);
                 }
             });
         } finally {
@@ -111,57 +108,9 @@ public class AlertRetrievalJobsTest {
     }
 
     private static int alarm(Connection c, int resource, long start, Long cancel) throws Exception {
-        return insert(c, "Alarm", "AlarmID", "INSERT INTO Alarm (RESOURCE_ID, ATTRKEY_ID, SymtomID, StartTimeUTC, UpdateTimeUTC, "
+        return rows.insert(c, "Alarm", "AlarmID", "INSERT INTO Alarm (RESOURCE_ID, ATTRKEY_ID, SymtomID, StartTimeUTC, UpdateTimeUTC, "
                 + "CancelTimeUTC, AlarmLevel, MessageInfo) VALUES (?, 100, ?, ?, ?, ?, 4, ?)", resource, symptom, start, start, cancel,
                 "CPU above normal " + MARK);
-    }
-
-    /** Work on a JDBC connection of the main database, committed at the end. */
-    private interface Work {
-        void run(Connection c) throws Exception;
-    }
-
-    private static void inDb(Work work) throws Exception {
-        Session session = HibernateUtil.openSession();
-        try {
-            Connection c = session.connection();
-            boolean auto = c.getAutoCommit();
-            c.setAutoCommit(false);
-            work.run(c);
-            c.commit();
-            c.setAutoCommit(auto);
-        } finally {
-            session.close();
-        }
-    }
-
-    private static PreparedStatement prepare(Connection c, String sql, Object... args) throws Exception {
-        PreparedStatement st = c.prepareStatement(sql);
-        for (int i = 0; i < args.length; i++) {
-            if (args[i] == null) {
-                st.setNull(i + 1, java.sql.Types.BIGINT);
-            } else {
-                st.setObject(i + 1, args[i]);
-            }
-        }
-        return st;
-    }
-
-    private static void update(Connection c, String sql, Object... args) throws Exception {
-        PreparedStatement st = prepare(c, sql, args);
-        st.executeUpdate();
-        st.close();
-    }
-
-    /** Inserts a row, remembers its deletion and returns its new id. */
-    private static int insert(Connection c, String table, String idColumn, String sql, Object... args) throws Exception {
-        PreparedStatement st = prepare(c, sql + " RETURNING " + idColumn, args);
-        ResultSet rs = st.executeQuery();
-        rs.next();
-        int id = rs.getInt(1);
-        st.close();
-        undo.add(0, "DELETE FROM " + table + " WHERE " + idColumn + " = " + id);
-        return id;
     }
 
     /** The alert list with the interface's positional filters: resources, criticality, search, paging. */

@@ -8,15 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.galvarex.alive.common.hibernate.GlobalSettings;
-import com.galvarex.alive.common.hibernate.UserAccount;
 import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
 import com.galvarex.alive.common.hibernate.dao.GlobalSettingsDAO;
-import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.rmi.ContextWithRecordingController;
 import com.galvarex.alive.ui.util.WebConstants;
 import com.galvarex.alive.util.Action;
 import com.galvarex.alive.util.DBUtils;
 import com.galvarex.alive.util.VoidAction;
-import com.galvarex.alive.vm.manager.UserStruct;
 import com.vmware.vcops.alerts.badges.AlertGenerationSettings;
 import com.vmware.vcops.alerts.badges.Badge;
 import com.vmware.vcops.common.CiqGlobalSettings;
@@ -27,13 +25,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.security.context.SecurityContextHolder;
-import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 /**
  * The alert generation settings and the CIQ global settings that DataRetrieverImpl2 keeps in
@@ -45,24 +40,13 @@ public class GlobalSettingsJobsTest {
 
     private static final String[] FIELDS = {"alertGenerationSettings", "ciq_global_settings"};
 
-    private static ClassPathXmlApplicationContext context;
-    private static RecordingController controller;
+    /** The application's context, with a controller that records the calls it gets. */
+    @ClassRule
+    public static final ContextWithRecordingController controller = new ContextWithRecordingController();
 
     private final Map<String, String> savedValues = new HashMap<String, String>();
     private boolean standardCalcType;
     private DataRetriever dataRetriever;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
-        controller = RecordingController.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        controller.stop();
-        context.close();
-    }
 
     @Before
     public void clearSettings() throws Exception {
@@ -107,11 +91,7 @@ public class GlobalSettingsJobsTest {
 
     /** Signs in a user of the manager with the given privileges, as the web layer does. */
     private static void signIn(String... privileges) {
-        UserAccount account = new UserAccount();
-        account.setUserName("settings-test");
-        UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken("settings-test", "x");
-        token.setDetails(new UserStruct(account, null, null, null, privileges, true));
-        SecurityContextHolder.getContext().setAuthentication(token);
+        RetrievalTestEnvironment.signIn("settings-test", null, true, privileges);
     }
 
     private static String storedValue(final String field) throws Exception {

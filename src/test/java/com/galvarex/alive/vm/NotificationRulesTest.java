@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
-import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.rmi.ContextWithRecordingController;
 import com.galvarex.alive.util.DBUtils;
 import com.galvarex.alive.util.VoidAction;
 import com.vmware.vcops.alerts.notifications.NotificationRule;
@@ -17,11 +17,9 @@ import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The notification rules of the alert plugin instances through the DataRetriever of the Spring
@@ -31,24 +29,13 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  */
 public class NotificationRulesTest {
 
-    private static ClassPathXmlApplicationContext context;
-    private static RecordingController controller;
+    /** The application's context, with a controller that records the calls it gets. */
+    @ClassRule
+    public static final ContextWithRecordingController controller = new ContextWithRecordingController();
 
     private DataRetriever dataRetriever;
     private int plugin;
     private int otherPlugin;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
-        controller = RecordingController.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        controller.stop();
-        context.close();
-    }
 
     @Before
     public void choosePlugins() {

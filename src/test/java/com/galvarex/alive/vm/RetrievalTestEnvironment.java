@@ -28,13 +28,21 @@ public final class RetrievalTestEnvironment {
         startStandIn(AnalyticsServer.class, RMIProperties.VCopsComponentEnum.ANALYTICS, "VcopsDataInterface");
         startStandIn(ControllerServer.class, RMIProperties.VCopsComponentEnum.CONTROLLER, "VcopsControlInterface");
         ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("applicationContext.xml");
-        UserAccount account = new UserAccount();
-        account.setUserId(Integer.valueOf(1));
-        account.setUserName("retrieval-test");
-        UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken("retrieval-test", "x");
-        token.setDetails(new UserStruct(account, null, null, null, new String[0], true, false));
-        SecurityContextHolder.getContext().setAuthentication(token);
+        signIn("retrieval-test", Integer.valueOf(1), false);
         return context;
+    }
+
+    /**
+     * Signs a user of the manager in as the web layer does: a token whose details are the user's
+     * UserStruct with the given privileges.
+     */
+    public static void signIn(String userName, Integer userId, boolean checkObjectPermissions, String... privileges) {
+        UserAccount account = new UserAccount();
+        account.setUserId(userId);
+        account.setUserName(userName);
+        UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken(userName, "x");
+        token.setDetails(new UserStruct(account, null, null, null, privileges, true, checkObjectPermissions));
+        SecurityContextHolder.getContext().setAuthentication(token);
     }
 
     /** Signs the test user out and closes the context. */

@@ -13,15 +13,11 @@ import com.galvarex.alive.ui.util.WebConstants;
 import com.vmware.vcops.util.exception.SupportBundleGeneratorException;
 
 import java.io.File;
-import java.lang.management.ManagementFactory;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
@@ -44,7 +40,6 @@ public class SupportBundleGeneratorTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        releaseManagementBeans();
         context = new ClassPathXmlApplicationContext("applicationContext.xml");
         // the action log is written into the product's log folder, which an installation has
         madeLogDir = new File(WebConstants.ALIVE_BASE_LOG_DIR).mkdirs();
@@ -55,21 +50,8 @@ public class SupportBundleGeneratorTest {
         if (context != null) {
             context.close();
         }
-        releaseManagementBeans();
         if (madeLogDir) {
             new File(WebConstants.ALIVE_BASE_LOG_DIR).delete();
-        }
-    }
-
-    /** The webServer bean registers these at start and nothing removes them at close. */
-    private static void releaseManagementBeans() throws Exception {
-        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-        String[] names = {"alive:type=localhost,name=web", "hibernate:type=statistics,sessionFactory=all",
-            "hibernate:type=statistics,sessionFactory=Web"};
-        for (String name : names) {
-            if (server.isRegistered(new ObjectName(name))) {
-                server.unregisterMBean(new ObjectName(name));
-            }
         }
     }
 

@@ -3,17 +3,17 @@ package com.galvarex.alive.ui.util;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import org.hibernate.Session;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import com.galvarex.alive.common.hibernate.HibernateUtil;
+import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
+import com.galvarex.alive.util.Action;
+import com.galvarex.alive.util.DBUtils;
 import com.galvarex.alive.vm.manager.exception.JavaExecException;
 
 /**
@@ -37,25 +37,19 @@ public class SummaryInformationImplTest {
     }
 
     /** Runs one statement on the main database; returns the first column of a query's first row. */
-    private static Object sql(String sql) throws Exception {
-        Session session = HibernateUtil.openSession();
-        try {
-            Connection c = session.connection();
-            boolean auto = c.getAutoCommit();
-            c.setAutoCommit(false);
-            Statement st = c.createStatement();
-            Object result = null;
-            if (st.execute(sql)) {
-                ResultSet rs = st.getResultSet();
-                result = rs.next() ? rs.getObject(1) : null;
+    private static Object sql(final String sql) throws Exception {
+        return DBUtils.executeAction(new Action<Object>() {
+            public Object execute(CommonBaseDAO dao) throws Exception {
+                Statement st = dao.getHbSession().connection().createStatement();
+                Object result = null;
+                if (st.execute(sql)) {
+                    ResultSet rs = st.getResultSet();
+                    result = rs.next() ? rs.getObject(1) : null;
+                }
+                st.close();
+                return result;
             }
-            st.close();
-            c.commit();
-            c.setAutoCommit(auto);
-            return result;
-        } finally {
-            session.close();
-        }
+        });
     }
 
     @Test

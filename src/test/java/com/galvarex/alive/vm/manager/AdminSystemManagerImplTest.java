@@ -32,18 +32,15 @@ public class AdminSystemManagerImplTest {
     private static ManagerTestEnvironment env;
     private static ClassPathXmlApplicationContext context;
     private static AdminSystemManager admin;
-    private static File[] files;
-    private static byte[][] before;
+    private static final KeptFiles kept = new KeptFiles();
+    private static File vcInfo;
 
     @BeforeClass
     public static void start() throws Exception {
         String install = System.getProperty("ALIVE_BASE") + File.separator + "install";
-        files = new File[] {new File(install, "vc_info.properties"), new File(install, "vm2ip")};
-        before = new byte[files.length][];
-        for (int i = 0; i < files.length; i++) {
-            before[i] = files[i].exists() ? Files.readAllBytes(files[i].toPath()) : null;
-            files[i].delete();
-        }
+        vcInfo = kept.keep(new File(install, "vc_info.properties"));
+        vcInfo.delete();
+        kept.keep(new File(install, "vm2ip")).delete();
         env = new ManagerTestEnvironment();
         context = env.start(true);
         admin = (AdminSystemManager) context.getBean("adminSystemManager");
@@ -54,13 +51,7 @@ public class AdminSystemManagerImplTest {
         try {
             env.stop();
         } finally {
-            for (int i = 0; i < files.length; i++) {
-                if (before[i] == null) {
-                    files[i].delete();
-                } else {
-                    Files.write(files[i].toPath(), before[i]);
-                }
-            }
+            kept.restore();
         }
     }
 
@@ -80,7 +71,7 @@ public class AdminSystemManagerImplTest {
         assertEquals(ManagerTestEnvironment.ADMIN, stored.username);
         assertEquals(ManagerTestEnvironment.ADMIN_PASSWORD, stored.password);
         // kept encrypted
-        assertTrue(!new String(Files.readAllBytes(files[0].toPath()), "UTF-8").contains(ManagerTestEnvironment.ADMIN_PASSWORD));
+        assertTrue(!new String(Files.readAllBytes(vcInfo.toPath()), "UTF-8").contains(ManagerTestEnvironment.ADMIN_PASSWORD));
 
         assertEquals("127.0.0.1", admin.getIP(VM_UUID));
         assertNull(admin.getIP("00000000-0000-0000-0000-000000000000"));

@@ -1,11 +1,11 @@
 package com.galvarex.alive.vm.manager;
 
+import static com.galvarex.alive.vm.InsertedRows.id;
+import static com.galvarex.alive.vm.InsertedRows.inDb;
+
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.management.ManagementFactory;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -25,16 +25,12 @@ import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-
-import org.hibernate.Session;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import com.galvarex.alive.common.hibernate.HibernateUtil;
 import com.galvarex.alive.common.rmi.RMIProperties;
 import com.galvarex.alive.common.rmi.VcopsControlInterface;
-import com.galvarex.alive.rmi.VcopsControlClient;
+import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
@@ -50,16 +46,9 @@ public final class ManagerTestEnvironment {
     static final String ADMIN_PASSWORD = "admin123";
     static final String UUID_OF_MANAGER = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e01";
 
-    private final List<String> undo = new ArrayList<String>();
+    private final InsertedRows rows = new InsertedRows();
     private final String name = "t1-manager-" + UUID.randomUUID();
-    private File clientConfig;
-    private byte[] clientConfigBefore;
-    private File uuidFile;
-    private byte[] uuidFileBefore;
-    private File stateFile;
-    private byte[] stateFileBefore;
-    private File stampFile;
-    private byte[] stampFileBefore;
+    private final KeptFiles files = new KeptFiles();
     private boolean ciqRowBefore;
     private File localeDir;
     /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
@@ -82,7 +71,6 @@ public final class ManagerTestEnvironment {
      */
     public ClassPathXmlApplicationContext start(boolean register) throws Exception {
         setUp();
-        releaseManagementBeans();
         context = new ClassPathXmlApplicationContext("applicationContext.xml");
         if (register) {
             ((RegistrationManager) context.getBean("registrationManager")).registerVC(info(ADMIN_PASSWORD));
@@ -100,21 +88,8 @@ public final class ManagerTestEnvironment {
             if (context != null) {
                 context.close();
             }
-            releaseManagementBeans();
         } finally {
             tearDown();
-        }
-    }
-
-    /** The webServer bean registers these at start and nothing removes them at close. */
-    private static void releaseManagementBeans() throws Exception {
-        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-        String[] names = {"alive:type=localhost,name=web", "hibernate:type=statistics,sessionFactory=all",
-            "hibernate:type=statistics,sessionFactory=Web"};
-        for (String name : names) {
-            if (server.isRegistered(new ObjectName(name))) {
-                server.unregisterMBean(new ObjectName(name));
-            }
         }
     }
 
@@ -123,22 +98,18 @@ public final class ManagerTestEnvironment {
     }
 
     void setUp() throws Exception {
-        clientConfig = new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml");
-        clientConfigBefore = clientConfig.exists() ? Files.readAllBytes(clientConfig.toPath()) : null;
-        if (clientConfigBefore == null) {
-            write(clientConfig, "<config>\n  <url>https://localhost/vcops-vsphere</url>\n</config>\n");
+        File clientConfig = files.keep(new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml"));
+        if (!clientConfig.exists()) {
+            Files.write(clientConfig.toPath(), "<config>\n  <url>https://localhost/vcops-vsphere</url>\n</config>\n".getBytes("UTF-8"));
         }
-        localeDir = new File(System.getProperty("ALIVE_HOME"), "extension/locale");
-        localeDir = localeDir.exists() ? null : localeDir;
-        if (localeDir != null) {
-            localeDir.mkdirs();
+        File locale = new File(System.getProperty("ALIVE_HOME"), "extension/locale");
+        if (!locale.exists()) {
+            locale.mkdirs();
+            localeDir = locale;
         }
-        uuidFile = new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid");
-        uuidFileBefore = uuidFile.exists() ? Files.readAllBytes(uuidFile.toPath()) : null;
-        stateFile = new File(System.getProperty("ALIVE_BASE"), "install/statemarker");
-        stateFileBefore = stateFile.exists() ? Files.readAllBytes(stateFile.toPath()) : null;
-        stampFile = new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity");
-        stampFileBefore = stampFile.exists() ? Files.readAllBytes(stampFile.toPath()) : null;
+        files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid"));
+        files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
+        files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
         ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
         addKinds();
         startController();
@@ -157,12 +128,7 @@ public final class ManagerTestEnvironment {
             stopController();
             deleteRows();
         } finally {
-            restore(clientConfig, clientConfigBefore);
-            restore(uuidFile, uuidFileBefore);
-            restore(stampFile, stampFileBefore);
-            if (stateFile.getParentFile().exists()) {
-                restore(stateFile, stateFileBefore);
-            }
+            files.restore();
             if (!ciqRowBefore) {
                 ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)");
                 ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?");
@@ -199,23 +165,6 @@ public final class ManagerTestEnvironment {
         }
     }
 
-    private static void write(File f, String text) throws IOException {
-        FileOutputStream out = new FileOutputStream(f);
-        try {
-            out.write(text.getBytes("UTF-8"));
-        } finally {
-            out.close();
-        }
-    }
-
-    private static void restore(File f, byte[] before) throws IOException {
-        if (before == null) {
-            f.delete();
-        } else {
-            Files.write(f.toPath(), before);
-        }
-    }
-
     /**
      * Starts a registry with a controller of this class on a free port and points the code's
      * controller settings at it, so that no other test's controller or registry is in the way.
@@ -229,7 +178,7 @@ public final class ManagerTestEnvironment {
         free.close();
         registry = LocateRegistry.createRegistry(port);
         System.setProperty(key, String.valueOf(port));
-        forgetClientStub();
+        RecordingController.forgetClientStub();
         if (controller == null) {
             controller = (Remote) Proxy.newProxyInstance(ManagerTestEnvironment.class.getClassLoader(), new Class[] {Remote.class},
                     new InvocationHandler() {
@@ -256,14 +205,7 @@ public final class ManagerTestEnvironment {
             System.setProperty(key, portBefore);
         }
         UnicastRemoteObject.unexportObject(registry, true);
-        forgetClientStub();
-    }
-
-    /** The code's controller client keeps the stub it looked up; clearing it makes it look up again. */
-    private static void forgetClientStub() throws Exception {
-        Field field = VcopsControlClient.class.getDeclaredField("controlInterface");
-        field.setAccessible(true);
-        field.set(null, null);
+        RecordingController.forgetClientStub();
     }
 
     private static Object defaultOf(Class<?> t) {
@@ -283,66 +225,29 @@ public final class ManagerTestEnvironment {
         return Integer.valueOf(0);
     }
 
-    /** Runs work on a JDBC connection of the main database and commits it. */
-    private interface Work {
-        void run(Connection c) throws Exception;
-    }
-
-    private static void inDb(Work work) throws Exception {
-        Session session = HibernateUtil.openSession();
-        try {
-            Connection c = session.connection();
-            boolean auto = c.getAutoCommit();
-            c.setAutoCommit(false);
-            work.run(c);
-            c.commit();
-            c.setAutoCommit(auto);
-        } finally {
-            session.close();
-        }
-    }
-
-    private static Integer id(Connection c, String sql, Object... args) throws Exception {
-        PreparedStatement st = c.prepareStatement(sql);
-        for (int i = 0; i < args.length; i++) {
-            st.setObject(i + 1, args[i]);
-        }
-        ResultSet rs = st.executeQuery();
-        Integer result = rs.next() ? Integer.valueOf(rs.getInt(1)) : null;
-        st.close();
-        return result;
-    }
-
-    /** Inserts and returns the new id, remembering the row for deletion. */
-    private Integer insert(Connection c, String table, String idColumn, String sql, Object... args) throws Exception {
-        Integer id = id(c, sql + " RETURNING " + idColumn, args);
-        undo.add(0, "DELETE FROM " + table + " WHERE " + idColumn + " = " + id);
-        return id;
-    }
-
     private void addKinds() throws Exception {
-        inDb(new Work() {
+        inDb(new InsertedRows.Work() {
             public void run(Connection c) throws Exception {
                 if (id(c, "SELECT COLL_ID FROM Collector WHERE TYPE = 3") == null) {
-                    insert(c, "Collector", "COLL_ID", "INSERT INTO Collector (NAME, TYPE) VALUES ('t1', 3)");
+                    rows.insert(c, "Collector", "COLL_ID", "INSERT INTO Collector (NAME, TYPE) VALUES ('t1', 3)");
                 }
                 Integer kind = id(c, "SELECT ADAPTER_KIND_ID FROM AdapterKind WHERE ADAPTER_KEY = 'VMWARE'");
                 if (kind == null) {
-                    kind = insert(c, "AdapterKind", "ADAPTER_KIND_ID",
+                    kind = rows.insert(c, "AdapterKind", "ADAPTER_KIND_ID",
                             "INSERT INTO AdapterKind (ADAPTER_KEY, NAME_ID) VALUES ('VMWARE', 9001)");
                 }
                 Integer resKind = id(c, "SELECT RESKND_ID FROM ResourceKind WHERE ADAPTER_KIND_ID = ? AND TYPE = 7", kind);
                 if (resKind == null) {
-                    resKind = insert(c, "ResourceKind", "RESKND_ID", "INSERT INTO ResourceKind (RESKND_KEY, "
+                    resKind = rows.insert(c, "ResourceKind", "RESKND_ID", "INSERT INTO ResourceKind (RESKND_KEY, "
                             + "ADAPTER_KIND_ID, TYPE, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ('t1 adapter instance', ?, 7, "
                             + "true, true, false)", kind);
                 }
                 if (id(c, "SELECT CREDKIND_ID FROM CredentialKind WHERE ADAPTER_KIND_ID = ?", kind) == null) {
-                    Integer credKind = insert(c, "CredentialKind", "CREDKIND_ID",
+                    Integer credKind = rows.insert(c, "CredentialKind", "CREDKIND_ID",
                             "INSERT INTO CredentialKind (ADAPTER_KIND_ID) VALUES (?)", kind);
                     String[] keys = {"USER", "PASSWORD"};
                     for (int i = 0; i < keys.length; i++) {
-                        insert(c, "CredentialKindField", "CREDKINDFIELD_ID", "INSERT INTO CredentialKindField "
+                        rows.insert(c, "CredentialKindField", "CREDKINDFIELD_ID", "INSERT INTO CredentialKindField "
                                 + "(CREDKIND_ID, CREDKINDFIELD_KEY, PASSWORD, ADAPTER_KIND_ID, NAME_ID, DISPLAY_ORDER) "
                                 + "VALUES (?, ?, ?, ?, ?, ?)", credKind, keys[i], i == 1, kind, 9010 + i, i);
                     }
@@ -355,7 +260,7 @@ public final class ManagerTestEnvironment {
                 List<String> names = new ArrayList<String>();
                 while (rs.next()) {
                     names.add(rs.getInt(1) + ", " + kind + ", LANG_ID, '" + rs.getString(2) + "'");
-                    undo.add(0, "DELETE FROM Localized_Name WHERE NAME_ID = " + rs.getInt(1) + " AND ADAPTER_KIND_ID = "
+                    rows.remember("DELETE FROM Localized_Name WHERE NAME_ID = " + rs.getInt(1) + " AND ADAPTER_KIND_ID = "
                             + kind);
                 }
                 for (String values : names) {
@@ -367,7 +272,7 @@ public final class ManagerTestEnvironment {
                 for (String ident : idents) {
                     if (id(c, "SELECT RKIDENT_ID FROM ResourceKindIdent WHERE RESKND_ID = ? AND RKIDENT_KEY = ?",
                             resKind, ident) == null) {
-                        insert(c, "ResourceKindIdent", "RKIDENT_ID", "INSERT INTO ResourceKindIdent (RKIDENT_KEY, "
+                        rows.insert(c, "ResourceKindIdent", "RKIDENT_ID", "INSERT INTO ResourceKindIdent (RKIDENT_KEY, "
                                 + "RESKND_ID, ADAPTER_KIND_ID) VALUES (?, ?, ?)", ident, resKind, kind);
                     }
                 }
@@ -377,7 +282,7 @@ public final class ManagerTestEnvironment {
 
     /** Deletes the rows the registrations of this environment left, then the kinds it added. */
     private void deleteRows() throws Exception {
-        inDb(new Work() {
+        inDb(new InsertedRows.Work() {
             public void run(Connection c) throws Exception {
                 Statement st = c.createStatement();
                 String resources = "(SELECT RESOURCE_ID FROM AliveResource WHERE NAME = '" + name + "')";
@@ -391,12 +296,9 @@ public final class ManagerTestEnvironment {
                 st.executeUpdate("DELETE FROM CredentialField WHERE CRED_ID IN (SELECT * FROM t1_creds)");
                 st.executeUpdate("DELETE FROM Credential WHERE CRED_ID IN (SELECT * FROM t1_creds)");
                 st.executeUpdate("DROP TABLE t1_creds");
-                for (String sql : undo) {
-                    st.executeUpdate(sql);
-                }
                 st.close();
+                rows.delete(c);
             }
         });
-        undo.clear();
     }
 }

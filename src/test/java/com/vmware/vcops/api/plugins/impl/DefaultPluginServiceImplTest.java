@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
 import com.galvarex.alive.common.security.Encrypt;
-import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.rmi.ContextWithRecordingController;
 import com.galvarex.alive.util.Action;
 import com.galvarex.alive.util.DBUtils;
 import com.galvarex.alive.vm.DataRetriever;
@@ -24,11 +24,9 @@ import java.util.List;
 
 import org.hibernate.SQLQuery;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The default e-mail and SNMP alert plugins through the DataRetriever of the Spring context:
@@ -46,24 +44,13 @@ public class DefaultPluginServiceImplTest {
     private static final String INSTANCES = "select alerthanlderinstance_id from alerthandlerinstance"
             + " where name in ('DefaultSmtpPluginInstance', 'DefaultSnmpPluginInstance')";
 
-    private static ClassPathXmlApplicationContext context;
-    private static RecordingController controller;
+    /** The application's context, with a controller that records the calls it gets. */
+    @ClassRule
+    public static final ContextWithRecordingController controller = new ContextWithRecordingController();
 
     private DataRetriever dataRetriever;
     private final List<Integer> createdPlugins = new ArrayList<Integer>();
     private final List<Integer> createdDescriptions = new ArrayList<Integer>();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
-        controller = RecordingController.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        controller.stop();
-        context.close();
-    }
 
     @Before
     public void addPlugins() throws Exception {
