@@ -1849,11 +1849,11 @@ public class RegistrationManagerImpl implements RegistrationManager {
         
         try {
             if (pm.extensionServerUseDNS()) {
-                InetAddress addr = InetAddress.getByAddress(new byte[]{127,0,0,1});
+                InetAddress addr = InetAddress.getLocalHost();
                 String fqdn = StringUtils.defaultString(addr.getCanonicalHostName());
                 logger.info("Resolved host name = " + fqdn); 
-                // A loopback or empty name cannot be reached from VC, so registration stops
-                // instead of advertising it.
+                // This host's name as it resolves; a loopback or empty name cannot be reached
+                // from VC, so registration stops instead of advertising it.
                 if (fqdn.equals("127.0.0.1") || fqdn.startsWith("localhost") || fqdn.isEmpty()) {
                     String msg = "VCOps is configured to use its domain name for registering with VC but failed" +
                                  " to get server FQDN. Change configuration to use IP address.";

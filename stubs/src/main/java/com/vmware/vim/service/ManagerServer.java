@@ -26,7 +26,11 @@ import com.vmware.vim.managedobject.ContainerView;
 import com.vmware.vim.managedobject.LicenseAssignmentManager;
 import com.vmware.vim.managedobject.ManagedEntity;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +137,36 @@ public class ManagerServer {
                     o.getString("serverUrl"), null, company, null, new String[0], null)});
             extensions.put(ext.getKey(), ext);
         }
+    }
+
+    /**
+     * Listens at the host and port of the manager's URL, as the manager does, on a daemon thread
+     * that accepts connections and closes them (callers only learn their own address from
+     * them). When the port is taken, whatever holds it answers instead.
+     */
+    void listen() {
+        final ServerSocket socket;
+        try {
+            socket = new ServerSocket(effectivePort(url), 50, InetAddress.getByName(url.getHost()));
+        } catch (IOException e) {
+            logger.warn("Cannot listen at " + url + ": " + e.getMessage());
+            return;
+        }
+        Thread thread = new Thread(new Runnable() {
+            public void run() {
+                while (true) {
+                    try {
+                        Socket s = socket.accept();
+                        s.close();
+                    } catch (IOException e) {
+                        logger.warn("Listener at " + url + ": " + e.getMessage());
+                    }
+                }
+            }
+        }, "manager stand-in " + url);
+        thread.setDaemon(true);
+        thread.start();
+        logger.info("Stand-in manager listening at " + url);
     }
 
     /**

@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Stand-in for the virtualisation manager's client API: a connection to a manager and the
- * session open on it. Nothing goes to the network: the URL's host and port pick one of the
+ * session open on it. Calls do not go over the network: the URL's host and port pick one of the
  * managers of the stand-in data ({@link StandInData}), whose in-memory state
  * ({@link ManagerServer}) answers every call. The session is carried as a cookie named
  * {@value #SESSION_COOKIE}.

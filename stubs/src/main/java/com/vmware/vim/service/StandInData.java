@@ -77,13 +77,17 @@ public final class StandInData {
     }
 
     /**
-     * Returns the shared state, loading the data file on first use.
+     * Returns the shared state, loading the data file on first use; the managers then listen at
+     * their URLs.
      */
     public static synchronized StandInData get() throws IOException {
         if (instance == null) {
             File file = new File(System.getProperty(DATA_PROPERTY, DEFAULT_DATA));
             logger.info("Loading the stand-in manager data from " + file.getAbsolutePath());
             instance = new StandInData(new JSONObject(FileUtils.readFileToString(file, "UTF-8")));
+            for (ManagerServer manager : instance.managers) {
+                manager.listen();
+            }
         }
         return instance;
     }
