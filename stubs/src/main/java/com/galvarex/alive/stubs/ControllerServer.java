@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.text.SimpleDateFormat;
@@ -49,6 +53,7 @@ import com.galvarex.alive.common.dataobject.ReplicationInfo;
 import com.galvarex.alive.common.dataobject.events.EventBase;
 import com.galvarex.alive.common.dataobject.vm.VMConstants.BadgeMetricEnum;
 import com.galvarex.alive.common.dt.DTCalcInfo;
+import com.galvarex.alive.common.hibernate.HibernateUtil;
 import com.galvarex.alive.common.hibernate.dao.TagDAO;
 import com.galvarex.alive.common.hibernate.util.ResourceInfo;
 import com.galvarex.alive.common.logging.Log4jPropertiesConfig;
@@ -70,7 +75,8 @@ import com.galvarex.alive.common.util.HealthTreeInfo;
  * of its calls served as the log files of the analytics server and the collectors (and packed into
  * support bundles). Calls whose effect no answer reads (plugin configuration, reloads, events,
  * business service caches and threads, loaded thresholds) only go to the journal. Every answer
- * comes from that state.
+ * comes from that state. Resources it is asked to delete are also deleted from the main database
+ * (HibernateUtil's connection settings), as the controller does.
  */
 public class ControllerServer extends UnicastRemoteObject implements VcopsControlInterface {
     private static final Logger logger = Logger.getLogger(ControllerServer.class);
@@ -89,6 +95,11 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
 
     /** A calculation that ended less than this long ago is not started again unless forced. */
     private static final long DT_MIN_PAUSE = SampleEnvironment.HOUR;
+
+    /** The rows of a resource, its own row last, as table and resource id column. */
+    private static final String[][] RESOURCE_ROWS = {{"ResourceIdentifier", "RESOURCE_ID"}, {"AdapterResourceMap", "PARENT_ID"},
+        {"AdapterResourceMap", "CHILD_ID"}, {"ResourceMap", "PARENT_RESOURCE_ID"}, {"ResourceMap", "CHILD_RESOURCE_ID"},
+        {"ResourceTag", "RESOURCE_ID"}, {"ResourceAttributeKey", "RESOURCE_ID"}, {"AliveResource", "RESOURCE_ID"}};
 
     private static Registry registry;
     private static ControllerServer server;
@@ -474,8 +485,34 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         return new TestResult();
     }
 
-    /** Forgets the given resources: their monitoring, maintenance and relations. */
+    /**
+     * Deletes the given resources from the main database (their rows and the rows that go with
+     * them) and forgets them: their monitoring, maintenance and relations.
+     */
     public synchronized void deleteResources(Collection<Integer> resourceIds) throws RemoteException {
+        Properties db = HibernateUtil.getConnectionSettings();
+        try {
+            Connection c = DriverManager.getConnection(db.getProperty(HibernateUtil.DB_URL), db.getProperty(HibernateUtil.DB_USER),
+                    db.getProperty(HibernateUtil.DB_PASSWORD));
+            try {
+                c.setAutoCommit(false);
+                for (String[] rows : RESOURCE_ROWS) {
+                    PreparedStatement st = c.prepareStatement("DELETE FROM " + rows[0] + " WHERE " + rows[1] + " = ?");
+                    for (Integer id : resourceIds) {
+                        if (id != null) {
+                            st.setInt(1, id.intValue());
+                            st.executeUpdate();
+                        }
+                    }
+                    st.close();
+                }
+                c.commit();
+            } finally {
+                c.close();
+            }
+        } catch (SQLException e) {
+            throw new RemoteException("Cannot delete the resources " + resourceIds, e);
+        }
         List<Integer> deleted = known(resourceIds);
         resources.removeAll(deleted);
         monitored.removeAll(deleted);
@@ -488,7 +525,7 @@ public class ControllerServer extends UnicastRemoteObject implements VcopsContro
         for (Set<Integer> childIds : children.values()) {
             childIds.removeAll(deleted);
         }
-        journalByCollector(deleted, "Deleted resources");
+        journalByCollector(resourceIds, "Deleted resources");
     }
 
     /** Records the reload of the given resources. */

@@ -57,16 +57,18 @@ public class SampleEnvironment {
     /** How many days back the dynamic threshold band looks. */
     private static final int BAND_DAYS = 7;
 
-    /** An adapter kind. */
+    /** An adapter kind, with the version of its description. */
     static class AdapterKindDef {
         final int id;
         final String key;
         final String name;
+        final int version;
 
-        AdapterKindDef(int id, String key, String name) {
+        AdapterKindDef(int id, String key, String name, int version) {
             this.id = id;
             this.key = key;
             this.name = name;
+            this.version = version;
         }
     }
 
@@ -267,7 +269,8 @@ public class SampleEnvironment {
         array = data.getJSONArray("adapterKinds");
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.getJSONObject(i);
-            adapterKinds.put(o.getString("key"), new AdapterKindDef(o.getInt("id"), o.getString("key"), o.optString("name", o.getString("key"))));
+            adapterKinds.put(o.getString("key"), new AdapterKindDef(o.getInt("id"), o.getString("key"), o.optString("name", o.getString("key")),
+                    o.getInt("version")));
         }
         array = data.getJSONArray("resourceKinds");
         for (int i = 0; i < array.length(); i++) {
@@ -723,7 +726,8 @@ public class SampleEnvironment {
         Map<Kind, Integer> kindNameIds = new HashMap<Kind, Integer>();
         for (AdapterKindDef ak : adapterKinds.values()) {
             nameId++;
-            out.println("INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (" + ak.id + ", " + quote(ak.key) + ", " + nameId + ");");
+            out.println("INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID, VERSION_NUM) VALUES (" + ak.id + ", " + quote(ak.key)
+                    + ", " + nameId + ", " + ak.version + ");");
             writeName(out, nameId, ak.id, ak.name);
         }
         out.println();
