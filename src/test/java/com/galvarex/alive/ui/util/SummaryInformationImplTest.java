@@ -1,24 +1,16 @@
 package com.galvarex.alive.ui.util;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
-import com.galvarex.alive.util.Action;
-import com.galvarex.alive.util.DBUtils;
-import com.galvarex.alive.vm.manager.exception.JavaExecException;
-
 /**
- * The system summary of the summaryInformation bean on this machine: no manager is registered and
- * the appliance's admin tool (run through sudo) is missing, so the parts that need it fail.
+ * The system summary of the summaryInformation bean on the shipped data and this machine, with no
+ * manager registered; the appliance's admin tool (run through sudo) is the stand-in that
+ * stubs/appliance/setup.sh installs.
  */
 public class SummaryInformationImplTest {
 
@@ -36,46 +28,25 @@ public class SummaryInformationImplTest {
         context.close();
     }
 
-    /** Runs one statement on the main database; returns the first column of a query's first row. */
-    private static Object sql(final String sql) throws Exception {
-        return DBUtils.executeAction(new Action<Object>() {
-            public Object execute(CommonBaseDAO dao) throws Exception {
-                Statement st = dao.getHbSession().connection().createStatement();
-                Object result = null;
-                if (st.execute(sql)) {
-                    ResultSet rs = st.getResultSet();
-                    result = rs.next() ? rs.getObject(1) : null;
-                }
-                st.close();
-                return result;
-            }
-        });
-    }
-
     @Test
-    public void summaryStopsAtTheAdminToolWithoutText() throws Exception {
-        // the general part reads the installed version first: one row must be there
-        boolean added = ((Number) sql("SELECT count(*) FROM Version")).intValue() == 0;
-        if (added) {
-            sql("INSERT INTO Version (versionId, major, minor, build) VALUES (-5, 5, 8, 1234)");
-        }
-        try {
-            summary.getSummary();
-            fail("the admin tool is missing");
-        } catch (JavaExecException e) {
-            // expected: no partial text is returned
-        } finally {
-            if (added) {
-                sql("DELETE FROM Version WHERE versionId = -5");
-            }
-        }
+    public void summaryOfTheShippedDataAndThisMachine() throws Exception {
+        String text = summary.getSummary();
+        // the product's version row, then the admin tool's general part
+        assertTrue(text, text.contains("Database Version               = 5.0.0\n"));
+        assertTrue(text, text.contains("\nHost Name                      = "));
+        assertTrue(text, text.contains("Name: VMWARE, Describe Version: 3\n"));
+        assertTrue(text, text.contains("\nRegistration Details\n"));
+        // the admin tool's status and certificate parts come last
+        assertTrue(text, text.contains("\nService Status\n"));
+        assertTrue(text, text.contains("\nSSL Certificate Details\n"));
+        assertTrue(text, text.indexOf("\nService Status\n") > text.indexOf("\nRegistration Details\n"));
     }
 
     @Test
     public void partsThatRunWithoutTheAppliance() throws Exception {
         String adapters = summary.getAdapterInfo();
-        assertTrue(adapters, adapters.contains("Name: VMWARE, Describe Version: "));
-        assertTrue(adapters, adapters.contains("Name: CIQAdapter, Describe Version: "));
+        assertTrue(adapters, adapters.contains("Name: VMWARE, Describe Version: 3\n"));
+        assertTrue(adapters, adapters.contains("Name: CIQAdapter, Describe Version: 1\n"));
         // the licence state fails without a manager and is reported in the text
         String licence = summary.getLicenseInfo();
         assertTrue(licence, licence.contains("Failed: Exception occurred while getting license state"));

@@ -22,7 +22,8 @@ import com.galvarex.alive.vm.manager.exception.InvalidDetailsException;
  * The jobs of the adminSystemManager bean and of the connection manager that run without an
  * appliance, against the manager stand-in (registered through ManagerTestEnvironment): the hosting
  * manager's details and a VM's address found through it, the server state through the stand-in
- * statemarker.sh, the analytics VM address, and the users' manager sessions. Files they write are
+ * statemarker.sh, the analytics VM address and the repair through the stand-in repairvapp.sh, and
+ * the users' manager sessions. Files they write are
  * restored.
  */
 public class AdminSystemManagerImplTest {
@@ -94,11 +95,16 @@ public class AdminSystemManagerImplTest {
         // one VM here: the address is stored without checking the other VM
         admin.setAnalyticsVMIPAddress("127.0.0.2");
         assertEquals("127.0.0.2", admin.getAnalyticsVMIPAddress());
+        // the repair points the analytics server and the controller at that address
+        KeptFiles rmi = new KeptFiles();
+        File props = rmi.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/rmi.properties"));
         try {
             admin.repairvApp();
-            fail("no repair script");
-        } catch (VcException e) {
-            // expected
+            String repaired = new String(Files.readAllBytes(props.toPath()), "UTF-8");
+            assertTrue(repaired, repaired.contains("analytics.rmi.host=127.0.0.2\n"));
+            assertTrue(repaired, repaired.contains("controller.rmi.host=127.0.0.2\n"));
+        } finally {
+            rmi.restore();
         }
     }
 

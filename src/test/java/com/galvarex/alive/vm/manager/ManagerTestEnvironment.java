@@ -5,11 +5,6 @@ import static com.galvarex.alive.vm.InsertedRows.inDb;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
@@ -28,16 +23,16 @@ import java.util.UUID;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.galvarex.alive.common.rmi.RMIProperties;
-import com.galvarex.alive.common.rmi.VcopsControlInterface;
 import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.stubs.ControllerServer;
+import com.galvarex.alive.stubs.SampleEnvironment;
 import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
  * context starts and removed afterwards: the VMWARE adapter, credential and identifier kinds in the
- * main database, a client config file, a controller that accepts every call, and a listener on the
- * manager's port (the code opens a socket to it to learn its own address). Files it changes are
- * restored, and rows it or the registration created are deleted.
+ * main database, a client config file and the controller stand-in. Files it changes
+ * are restored, and rows it or the registration created are deleted.
  */
 public final class ManagerTestEnvironment {
 
@@ -52,15 +47,9 @@ public final class ManagerTestEnvironment {
     private boolean ciqRowBefore;
     private File localeDir;
     /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
-    private static Remote controller;
-    private static java.rmi.Remote controllerStub;
+    private static ControllerServer controller;
     private Registry registry;
     private String portBefore;
-    private ServerSocket listener;
-
-    /** A proxy type so the controller can be exported without a class of its own. */
-    private interface Remote extends VcopsControlInterface {
-    }
 
     private ClassPathXmlApplicationContext context;
     private boolean registered;
@@ -93,6 +82,26 @@ public final class ManagerTestEnvironment {
         }
     }
 
+    /** Returns what the file below ALIVE_BASE holds, trimmed. */
+    String file(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(System.getProperty("ALIVE_BASE"), path).toPath()), "UTF-8").trim();
+    }
+
+    boolean ciqRowExists() throws Exception {
+        return ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+    }
+
+    /** Returns the first column of the query's first row in the main database, or null. */
+    Integer dbId(final String sql, final Object... args) throws Exception {
+        final Integer[] result = new Integer[1];
+        inDb(new InsertedRows.Work() {
+            public void run(Connection c) throws Exception {
+                result[0] = id(c, sql, args);
+            }
+        });
+        return result[0];
+    }
+
     VCRegistrationInfo info(String password) {
         return new VCRegistrationInfo(name, URL, ADMIN, password, ADMIN, ADMIN_PASSWORD, false, true);
     }
@@ -110,21 +119,13 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
-        ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+        ciqRowBefore = ciqRowExists();
         addKinds();
         startController();
-        try {
-            listener = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
-            listener = null; // something already answers there
-        }
     }
 
     void tearDown() throws Exception {
         try {
-            if (listener != null) {
-                listener.close();
-            }
             stopController();
             deleteRows();
         } finally {
@@ -166,7 +167,7 @@ public final class ManagerTestEnvironment {
     }
 
     /**
-     * Starts a registry with a controller of this class on a free port and points the code's
+     * Starts a registry with the controller stand-in on a free port and points the code's
      * controller settings at it, so that no other test's controller or registry is in the way.
      * The controller stays exported for the whole JVM.
      */
@@ -180,21 +181,9 @@ public final class ManagerTestEnvironment {
         System.setProperty(key, String.valueOf(port));
         RecordingController.forgetClientStub();
         if (controller == null) {
-            controller = (Remote) Proxy.newProxyInstance(ManagerTestEnvironment.class.getClassLoader(), new Class[] {Remote.class},
-                    new InvocationHandler() {
-                        public Object invoke(Object proxy, Method m, Object[] args) {
-                            Class<?> t = m.getReturnType();
-                            if (t == boolean.class) {
-                                return Boolean.TRUE;
-                            } else if (t.isPrimitive() && t != void.class) {
-                                return defaultOf(t);
-                            }
-                            return m.getName().equals("toString") ? "controller" : null;
-                        }
-                    });
-            controllerStub = UnicastRemoteObject.exportObject(controller, 0);
+            controller = new ControllerServer(SampleEnvironment.load());
         }
-        registry.rebind("VcopsControlInterface", controllerStub);
+        registry.rebind("VcopsControlInterface", controller);
     }
 
     private void stopController() throws Exception {
@@ -206,23 +195,6 @@ public final class ManagerTestEnvironment {
         }
         UnicastRemoteObject.unexportObject(registry, true);
         RecordingController.forgetClientStub();
-    }
-
-    private static Object defaultOf(Class<?> t) {
-        if (t == long.class) {
-            return Long.valueOf(0);
-        } else if (t == double.class) {
-            return Double.valueOf(0);
-        } else if (t == float.class) {
-            return Float.valueOf(0);
-        } else if (t == short.class) {
-            return Short.valueOf((short) 0);
-        } else if (t == byte.class) {
-            return Byte.valueOf((byte) 0);
-        } else if (t == char.class) {
-            return Character.valueOf('\0');
-        }
-        return Integer.valueOf(0);
     }
 
     private void addKinds() throws Exception {

@@ -3,6 +3,7 @@ package com.galvarex.alive.vm.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,12 +16,14 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.galvarex.alive.common.exception.InvalidAdminLoginException;
+import com.galvarex.alive.vm.manager.exception.ExtensionExistsException;
 import com.galvarex.alive.vm.util.VCStatusInfo;
 import com.galvarex.alive.vm.util.VCStatusInfo.RegistrationStatus;
 
 /**
- * Registers the manager stand-in through the registrationManager bean, lists it, registers it again
- * and unregisters it, and checks the refusals on the way (needs the schema: bash .ci/db).
+ * Registers the manager stand-in through the registrationManager bean, lists it, registers it again,
+ * unregisters it and purges its data, and checks the refusals on the way (needs the schema: bash
+ * .ci/db, and the admin tool: stubs/appliance/setup.sh).
  */
 public class RegistrationManagerImplTest {
 
@@ -43,25 +46,54 @@ public class RegistrationManagerImplTest {
     @Test
     public void registersListsReRegistersAndUnregistersTheManager() throws Exception {
         VCRegistrationInfo info = env.info(ManagerTestEnvironment.ADMIN_PASSWORD);
-        assertNotNull(registrationManager.registerVC(info));
-        VCStatusInfo status = registrationManager.getVCStatusInfo(info.url, false);
+        assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
+        assertEquals("Operational", env.file("install/statemarker"));
+        assertTrue(env.file("user/conf/vc_uuid").contains(ManagerTestEnvironment.UUID_OF_MANAGER));
+        assertTrue(env.ciqRowExists());
+        assertNotNull(env.dbId("SELECT RESOURCE_ID FROM AliveResource WHERE NAME = ?", info.name));
+        VCStatusInfo status = registrationManager.getVCStatusInfo(info.url, true);
         assertEquals(RegistrationStatus.REGISTERED, status.getRegistrationStatus());
+        assertEquals(VCStatusInfo.ConnectionStatus.CONNECTED, status.getConnectionStatus());
         assertEquals(info.name, status.getName());
         assertTrue(registrationManager.IsRegistered());
 
-        // The same manager again is registered in place, not listed twice
-        assertNotNull(registrationManager.registerVC(info));
+        // The same manager again is registered in place, not listed twice; without force it is refused
+        assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
         assertEquals(1, registrationManager.getVCStatusInfo(false).size());
+        info.force = false;
+        try {
+            registrationManager.registerVC(info);
+            fail("registered twice without force");
+        } catch (ExtensionExistsException e) {
+            // expected
+        }
 
         // The licence check refuses, so the registered manager is unlicensed
         List<VcConnectionIntf> unlicensed = ServiceManagerClient.getLicenseManager().getUnlicensed();
         assertEquals(1, unlicensed.size());
         assertEquals(ManagerTestEnvironment.URL, unlicensed.get(0).getVcURL());
 
-        registrationManager.unregisterVC(info);
+        assertTrue(registrationManager.unregisterVC(info));
         assertEquals(RegistrationStatus.NOT_REGISTERED,
                 registrationManager.getVCStatusInfo(info.url, false).getRegistrationStatus());
         assertFalse(registrationManager.IsRegistered());
+        assertEquals("NoRegistration", env.file("install/statemarker"));
+    }
+
+    @Test
+    public void purgeRemovesTheUnregisteredManagersRowsAndLetsItRegisterAgain() throws Exception {
+        VCRegistrationInfo info = env.info(ManagerTestEnvironment.ADMIN_PASSWORD);
+        registrationManager.registerVC(info);
+        Integer resource = env.dbId("SELECT RESOURCE_ID FROM AliveResource WHERE NAME = ?", info.name);
+        Integer credential = env.dbId("SELECT CRED_ID FROM AliveResource WHERE RESOURCE_ID = ?", resource);
+        assertNotNull(env.dbId("SELECT CRED_ID FROM Credential WHERE CRED_ID = ?", credential));
+        assertTrue(registrationManager.unregisterVC(info));
+
+        assertTrue(registrationManager.purgeData(info.name));
+        assertNull(env.dbId("SELECT RESOURCE_ID FROM AliveResource WHERE RESOURCE_ID = ?", resource));
+        assertNull(env.dbId("SELECT CRED_ID FROM Credential WHERE CRED_ID = ?", credential));
+        assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
+        assertTrue(registrationManager.unregisterVC(info));
     }
 
     @Test
@@ -79,7 +111,7 @@ public class RegistrationManagerImplTest {
     public void readsTheManagerBeforeRegistering() throws Exception {
         VCRegistrationInfo info = env.info(ManagerTestEnvironment.ADMIN_PASSWORD);
         assertEquals(ManagerTestEnvironment.UUID_OF_MANAGER, registrationManager.getVcUUID(info));
-        assertEquals("[vc2.localhost]", registrationManager.getLinkedVCs(info).toString());
+        assertEquals("[localhost]", registrationManager.getLinkedVCs(info).toString());
         List<RegistrationManager.SourceServerDetails> sources = registrationManager.getSourceService(info,
                 Arrays.asList(RegistrationManager.ServerType.CIQ, RegistrationManager.ServerType.VCOps10Std));
         assertEquals(1, sources.size());
