@@ -76,9 +76,9 @@ public class SummaryInformationImplTest {
         String adapters = summary.getAdapterInfo();
         assertTrue(adapters, adapters.contains("Name: VMWARE, Describe Version: "));
         assertTrue(adapters, adapters.contains("Name: CIQAdapter, Describe Version: "));
-        // the licence state fails without a manager and is reported in the text
+        // the shipped manager VC-1 is read with its administrator credential and holds no licence
         String licence = summary.getLicenseInfo();
-        assertTrue(licence, licence.contains("Failed: Exception occurred while getting license state"));
+        assertTrue(licence, licence.contains("vCenter localhost = Unlicensed"));
         assertTrue(licence, licence.contains("VC whose license is being used could not be retrieved"));
         String registration = summary.getRegistrationInfo();
         assertTrue(registration, registration.startsWith("\nRegistration Details\n"));

@@ -1,8 +1,5 @@
 package com.galvarex.alive.vm.manager;
 
-import static com.galvarex.alive.vm.InsertedRows.id;
-import static com.galvarex.alive.vm.InsertedRows.inDb;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,25 +16,20 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
-import java.util.UUID;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.galvarex.alive.common.rmi.RMIProperties;
 import com.galvarex.alive.common.rmi.VcopsControlInterface;
 import com.galvarex.alive.rmi.RecordingController;
-import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
- * context starts and removed afterwards: the VMWARE adapter, credential and identifier kinds in the
- * main database, a client config file, a controller that accepts every call, and a listener on the
- * manager's port (the code opens a socket to it to learn its own address). Files it changes are
- * restored, and rows it or the registration created are deleted.
+ * context starts and removed afterwards: a client config file, a controller that accepts every
+ * call, and a listener on the manager's port (the code opens a socket to it to learn its own
+ * address). The manager is the shipped adapter instance VC-1, registered in place. Files it
+ * changes are restored.
  */
 public final class ManagerTestEnvironment {
 
@@ -46,8 +38,7 @@ public final class ManagerTestEnvironment {
     static final String ADMIN_PASSWORD = "admin123";
     static final String UUID_OF_MANAGER = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e01";
 
-    private final InsertedRows rows = new InsertedRows();
-    private final String name = "t1-manager-" + UUID.randomUUID();
+    private final String name = "VC-1";
     private final KeptFiles files = new KeptFiles();
     private boolean ciqRowBefore;
     private File localeDir;
@@ -111,7 +102,6 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
         ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
-        addKinds();
         startController();
         try {
             listener = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
@@ -126,7 +116,6 @@ public final class ManagerTestEnvironment {
                 listener.close();
             }
             stopController();
-            deleteRows();
         } finally {
             files.restore();
             if (!ciqRowBefore) {
@@ -223,82 +212,5 @@ public final class ManagerTestEnvironment {
             return Character.valueOf('\0');
         }
         return Integer.valueOf(0);
-    }
-
-    private void addKinds() throws Exception {
-        inDb(new InsertedRows.Work() {
-            public void run(Connection c) throws Exception {
-                if (id(c, "SELECT COLL_ID FROM Collector WHERE TYPE = 3") == null) {
-                    rows.insert(c, "Collector", "COLL_ID", "INSERT INTO Collector (NAME, TYPE) VALUES ('t1', 3)");
-                }
-                Integer kind = id(c, "SELECT ADAPTER_KIND_ID FROM AdapterKind WHERE ADAPTER_KEY = 'VMWARE'");
-                if (kind == null) {
-                    kind = rows.insert(c, "AdapterKind", "ADAPTER_KIND_ID",
-                            "INSERT INTO AdapterKind (ADAPTER_KEY, NAME_ID) VALUES ('VMWARE', 9001)");
-                }
-                Integer resKind = id(c, "SELECT RESKND_ID FROM ResourceKind WHERE ADAPTER_KIND_ID = ? AND TYPE = 7", kind);
-                if (resKind == null) {
-                    resKind = rows.insert(c, "ResourceKind", "RESKND_ID", "INSERT INTO ResourceKind (RESKND_KEY, "
-                            + "ADAPTER_KIND_ID, TYPE, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ('t1 adapter instance', ?, 7, "
-                            + "true, true, false)", kind);
-                }
-                if (id(c, "SELECT CREDKIND_ID FROM CredentialKind WHERE ADAPTER_KIND_ID = ?", kind) == null) {
-                    Integer credKind = rows.insert(c, "CredentialKind", "CREDKIND_ID",
-                            "INSERT INTO CredentialKind (ADAPTER_KIND_ID) VALUES (?)", kind);
-                    String[] keys = {"USER", "PASSWORD"};
-                    for (int i = 0; i < keys.length; i++) {
-                        rows.insert(c, "CredentialKindField", "CREDKINDFIELD_ID", "INSERT INTO CredentialKindField "
-                                + "(CREDKIND_ID, CREDKINDFIELD_KEY, PASSWORD, ADAPTER_KIND_ID, NAME_ID, DISPLAY_ORDER) "
-                                + "VALUES (?, ?, ?, ?, ?, ?)", credKind, keys[i], i == 1, kind, 9010 + i, i);
-                    }
-                }
-                // Every credential field needs its name, which the code's credential query joins
-                Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery("SELECT f.NAME_ID, f.CREDKINDFIELD_KEY FROM CredentialKindField f "
-                        + "WHERE f.ADAPTER_KIND_ID = " + kind + " AND NOT EXISTS (SELECT 1 FROM Localized_Name n WHERE "
-                        + "n.NAME_ID = f.NAME_ID AND n.ADAPTER_KIND_ID = f.ADAPTER_KIND_ID)");
-                List<String> names = new ArrayList<String>();
-                while (rs.next()) {
-                    names.add(rs.getInt(1) + ", " + kind + ", LANG_ID, '" + rs.getString(2) + "'");
-                    rows.remember("DELETE FROM Localized_Name WHERE NAME_ID = " + rs.getInt(1) + " AND ADAPTER_KIND_ID = "
-                            + kind);
-                }
-                for (String values : names) {
-                    st.executeUpdate("INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT "
-                            + values + " FROM Language WHERE LANG_CODE = 'en'");
-                }
-                st.close();
-                String[] idents = {"VCURL", "AUTODISCOVERY", "PROCESSCHANGEEVENTS"};
-                for (String ident : idents) {
-                    if (id(c, "SELECT RKIDENT_ID FROM ResourceKindIdent WHERE RESKND_ID = ? AND RKIDENT_KEY = ?",
-                            resKind, ident) == null) {
-                        rows.insert(c, "ResourceKindIdent", "RKIDENT_ID", "INSERT INTO ResourceKindIdent (RKIDENT_KEY, "
-                                + "RESKND_ID, ADAPTER_KIND_ID) VALUES (?, ?, ?)", ident, resKind, kind);
-                    }
-                }
-            }
-        });
-    }
-
-    /** Deletes the rows the registrations of this environment left, then the kinds it added. */
-    private void deleteRows() throws Exception {
-        inDb(new InsertedRows.Work() {
-            public void run(Connection c) throws Exception {
-                Statement st = c.createStatement();
-                String resources = "(SELECT RESOURCE_ID FROM AliveResource WHERE NAME = '" + name + "')";
-                String creds = "(SELECT CRED_ID FROM AliveResource WHERE NAME = '" + name + "' UNION SELECT CRED_ID FROM "
-                        + "Credential WHERE NAME IN (SELECT 'VCAdminCredentials' || RESOURCE_ID FROM AliveResource WHERE "
-                        + "NAME = '" + name + "'))";
-                st.executeUpdate("CREATE TEMP TABLE t1_creds AS " + creds);
-                st.executeUpdate("DELETE FROM ResourceIdentifier WHERE RESOURCE_ID IN " + resources);
-                st.executeUpdate("DELETE FROM AdapterResourceMap WHERE PARENT_ID IN " + resources);
-                st.executeUpdate("DELETE FROM AliveResource WHERE NAME = '" + name + "'");
-                st.executeUpdate("DELETE FROM CredentialField WHERE CRED_ID IN (SELECT * FROM t1_creds)");
-                st.executeUpdate("DELETE FROM Credential WHERE CRED_ID IN (SELECT * FROM t1_creds)");
-                st.executeUpdate("DROP TABLE t1_creds");
-                st.close();
-                rows.delete(c);
-            }
-        });
     }
 }

@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.galvarex.alive.common.dataobject.DataPointList;
+import com.galvarex.alive.common.security.Encrypt;
 
 /**
  * Stand-in data shared by the analytics server and controller stand-ins (AnalyticsServer,
@@ -70,13 +71,14 @@ public class SampleEnvironment {
         }
     }
 
-    /** A resource kind with the keys of its identifiers. */
+    /** A resource kind with the keys of its identifiers; type 7 marks an adapter-instance kind. */
     static class Kind {
         final int id;
         final String key;
         final AdapterKindDef adapterKind;
         final String name;
         final String icon;
+        Integer type;
         final List<String> identifierKeys = new ArrayList<String>();
 
         Kind(int id, String key, AdapterKindDef adapterKind, String name, String icon) {
@@ -96,6 +98,7 @@ public class SampleEnvironment {
         final double load;
         final boolean poweredOn;
         final Integer collectorId;
+        Integer credentialId;
         final Map<String, String> identifiers = new LinkedHashMap<String, String>();
         final Map<String, String> properties = new LinkedHashMap<String, String>();
         final List<Integer> parentIds = new ArrayList<Integer>();
@@ -231,6 +234,9 @@ public class SampleEnvironment {
     final Map<String, Metric> metricsByKey = new HashMap<String, Metric>();
     final List<Threshold> thresholds = new ArrayList<Threshold>();
     final Map<Integer, CollectorDef> collectors = new LinkedHashMap<Integer, CollectorDef>();
+    /** Credential kinds (with their fields and resource kinds) and credentials, as the file gives them. */
+    final JSONArray credentialKinds;
+    final JSONArray credentials;
 
     private final Map<Long, Band> bandCache = new ConcurrentHashMap<Long, Band>();
 
@@ -277,6 +283,7 @@ public class SampleEnvironment {
                 throw new IllegalArgumentException("Unknown adapter kind of resource kind " + o.getString("key"));
             }
             Kind kind = new Kind(o.getInt("id"), o.getString("key"), adapterKind, o.optString("name", o.getString("key")), o.optString("icon", null));
+            kind.type = o.has("type") ? Integer.valueOf(o.getInt("type")) : null;
             JSONArray identifiers = o.optJSONArray("identifiers");
             for (int j = 0; identifiers != null && j < identifiers.length(); j++) {
                 kind.identifierKeys.add(identifiers.getString(j));
@@ -292,6 +299,7 @@ public class SampleEnvironment {
             }
             Res res = new Res(o.getInt("id"), o.getString("name"), kind, o.optDouble("load", 1.0), o.optBoolean("poweredOn", true),
                     o.has("collector") ? Integer.valueOf(o.getInt("collector")) : null);
+            res.credentialId = o.has("credential") ? Integer.valueOf(o.getInt("credential")) : null;
             readStrings(o.optJSONObject("identifiers"), res.identifiers);
             readStrings(o.optJSONObject("properties"), res.properties);
             JSONArray parents = o.optJSONArray("parents");
@@ -309,6 +317,8 @@ public class SampleEnvironment {
                 parent.childIds.add(res.id);
             }
         }
+        credentialKinds = data.optJSONArray("credentialKinds");
+        credentials = data.optJSONArray("credentials");
         array = data.getJSONArray("metrics");
         for (int i = 0; i < array.length(); i++) {
             readMetricGroup(array.getJSONObject(i));
@@ -730,11 +740,14 @@ public class SampleEnvironment {
         for (Kind kind : kinds.values()) {
             nameId++;
             kindNameIds.put(kind, nameId);
-            out.println("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ("
-                    + kind.id + ", " + quote(kind.key) + ", " + kind.adapterKind.id + ", " + nameId + ", " + quote(kind.icon) + ", true, true, false);");
+            out.println("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ("
+                    + kind.id + ", " + quote(kind.key) + ", " + kind.adapterKind.id + ", " + nameId + ", " + orNull(kind.type) + ", " + quote(kind.icon)
+                    + ", true, true, false);");
             writeName(out, nameId, kind.adapterKind.id, kind.name);
         }
         out.println();
+        // Every identifier of the sample is a string
+        out.println("INSERT INTO DataType (DATATYPE_ID, NAME) VALUES (1, 'string');");
         int identId = 0;
         Map<String, Integer> identIds = new HashMap<String, Integer>();
         for (Kind kind : kinds.values()) {
@@ -743,17 +756,19 @@ public class SampleEnvironment {
                 identId++;
                 nameId++;
                 identIds.put(kind.key + "/" + identKey, identId);
-                out.println("INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES ("
-                        + identId + ", " + quote(identKey) + ", " + kind.id + ", " + kind.adapterKind.id + ", " + nameId + ", true, " + (order++) + ");");
+                out.println("INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, DATATYPE_ID, REQUIRED, DISPLAY_ORDER) VALUES ("
+                        + identId + ", " + quote(identKey) + ", " + kind.id + ", " + kind.adapterKind.id + ", " + nameId + ", 1, true, " + (order++) + ");");
                 writeName(out, nameId, kind.adapterKind.id, identKey);
             }
         }
         out.println();
+        nameId = writeCredentials(out, nameId);
         int monitoringMinutes = (int) (intervalMillis / 60000L);
         for (Res res : resources.values()) {
-            out.println("INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES ("
-                    + res.id + ", " + quote(res.name) + ", " + res.kind.id + ", " + (res.collectorId != null ? res.collectorId.toString() : "NULL")
-                    + ", true, " + monitoringMinutes + ", false);");
+            // An adapter instance has the type of its kind, as the code gives the instances it saves
+            out.println("INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, CRED_ID, TYPE, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES ("
+                    + res.id + ", " + quote(res.name) + ", " + res.kind.id + ", " + orNull(res.collectorId) + ", " + orNull(res.credentialId) + ", "
+                    + orNull(res.kind.type) + ", true, " + monitoringMinutes + ", false);");
         }
         out.println();
         for (Res res : resources.values()) {
@@ -800,6 +815,10 @@ public class SampleEnvironment {
             {"AdapterKind", "ADAPTER_KIND_ID"},
             {"ResourceKind", "RESKND_ID"},
             {"ResourceKindIdent", "RKIDENT_ID"},
+            {"DataType", "DATATYPE_ID"},
+            {"CredentialKind", "CREDKIND_ID"},
+            {"CredentialKindField", "CREDKINDFIELD_ID"},
+            {"Credential", "CRED_ID"},
             {"AliveResource", "RESOURCE_ID"},
             {"AttributeKey", "ATTRKEY_ID"},
             {"Collector", "COLL_ID"}
@@ -811,9 +830,60 @@ public class SampleEnvironment {
         out.flush();
     }
 
+    /**
+     * Writes the credential kinds with their named fields and resource kinds, and the credentials
+     * with their field values, password fields encrypted as Encrypt stores them. Returns the last
+     * name id used.
+     */
+    private int writeCredentials(PrintWriter out, int nameId) {
+        int fieldId = 0;
+        Map<String, Integer> fieldIds = new HashMap<String, Integer>();
+        Set<String> passwordFields = new HashSet<String>();
+        for (int i = 0; credentialKinds != null && i < credentialKinds.length(); i++) {
+            JSONObject o = credentialKinds.getJSONObject(i);
+            int adapterKindId = adapterKinds.get(o.getString("adapterKind")).id;
+            out.println("INSERT INTO CredentialKind (CREDKIND_ID, ADAPTER_KIND_ID) VALUES (" + o.getInt("id") + ", " + adapterKindId + ");");
+            JSONArray fields = o.getJSONArray("fields");
+            for (int j = 0; j < fields.length(); j++) {
+                JSONObject f = fields.getJSONObject(j);
+                fieldIds.put(o.getInt("id") + "/" + f.getString("key"), ++fieldId);
+                if (f.optBoolean("password")) {
+                    passwordFields.add(o.getInt("id") + "/" + f.getString("key"));
+                }
+                out.println("INSERT INTO CredentialKindField (CREDKINDFIELD_ID, CREDKIND_ID, CREDKINDFIELD_KEY, PASSWORD, ADAPTER_KIND_ID, NAME_ID, DISPLAY_ORDER) VALUES ("
+                        + fieldId + ", " + o.getInt("id") + ", " + quote(f.getString("key")) + ", " + f.optBoolean("password") + ", " + adapterKindId
+                        + ", " + (++nameId) + ", " + j + ");");
+                writeName(out, nameId, adapterKindId, f.getString("name"));
+            }
+            JSONArray resourceKinds = o.getJSONArray("resourceKinds");
+            for (int j = 0; j < resourceKinds.length(); j++) {
+                out.println("INSERT INTO ResourceKindCredMap (RESKND_ID, CREDKIND_ID) VALUES (" + kinds.get(resourceKinds.getString(j)).id + ", "
+                        + o.getInt("id") + ");");
+            }
+        }
+        for (int i = 0; credentials != null && i < credentials.length(); i++) {
+            JSONObject o = credentials.getJSONObject(i);
+            out.println("INSERT INTO Credential (CRED_ID, NAME, CREDKIND_ID) VALUES (" + o.getInt("id") + ", " + quote(o.getString("name")) + ", "
+                    + o.getInt("kind") + ");");
+            Map<String, String> values = new LinkedHashMap<String, String>();
+            readStrings(o.getJSONObject("fields"), values);
+            for (Map.Entry<String, String> value : values.entrySet()) {
+                String field = o.getInt("kind") + "/" + value.getKey();
+                out.println("INSERT INTO CredentialField (CRED_ID, CREDKINDFIELD_ID, STRINGVAL) VALUES (" + o.getInt("id") + ", " + fieldIds.get(field)
+                        + ", " + quote(passwordFields.contains(field) ? Encrypt.encrypt(value.getValue()) : value.getValue()) + ");");
+            }
+        }
+        out.println();
+        return nameId;
+    }
+
     private static void writeName(PrintWriter out, int nameId, int adapterKindId, String name) {
         out.println("INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT " + nameId + ", " + adapterKindId
                 + ", LANG_ID, " + quote(name) + " FROM Language WHERE LANG_CODE = 'en';");
+    }
+
+    private static String orNull(Integer value) {
+        return value == null ? "NULL" : value.toString();
     }
 
     private static String quote(String value) {
@@ -826,6 +896,9 @@ public class SampleEnvironment {
      */
     public static void main(String[] args) throws IOException {
         SampleEnvironment environment = load();
+        if (System.getProperty(Encrypt.KEY_FILE_PROPERTY) == null && System.getProperty("ALIVE_BASE") == null) {
+            Encrypt.init(new File("home/base/user/conf/encrypt.key"));
+        }
         PrintWriter out = args.length > 0 ? new PrintWriter(args[0], "UTF-8") : new PrintWriter(System.out);
         environment.writeSql(out);
         if (args.length > 0) {
