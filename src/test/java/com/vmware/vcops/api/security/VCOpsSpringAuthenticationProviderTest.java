@@ -3,11 +3,14 @@ package com.vmware.vcops.api.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,76 +18,103 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.security.AccessDeniedException;
 import org.springframework.security.Authentication;
+import org.springframework.security.AuthenticationManager;
 import org.springframework.security.BadCredentialsException;
 import org.springframework.security.context.SecurityContextHolder;
 import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
-import com.galvarex.alive.vm.manager.ManagerTestEnvironment;
+import com.galvarex.alive.vm.RetrievalTestEnvironment;
+import com.galvarex.alive.vm.VMResource;
+import com.galvarex.alive.vm.manager.AuthManager;
 import com.galvarex.alive.vm.manager.UserStruct;
+import com.vmware.vcops.api.InventoryService;
 
 /**
- * Logs in to the application through the Spring Security provider with the users of the manager
- * stand-in, once the stand-in is registered (needs the schema: bash .ci/db).
+ * Signs the users of the manager stand-in in through the start's springAuthenticationManager, on
+ * the shipped data (the adapter instance VC-1 with its credentials), with the stand-ins running
+ * (needs the schema: bash .ci/db).
  */
 public class VCOpsSpringAuthenticationProviderTest {
 
-    private static ManagerTestEnvironment registration;
     private static ClassPathXmlApplicationContext context;
-    private static VCOpsSpringAuthenticationProvider provider;
 
     @BeforeClass
     public static void start() throws Exception {
-        registration = new ManagerTestEnvironment();
-        context = registration.start(true);
-        provider = (VCOpsSpringAuthenticationProvider) context.getBean("vcopsAuthenticationProvider");
+        context = RetrievalTestEnvironment.start();
     }
 
     @AfterClass
-    public static void stop() throws Exception {
-        SecurityContextHolder.clearContext();
-        registration.stop();
+    public static void stop() {
+        RetrievalTestEnvironment.stop(context);
     }
 
-    private static Authentication login(String user, String password) {
-        return provider.authenticate(new UsernamePasswordAuthenticationToken(user, password));
+    /** Signs in as a security filter does: the result is put in the security context. */
+    private static UserStruct login(String user, String password) {
+        Authentication auth = ((AuthenticationManager) context.getBean("springAuthenticationManager"))
+                .authenticate(new UsernamePasswordAuthenticationToken(user, password));
+        SecurityContextHolder.getContext().setAuthentication(auth);
+        return (UserStruct) auth.getDetails();
+    }
+
+    private static Set<String> privileges(String user, String password) {
+        return new TreeSet<String>(Arrays.asList(login(user, password).getVcPrivileges()));
     }
 
     @Test
-    public void managerUserLogsInAndThenBySessionId() {
-        Authentication auth = login("opsadmin", "opsadmin123");
-        assertTrue(auth.isAuthenticated());
-        assertSame(auth, SecurityContextHolder.getContext().getAuthentication());
-        UserStruct user = (UserStruct) auth.getDetails();
+    public void managerUsersGetTheirPrivilegesThenSignInBySessionIdAndOut() {
+        assertEquals("[Global.com.vmware.vcops, Global.com.vmware.vcopsAdmin]", privileges("administrator", "admin123").toString());
+        assertEquals("[Global.com.vmware.vcops]", privileges("opsuser", "opsuser123").toString());
+        UserStruct user = login("opsadmin", "opsadmin123");
         assertEquals("opsadmin", user.getUserAccount().getUserName());
-        // The admin privilege brings the plain one with it
-        assertTrue(Arrays.asList(user.getVcPrivileges()).contains("Global.com.vmware.vcops"));
+        assertEquals("[Global.com.vmware.vcops, Global.com.vmware.vcopsAdmin]",
+                new TreeSet<String>(Arrays.asList(user.getVcPrivileges())).toString());
 
-        Authentication bySession = login(" ", user.getVcSessionId());
-        assertEquals(user.getVcSessionId(), ((UserStruct) bySession.getDetails()).getVcSessionId());
+        UserStruct bySession = login(" ", user.getVcSessionId());
+        assertEquals("opsadmin", bySession.getUserAccount().getUserName());
 
-        provider.logout();
+        ((VCOpsSpringAuthenticationProvider) context.getBean("vcopsAuthenticationProvider")).logout();
         assertNull(SecurityContextHolder.getContext().getAuthentication());
-    }
-
-    @Test
-    public void wrongPasswordAndUnknownSessionAreBadCredentials() {
-        UsernamePasswordAuthenticationToken token = new UsernamePasswordAuthenticationToken("opsadmin", "wrong");
         try {
-            provider.authenticate(token);
-            fail("logged in with a wrong password");
-        } catch (BadCredentialsException e) {
-            assertFalse(token.isAuthenticated());
-        }
-        try {
-            login("", "no-such-session");
-            fail("logged in with an unknown session id");
+            login("", user.getVcSessionId());
+            fail("signed in with the session of a signed-out user");
         } catch (BadCredentialsException e) {
             // expected
+        }
+    }
+
+    @Test
+    public void wrongPasswordAndUserWithoutAccessAreBadCredentials() {
+        String[][] refused = {{"opsadmin", "wrong"}, {"noaccess", "noaccess123"}};
+        for (String[] user : refused) {
+            try {
+                login(user[0], user[1]);
+                fail("signed in as " + user[0]);
+            } catch (BadCredentialsException e) {
+                // expected
+            }
         }
     }
 
     @Test(expected = AccessDeniedException.class)
     public void userWithoutTheProductPrivilegeIsDenied() {
         login("viewer", "viewer123");
+    }
+
+    @Test
+    public void managerUserSeesTheObjectsTheManagerGrants() throws Exception {
+        login("opsuser", "opsuser123");
+        Set<Integer> all = new HashSet<Integer>();
+        for (int id = 1; id <= 14; id++) {
+            all.add(id);
+        }
+        // VC-1, DC-1, Cluster-1, esx-01, datastore-01, web-01 and db-01 are in the manager's inventory
+        AuthManager authManager = (AuthManager) context.getBean("authManagerImpl");
+        assertEquals("[1, 2, 3, 4, 5, 7, 11, 12]", new TreeSet<Integer>(authManager.getPermissions(all)).toString());
+
+        InventoryService inventory = (InventoryService) context.getBean("inventoryService");
+        List<VMResource> children = inventory.getResourceChildren(inventory.getWorldObject());
+        assertEquals("VC-1", children.get(0).getName());
+        assertFalse(inventory.getResourceChildren(children.get(0)).isEmpty());
+        assertTrue(inventory.getResourceTree(null).getChildren().size() > 0);
     }
 }

@@ -91,17 +91,20 @@ public class ResourceDAO extends CommonBaseDAO {
     }
 
     /**
-     * Returns the resource id of each object known to the virtualisation manager, keyed by the
-     * object's id there (VMEntityObjectID identifiers) or by the manager's URL for its adapter
-     * instance (VCURL identifiers).
+     * Returns the resource id of each object known to the virtualisation manager, keyed by
+     * "&lt;manager UUID&gt;:&lt;object id there&gt;" (VMEntityVCID and VMEntityObjectID identifiers),
+     * or by the manager's URL for its adapter instance (VCURL identifiers).
      */
     @SuppressWarnings("unchecked")
     public Map<String, Integer> getVCMoidToRidMap() throws Exception {
         SQLQuery query = getHbSession().createSQLQuery(
-                "select ri.STRINGVAL as moid, ri.RESOURCE_ID as resourceId from ResourceIdentifier ri"
+                "select coalesce(vc.STRINGVAL || ':', '') || ri.STRINGVAL as moid, ri.RESOURCE_ID as resourceId from ResourceIdentifier ri"
                 + " inner join ResourceKindIdent rki on (rki.RKIDENT_ID = ri.RKIDENT_ID)"
+                + " left join (ResourceIdentifier vc inner join ResourceKindIdent vck on (vck.RKIDENT_ID = vc.RKIDENT_ID"
+                + " and vck.RKIDENT_KEY = :vcKey)) on (vc.RESOURCE_ID = ri.RESOURCE_ID)"
                 + " where rki.RKIDENT_KEY in (:keys) and ri.STRINGVAL is not null");
         query.setParameterList("keys", VC_OBJECT_IDENTIFIER_KEYS);
+        query.setString("vcKey", "VMEntityVCID");
         query.addScalar("moid", Hibernate.STRING);
         query.addScalar("resourceId", Hibernate.INTEGER);
         Map<String, Integer> map = new HashMap<String, Integer>();
