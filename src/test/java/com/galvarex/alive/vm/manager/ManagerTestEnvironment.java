@@ -16,9 +16,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
-import java.util.UUID;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -30,9 +31,9 @@ import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
- * context starts and removed afterwards: the VMWARE adapter, credential and identifier kinds in the
- * main database, a client config file and the controller stand-in. Files it changes
- * are restored, and rows it or the registration created are deleted.
+ * context starts and removed afterwards: a client config file and the controller stand-in. The
+ * manager is the shipped adapter instance VC-1, registered in place. Files it changes and the
+ * shipped credentials, which unregistering deletes, are restored.
  */
 public final class ManagerTestEnvironment {
 
@@ -40,10 +41,16 @@ public final class ManagerTestEnvironment {
     static final String ADMIN = "administrator";
     static final String ADMIN_PASSWORD = "admin123";
     static final String UUID_OF_MANAGER = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e01";
+    /** The second manager of the stand-in, which the shipped data does not hold. */
+    static final String UUID_OF_SECOND = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e02";
 
-    private final InsertedRows rows = new InsertedRows();
-    private final String name = "t1-manager-" + UUID.randomUUID();
+    private final String name = "VC-1";
     private final KeptFiles files = new KeptFiles();
+    /** Credentials first, then their fields. */
+    private static final String[] CREDENTIAL_TABLES = {"Credential", "CredentialField"};
+    /** The rows of each credential table, and the types of its columns. */
+    private final Map<String, List<Object[]>> credentials = new LinkedHashMap<String, List<Object[]>>();
+    private final Map<String, int[]> columnTypes = new LinkedHashMap<String, int[]>();
     private boolean ciqRowBefore;
     private File localeDir;
     /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
@@ -88,7 +95,7 @@ public final class ManagerTestEnvironment {
     }
 
     boolean ciqRowExists() throws Exception {
-        return ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+        return ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?", UUID_OF_MANAGER) > 0;
     }
 
     /** Returns the first column of the query's first row in the main database, or null. */
@@ -106,6 +113,12 @@ public final class ManagerTestEnvironment {
         return new VCRegistrationInfo(name, URL, ADMIN, password, ADMIN, ADMIN_PASSWORD, false, true);
     }
 
+    /** The second manager of the stand-in, as a new one to register. */
+    VCRegistrationInfo second() {
+        return new VCRegistrationInfo("VC-2", "https://localhost:9443/sdk", ADMIN, ADMIN_PASSWORD, ADMIN, ADMIN_PASSWORD, false,
+                true);
+    }
+
     void setUp() throws Exception {
         File clientConfig = files.keep(new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml"));
         if (!clientConfig.exists()) {
@@ -120,19 +133,19 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
         ciqRowBefore = ciqRowExists();
-        addKinds();
+        keepCredentials();
         startController();
     }
 
     void tearDown() throws Exception {
         try {
             stopController();
-            deleteRows();
+            restoreCredentials();
         } finally {
             files.restore();
-            if (!ciqRowBefore) {
-                ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)");
-                ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?");
+            for (String uuid : ciqRowBefore ? new String[] {UUID_OF_SECOND} : new String[] {UUID_OF_MANAGER, UUID_OF_SECOND}) {
+                ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)", uuid);
+                ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?", uuid);
             }
             if (localeDir != null) {
                 localeDir.delete();
@@ -141,8 +154,61 @@ public final class ManagerTestEnvironment {
         }
     }
 
-    /** Runs one statement on the CIQ database with the stand-in manager's UUID as parameter. */
-    private static int ciq(String sql) throws Exception {
+    /** Remembers the rows of the credential tables, which unregistering deletes in part. */
+    private void keepCredentials() throws Exception {
+        inDb(new InsertedRows.Work() {
+            public void run(Connection c) throws Exception {
+                for (String table : CREDENTIAL_TABLES) {
+                    Statement st = c.createStatement();
+                    ResultSet rs = st.executeQuery("SELECT * FROM " + table);
+                    int[] types = new int[rs.getMetaData().getColumnCount()];
+                    for (int i = 0; i < types.length; i++) {
+                        types[i] = rs.getMetaData().getColumnType(i + 1);
+                    }
+                    List<Object[]> rows = new ArrayList<Object[]>();
+                    while (rs.next()) {
+                        Object[] row = new Object[types.length];
+                        for (int i = 0; i < row.length; i++) {
+                            row[i] = rs.getObject(i + 1);
+                        }
+                        rows.add(row);
+                    }
+                    st.close();
+                    credentials.put(table, rows);
+                    columnTypes.put(table, types);
+                }
+            }
+        });
+    }
+
+    /** Puts back the rows of the credential tables that keepCredentials remembered. */
+    private void restoreCredentials() throws Exception {
+        inDb(new InsertedRows.Work() {
+            public void run(Connection c) throws Exception {
+                for (int t = CREDENTIAL_TABLES.length - 1; t >= 0; t--) {
+                    c.createStatement().executeUpdate("DELETE FROM " + CREDENTIAL_TABLES[t]);
+                }
+                for (Map.Entry<String, List<Object[]>> table : credentials.entrySet()) {
+                    int[] types = columnTypes.get(table.getKey());
+                    StringBuilder marks = new StringBuilder("?");
+                    for (int i = 1; i < types.length; i++) {
+                        marks.append(", ?");
+                    }
+                    PreparedStatement st = c.prepareStatement("INSERT INTO " + table.getKey() + " VALUES (" + marks + ")");
+                    for (Object[] row : table.getValue()) {
+                        for (int i = 0; i < row.length; i++) {
+                            st.setObject(i + 1, row[i], types[i]);
+                        }
+                        st.executeUpdate();
+                    }
+                    st.close();
+                }
+            }
+        });
+    }
+
+    /** Runs one statement on the CIQ database with a stand-in manager's UUID as parameter. */
+    private static int ciq(String sql, String uuid) throws Exception {
         Properties p = new Properties();
         FileInputStream in = new FileInputStream(new File(System.getProperty("CIQ_HOME"), "cm.properties"));
         try {
@@ -154,7 +220,7 @@ public final class ManagerTestEnvironment {
                 p.getProperty("ciqDbPassword"));
         try {
             PreparedStatement st = c.prepareStatement(sql);
-            st.setString(1, UUID_OF_MANAGER);
+            st.setString(1, uuid);
             if (st.execute()) {
                 ResultSet rs = st.getResultSet();
                 rs.next();
@@ -195,82 +261,5 @@ public final class ManagerTestEnvironment {
         }
         UnicastRemoteObject.unexportObject(registry, true);
         RecordingController.forgetClientStub();
-    }
-
-    private void addKinds() throws Exception {
-        inDb(new InsertedRows.Work() {
-            public void run(Connection c) throws Exception {
-                if (id(c, "SELECT COLL_ID FROM Collector WHERE TYPE = 3") == null) {
-                    rows.insert(c, "Collector", "COLL_ID", "INSERT INTO Collector (NAME, TYPE) VALUES ('t1', 3)");
-                }
-                Integer kind = id(c, "SELECT ADAPTER_KIND_ID FROM AdapterKind WHERE ADAPTER_KEY = 'VMWARE'");
-                if (kind == null) {
-                    kind = rows.insert(c, "AdapterKind", "ADAPTER_KIND_ID",
-                            "INSERT INTO AdapterKind (ADAPTER_KEY, NAME_ID) VALUES ('VMWARE', 9001)");
-                }
-                Integer resKind = id(c, "SELECT RESKND_ID FROM ResourceKind WHERE ADAPTER_KIND_ID = ? AND TYPE = 7", kind);
-                if (resKind == null) {
-                    resKind = rows.insert(c, "ResourceKind", "RESKND_ID", "INSERT INTO ResourceKind (RESKND_KEY, "
-                            + "ADAPTER_KIND_ID, TYPE, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ('t1 adapter instance', ?, 7, "
-                            + "true, true, false)", kind);
-                }
-                if (id(c, "SELECT CREDKIND_ID FROM CredentialKind WHERE ADAPTER_KIND_ID = ?", kind) == null) {
-                    Integer credKind = rows.insert(c, "CredentialKind", "CREDKIND_ID",
-                            "INSERT INTO CredentialKind (ADAPTER_KIND_ID) VALUES (?)", kind);
-                    String[] keys = {"USER", "PASSWORD"};
-                    for (int i = 0; i < keys.length; i++) {
-                        rows.insert(c, "CredentialKindField", "CREDKINDFIELD_ID", "INSERT INTO CredentialKindField "
-                                + "(CREDKIND_ID, CREDKINDFIELD_KEY, PASSWORD, ADAPTER_KIND_ID, NAME_ID, DISPLAY_ORDER) "
-                                + "VALUES (?, ?, ?, ?, ?, ?)", credKind, keys[i], i == 1, kind, 9010 + i, i);
-                    }
-                }
-                // Every credential field needs its name, which the code's credential query joins
-                Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery("SELECT f.NAME_ID, f.CREDKINDFIELD_KEY FROM CredentialKindField f "
-                        + "WHERE f.ADAPTER_KIND_ID = " + kind + " AND NOT EXISTS (SELECT 1 FROM Localized_Name n WHERE "
-                        + "n.NAME_ID = f.NAME_ID AND n.ADAPTER_KIND_ID = f.ADAPTER_KIND_ID)");
-                List<String> names = new ArrayList<String>();
-                while (rs.next()) {
-                    names.add(rs.getInt(1) + ", " + kind + ", LANG_ID, '" + rs.getString(2) + "'");
-                    rows.remember("DELETE FROM Localized_Name WHERE NAME_ID = " + rs.getInt(1) + " AND ADAPTER_KIND_ID = "
-                            + kind);
-                }
-                for (String values : names) {
-                    st.executeUpdate("INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT "
-                            + values + " FROM Language WHERE LANG_CODE = 'en'");
-                }
-                st.close();
-                String[] idents = {"VCURL", "AUTODISCOVERY", "PROCESSCHANGEEVENTS"};
-                for (String ident : idents) {
-                    if (id(c, "SELECT RKIDENT_ID FROM ResourceKindIdent WHERE RESKND_ID = ? AND RKIDENT_KEY = ?",
-                            resKind, ident) == null) {
-                        rows.insert(c, "ResourceKindIdent", "RKIDENT_ID", "INSERT INTO ResourceKindIdent (RKIDENT_KEY, "
-                                + "RESKND_ID, ADAPTER_KIND_ID) VALUES (?, ?, ?)", ident, resKind, kind);
-                    }
-                }
-            }
-        });
-    }
-
-    /** Deletes the rows the registrations of this environment left, then the kinds it added. */
-    private void deleteRows() throws Exception {
-        inDb(new InsertedRows.Work() {
-            public void run(Connection c) throws Exception {
-                Statement st = c.createStatement();
-                String resources = "(SELECT RESOURCE_ID FROM AliveResource WHERE NAME = '" + name + "')";
-                String creds = "(SELECT CRED_ID FROM AliveResource WHERE NAME = '" + name + "' UNION SELECT CRED_ID FROM "
-                        + "Credential WHERE NAME IN (SELECT 'VCAdminCredentials' || RESOURCE_ID FROM AliveResource WHERE "
-                        + "NAME = '" + name + "'))";
-                st.executeUpdate("CREATE TEMP TABLE t1_creds AS " + creds);
-                st.executeUpdate("DELETE FROM ResourceIdentifier WHERE RESOURCE_ID IN " + resources);
-                st.executeUpdate("DELETE FROM AdapterResourceMap WHERE PARENT_ID IN " + resources);
-                st.executeUpdate("DELETE FROM AliveResource WHERE NAME = '" + name + "'");
-                st.executeUpdate("DELETE FROM CredentialField WHERE CRED_ID IN (SELECT * FROM t1_creds)");
-                st.executeUpdate("DELETE FROM Credential WHERE CRED_ID IN (SELECT * FROM t1_creds)");
-                st.executeUpdate("DROP TABLE t1_creds");
-                st.close();
-                rows.delete(c);
-            }
-        });
     }
 }
