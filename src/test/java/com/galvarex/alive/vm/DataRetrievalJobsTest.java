@@ -186,10 +186,14 @@ public class DataRetrievalJobsTest {
             assertNotNull(info.getMetricDataDecompositionItem());
         }
         RiskInfo risk = retriever.getRiskInfo(5);
-        // cpu|workload grows fastest (trend 0.35 a day against 0.25 for memory)
+        // cpu|workload climbs from 42 to 100 at 0.35 a day (166 days), mem|workload from 55 at 0.16 (281 days);
+        // the daily wave and the noise tilt the fitted lines, moving cpu's breach by less than a quarter at any hour and
+        // memory's (a flatter line) by more, but never past the stand-in's look-ahead of a year
         assertEquals(MetricType.CPU, risk.getBoundBy());
-        assertTrue(risk.getDaysRemainingCPU().intValue() > 0);
-        assertTrue(risk.getDaysRemainingCPU().intValue() < risk.getDaysRemainingMemory().intValue());
+        int cpu = risk.getDaysRemainingCPU().intValue();
+        int memory = risk.getDaysRemainingMemory().intValue();
+        assertTrue("cpu " + cpu, cpu > 166 * 3 / 4 && cpu < 166 * 5 / 4);
+        assertTrue("memory " + memory, memory > 281 * 3 / 4 && memory <= 365);
     }
 
     @Test
