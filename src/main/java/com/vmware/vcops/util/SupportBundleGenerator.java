@@ -557,29 +557,28 @@ public class SupportBundleGenerator {
                 Object field8 = alertInfo.getEntityResourceName();
                 Object field9 = alertInfo.getEntityResourceKindName();
                 Object field10 = alertInfo.getInfo();
+                // Values with a comma, quote or line break (the short times have a comma) are
+                // quoted as CSV quotes them.
                 writer.write(((field0 == null) ? "" : field0.toString()));
                 writer.write(",");
-                writer.write(((field1 == null) ? "" : field1.toString()));
+                writer.write(((field1 == null) ? "" : StringEscapeUtils.escapeCsv(field1.toString())));
                 writer.write(",");
-                writer.write("Administrative (");
                 // If type or subtype is missing, a fixed label is written instead of a lookup.
-                // Fields are not quoted, so commas inside values shift the columns.
-                writer.write(((field2 == null) || (field3 == null) ? "System or Environment" : getAlertTypeInfo(Integer.parseInt(field2.toString()), Integer.parseInt(field3.toString()), "name")));
-                writer.write(")");
+                writer.write(StringEscapeUtils.escapeCsv("Administrative (" + ((field2 == null) || (field3 == null) ? "System or Environment" : getAlertTypeInfo(Integer.parseInt(field2.toString()), Integer.parseInt(field3.toString()), "name")) + ")"));
                 writer.write(",");
-                writer.write(((field4 == null) ? "" : formatter.formatShort(Long.parseLong(field4.toString()), true)));
+                writer.write(((field4 == null) ? "" : StringEscapeUtils.escapeCsv(formatter.formatShort(Long.parseLong(field4.toString()), true))));
                 writer.write(",");
-                writer.write(((field5 == null) ? "" : formatter.formatShort(Long.parseLong(field5.toString()), true)));
+                writer.write(((field5 == null) ? "" : StringEscapeUtils.escapeCsv(formatter.formatShort(Long.parseLong(field5.toString()), true))));
                 writer.write(",");
-                writer.write(((field6 == null) ? "" : CommonBaseDAO.getDuration(Long.parseLong(field6.toString()), null, null, null)));
+                writer.write(((field6 == null) ? "" : StringEscapeUtils.escapeCsv(CommonBaseDAO.getDuration(Long.parseLong(field6.toString()), null, null, null))));
                 writer.write(",");
-                writer.write(((field7 == null) ? "" : field7.toString()));
+                writer.write(((field7 == null) ? "" : StringEscapeUtils.escapeCsv(field7.toString())));
                 writer.write(",");
-                writer.write(((field8 == null) ? "" : field8.toString()));
+                writer.write(((field8 == null) ? "" : StringEscapeUtils.escapeCsv(field8.toString())));
                 writer.write(",");
-                writer.write(((field9 == null) ? "" : field9.toString()));
+                writer.write(((field9 == null) ? "" : StringEscapeUtils.escapeCsv(field9.toString())));
                 writer.write(",");
-                writer.write(((field10 == null) ? "" : field10.toString()));
+                writer.write(((field10 == null) ? "" : StringEscapeUtils.escapeCsv(field10.toString())));
                 writer.write("\n");
             }
         }

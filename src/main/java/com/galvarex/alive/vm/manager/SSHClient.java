@@ -263,34 +263,38 @@ public class SSHClient {
         String remoteFile = "/tmp/foobar.txt";
 
         SSHClient sshClient = new SSHClient(hostname, password);
-        System.out.println ("Creating remote file " + remoteFile);
-        String command = "touch " + remoteFile;
-        sshClient.executeCommand(command);
+        // the session's thread keeps the JVM alive until it is disconnected, also after a failure
+        try {
+            System.out.println ("Creating remote file " + remoteFile);
+            String command = "touch " + remoteFile;
+            sshClient.executeCommand(command);
 
-        StringBuffer result = new StringBuffer();
-        command = "ls " + remoteFile;
-        sshClient.executeCommand(command, result);
-        if (!result.toString().equals(remoteFile)){
-            System.err.println("Incorrect result obtained for " + command);
-            System.exit(1);
+            StringBuffer result = new StringBuffer();
+            command = "ls " + remoteFile;
+            sshClient.executeCommand(command, result);
+            if (!result.toString().equals(remoteFile)){
+                System.err.println("Incorrect result obtained for " + command);
+                System.exit(1);
+            }
+
+            System.out.println ("Copying file " + remoteFile);
+            File dest = new File("foobar.txt");
+            sshClient.copyFile(remoteFile, dest.getAbsolutePath());
+
+            System.out.println ("Creating directory");
+            command = "mkdir /tmp/foo";
+            sshClient.executeCommand(command);
+            System.out.println ("Creating files inside dir");
+            command = "touch /tmp/foo/a.txt /tmp/foo/b.txt";
+            sshClient.executeCommand(command);
+
+            File f = new File("dirtest");
+            f.mkdir();
+            System.out.println ("Copying directory");
+            System.out.flush();
+            sshClient.copyDirectory("/tmp/foo", f.getAbsolutePath());
+        } finally {
+            sshClient.cleanup();
         }
-
-        System.out.println ("Copying file " + remoteFile);
-        File dest = new File("foobar.txt");
-        sshClient.copyFile(remoteFile, dest.getAbsolutePath());
-
-        System.out.println ("Creating directory");
-        command = "mkdir /tmp/foo";
-        sshClient.executeCommand(command);
-        System.out.println ("Creating files inside dir");
-        command = "touch /tmp/foo/a.txt /tmp/foo/b.txt";
-        sshClient.executeCommand(command);
-
-        File f = new File("dirtest");
-        f.mkdir();
-        System.out.println ("Copying directory");
-        System.out.flush();
-        sshClient.copyDirectory("/tmp/foo", f.getAbsolutePath());
-        sshClient.cleanup();
     }
 }

@@ -3,6 +3,7 @@ package com.galvarex.alive.vm.manager;
 import com.galvarex.alive.common.exception.UserPrivilegeException;
 import com.galvarex.alive.common.exception.VcException;
 import com.galvarex.alive.common.security.SecurityCertificateUtil;
+import com.galvarex.alive.util.VCOpsApiSpringContext;
 import com.galvarex.alive.vm.PropertyManagerImpl;
 import com.galvarex.alive.vm.manager.LicenseConstants.LicenseState;
 import com.galvarex.alive.vm.manager.exception.ExtensionExistsException;
@@ -135,7 +136,9 @@ public class VcConnection implements VcConnectionIntf {
     
     static{
         // By default, we use strict certificate checking. This only changes if we get a value that explicitly disables it.
-        String certCheckEnabled = PropertyManagerImpl.getPropertyManager().getProperty("certCheckEnabled", "true");
+        // Outside the web application (main) there is no Spring context, and the default holds.
+        String certCheckEnabled = VCOpsApiSpringContext.getApplicationContext() == null ? "true"
+                : PropertyManagerImpl.getPropertyManager().getProperty("certCheckEnabled", "true");
         
         SECURE_SOCKET_FACTORY_CLASS_NAME = !certCheckEnabled.trim().equalsIgnoreCase("false") ? 
                                             "com.galvarex.alive.common.security.DynamicJSSESocketFactory" :
