@@ -10,10 +10,15 @@ import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
 import com.galvarex.alive.common.hibernate.dao.VoidAction;
 import com.galvarex.alive.common.util.LocalizedFormatter;
 import com.galvarex.alive.ui.util.WebConstants;
+import com.galvarex.alive.vm.InsertedRows;
+import com.galvarex.alive.vm.RetrievalTestEnvironment;
 import com.vmware.vcops.util.exception.SupportBundleGeneratorException;
 
 import java.io.File;
+import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -29,29 +34,39 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Builds a support bundle of this (non-appliance) node the way the web layer does, with the
  * formatter of the user's session, and checks its entries; the bundle lands in the product's
- * support folder (/data/vcops/support/) and is deleted again. The system dump script
+ * support folder (/data/vcops/support/, made by stubs/appliance/setup.sh) and is deleted again,
+ * the action log is written into the shipped home/base/user/log. The system dump script
  * (gensystemlogs.sh) is not there, which the generator logs and passes over. Needs the schema:
- * bash .ci/db.
+ * bash .ci/db. A host-added system alert is inserted for the alerts CSV and deleted afterwards.
  */
 public class SupportBundleGeneratorTest {
 
     private static ClassPathXmlApplicationContext context;
-    private static boolean madeLogDir;
+    private static final InsertedRows rows = new InsertedRows();
+    private static final long START = 1796912460000L;
+    private static final String INFO = "esx-01.localdomain added, by \"administrator\"";
 
     @BeforeClass
     public static void start() throws Exception {
-        context = new ClassPathXmlApplicationContext("applicationContext.xml");
-        // the action log is written into the product's log folder, which an installation has
-        madeLogDir = new File(WebConstants.ALIVE_BASE_LOG_DIR).mkdirs();
+        context = RetrievalTestEnvironment.start();
+        InsertedRows.inDb(new InsertedRows.Work() {
+            public void run(Connection c) throws Exception {
+                rows.insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, "
+                        + "AlertLevel, Type, SubType, Info) VALUES (5, ?, ?, ?, 1, 9, 5, ?)", START, START, START + 60000L, INFO);
+            }
+        });
     }
 
     @AfterClass
     public static void stop() throws Exception {
-        if (context != null) {
-            context.close();
-        }
-        if (madeLogDir) {
-            new File(WebConstants.ALIVE_BASE_LOG_DIR).delete();
+        try {
+            InsertedRows.inDb(new InsertedRows.Work() {
+                public void run(Connection c) throws Exception {
+                    rows.delete(c);
+                }
+            });
+        } finally {
+            RetrievalTestEnvironment.stop(context);
         }
     }
 
@@ -84,6 +99,29 @@ public class SupportBundleGeneratorTest {
         });
     }
 
+    /** The fields of one CSV line: separated by commas, a quoted field may hold commas and doubled quotes. */
+    private static List<String> csvFields(String line) {
+        List<String> fields = new ArrayList<String>();
+        StringBuilder field = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            char ch = line.charAt(i);
+            if (quoted && ch == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                field.append(ch);
+                i++;
+            } else if (ch == '"') {
+                quoted = !quoted;
+            } else if (ch == ',' && !quoted) {
+                fields.add(field.toString());
+                field.setLength(0);
+            } else {
+                field.append(ch);
+            }
+        }
+        fields.add(field.toString());
+        return fields;
+    }
+
     /** The bundle's entries by name, with their text. */
     private static Map<String, String> read(File zip) throws Exception {
         Map<String, String> entries = new HashMap<String, String>();
@@ -112,7 +150,20 @@ public class SupportBundleGeneratorTest {
             Map<String, String> entries = read(bundle);
             assertTrue(entries.containsKey("local/conf/rmi.properties"));
             assertTrue(entries.get("local/log/action.log").contains(tag + " added &lt;esx-1&gt;\\nsecond line\n"));
-            assertTrue(entries.get("local/AdministrativeAlerts.csv").startsWith("Alert Id,Critical Level,Alert Type,"));
+            String[] csv = entries.get("local/AdministrativeAlerts.csv").split("\n");
+            int columns = csvFields(csv[0]).size();
+            assertEquals(10, columns);
+            List<String> added = null;
+            for (int i = 1; i < csv.length; i++) {
+                List<String> row = csvFields(csv[i]);
+                assertEquals(csv[i], columns, row.size());
+                if (INFO.equals(row.get(9))) {
+                    added = row;
+                }
+            }
+            // the short times of this Java hold a comma, "12/12/26, 1:11 PM"
+            assertEquals(new LocalizedFormatter().formatShort(START, true), added.get(3));
+            assertEquals("esx-01.localdomain", added.get(7));
             assertFalse(new File(WebConstants.ALIVE_BASE_LOG_DIR, "action.log").exists());
 
             generator().doDeleteSupportBundles(new String[] {bundle.getName()});
