@@ -1,6 +1,7 @@
 package com.galvarex.alive.vm.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.sshd.server.SshServer;
@@ -128,6 +130,38 @@ public class SSHClientTest {
             }
         } finally {
             client.cleanup();
+        }
+    }
+
+    /**
+     * The command-line try-out run a second time on a host: its "mkdir /tmp/foo" fails, and its JVM
+     * must still end (the SSH session's thread would keep it alive).
+     */
+    @Test
+    public void mainEndsAfterAFailedCommand() throws Exception {
+        File foo = new File("/tmp/foo");
+        File foobar = new File("/tmp/foobar.txt");
+        boolean madeFoo = foo.mkdir();
+        boolean hadFoobar = foobar.exists();
+        File output = new File(folder.getRoot(), "main.out");
+        Process main = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("java.class.path"), SSHClient.class.getName(), host, PASSWORD)
+                .directory(folder.getRoot()).redirectErrorStream(true).redirectOutput(output).start();
+        try {
+            boolean ended = main.waitFor(30, TimeUnit.SECONDS);
+            String printed = FileUtils.readFileToString(output, "UTF-8");
+            assertTrue(printed, ended);
+            assertTrue(printed, main.exitValue() != 0);
+            assertTrue(printed, printed.contains(sftp ? "Creating directory" : "Copying file"));
+            assertFalse(new File(folder.getRoot(), "dirtest").exists());
+        } finally {
+            main.destroyForcibly();
+            if (madeFoo) {
+                FileUtils.deleteDirectory(foo);
+            }
+            if (!hadFoobar) {
+                foobar.delete();
+            }
         }
     }
 
