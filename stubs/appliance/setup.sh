@@ -1,13 +1,16 @@
-#!/bin/bash
-# Puts in place, on this machine, the parts of the appliance host that the code uses (run as root;
-# running it again changes nothing). One section per part.
+#!/usr/bin/env bash
+# Host setup of the appliance stand-ins: the parts of the appliance host the code uses at fixed
+# paths. Run as root; running it again changes nothing. One section per part.
 set -euo pipefail
 cd "$(dirname "$0")"
 export DEBIAN_FRONTEND=noninteractive
 
-# --- The admin tool: sudo, the account admin, the stand-in tool at /usr/local/bin/vcops-admin
-# (run as "sudo -u admin /usr/local/bin/vcops-admin COMMAND"), its state folder and the web
-# server certificate it reports.
+# support bundles (WebConstants.ALIVE_SUPPORT_BUNDLE_FOLDER_PATH)
+mkdir -p /data/vcops/support
+
+# the admin tool: sudo, the account admin, the stand-in tool at /usr/local/bin/vcops-admin (run as
+# "sudo -u admin /usr/local/bin/vcops-admin COMMAND"), its state folder and the web server
+# certificate it reports
 command -v sudo >/dev/null && command -v openssl >/dev/null \
   || { apt-get update -q && apt-get install -y -q sudo openssl; }
 id admin >/dev/null 2>&1 || useradd --system --create-home --shell /bin/bash admin
@@ -20,4 +23,3 @@ install -d /etc/vcops-admin
   -subj "/CN=$(hostname -f 2>/dev/null || hostname)" -keyout /etc/vcops-admin/server.key \
   -out /etc/vcops-admin/server.pem 2>/dev/null
 chmod 644 /etc/vcops-admin/server.pem
-echo "vcops-admin stand-in installed at /usr/local/bin/vcops-admin"
