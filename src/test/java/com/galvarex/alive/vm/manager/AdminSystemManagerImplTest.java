@@ -1,6 +1,7 @@
 package com.galvarex.alive.vm.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,8 @@ import com.galvarex.alive.vm.manager.exception.InvalidDetailsException;
  * The jobs of the adminSystemManager bean and of the connection manager that run without an
  * appliance, against the manager stand-in (registered through ManagerTestEnvironment): the hosting
  * manager's details and a VM's address found through it, the server state through the stand-in
- * statemarker.sh, the analytics VM address, and the users' manager sessions. Files they write are
- * restored.
+ * statemarker.sh, the analytics VM address, the users' manager sessions, and the shipped
+ * administrator password changed and back. Files they write are restored.
  */
 public class AdminSystemManagerImplTest {
 
@@ -100,6 +101,23 @@ public class AdminSystemManagerImplTest {
         } catch (VcException e) {
             // expected
         }
+    }
+
+    @Test
+    public void administratorPasswordIsTheDefaultUntilChanged() throws Exception {
+        AdminAuthenticationManager auth = (AdminAuthenticationManager) context.getBean("adminAuthenticationManager");
+        File adminPw = kept.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/install/admin.pw"));
+        assertTrue(auth.isAdminPasswordDefault());
+        auth.changeUserPassword("admin", "admin", "N3w-secret");
+        try {
+            assertFalse(auth.isAdminPasswordDefault());
+            assertTrue(auth.isValidAdminPassword("admin", "N3w-secret"));
+            // the appliance's password follows
+            assertEquals("N3w-secret", new String(Files.readAllBytes(adminPw.toPath()), "UTF-8"));
+        } finally {
+            auth.changeUserPassword("admin", "N3w-secret", "admin");
+        }
+        assertTrue(auth.isAdminPasswordDefault());
     }
 
     @Test
