@@ -244,21 +244,14 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
         // Rows flagged as deleted are excluded. A null FLAG counts as not deleted.
         String whereClause = " where (a.FLAG is null or a.FLAG <> " + CommonConstants.ResourceFlagEnum.RESOURCE_STATE_DELETE.getState() + ")"+
                              " and e.LANG_ID = " + langId + " and c.TYPE = " + 7;
-        String orderClause  = "";
         if (collectorId != null) {
             whereClause += " and a.COLLECTOR_ID = " + collectorId;
         }
         if (adapterKindId != null) {
             whereClause += " and c.ADAPTER_KIND_ID = " + adapterKindId;
         }
-        // sort column and direction are concatenated into the SQL, so only plain identifiers and asc/desc are accepted
-        if (sortColumnName != null && sortColumnDir != null
-                && sortColumnName.matches("[A-Za-z0-9_.]+")
-                && (sortColumnDir.equalsIgnoreCase("asc") || sortColumnDir.equalsIgnoreCase("desc"))) {
-            orderClause = " order by " + sortColumnName + " " + sortColumnDir;
-        }
         String groupByClause = " group by a.RESOURCE_ID, a.NAME, a.COLLECTOR_ID, b.NAME, d.ADAPTER_KIND_ID, e.NAME, a.CRED_ID, cr.CREDKIND_ID ";
-        sql += whereClause + groupByClause + orderClause;
+        sql += whereClause + groupByClause + orderClause(sortColumnName, sortColumnDir);
         SQLQuery query = commonBaseDAO.getHbSession().createSQLQuery(sql);
         query.addScalar("adapterInstanceId", Hibernate.INTEGER);
         query.addScalar("adapterInstanceName", Hibernate.STRING);
@@ -292,12 +285,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
         sql += whereStatement;
         SQLQuery query = commonBaseDAO.getHbSession().createSQLQuery(sql);
         query.addScalar("adapterInstancesCount", Hibernate.INTEGER);
-        // This query returns a single count row, so the offset and limit here only affect it when
-        // start is greater than 0.
-        if (start != null && limit != null) {
-            query.setFirstResult(start);
-            query.setMaxResults(limit);
-        }
+        // A single count row of all pages: start and limit page the list, not the count.
         return (Integer) query.uniqueResult();
     }
 
@@ -305,10 +293,77 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
      * @see com.galvarex.alive.vm.ConfigurationManager#getResourceInfoList(int, int, java.lang.Integer, java.lang.Integer, java.lang.String, java.lang.String)
      */
     @Override
-    public ResourceInfoList getResourceInfoList(int collectorId, int adapterKindId,
-    		Integer start, Integer limit, String sortColumnName, String sortColumnDir) {
-    	// Always returns null.
-    	return null;
+    public ResourceInfoList getResourceInfoList(final int startIndex, final int endIndex, final Integer adapterInstanceId,
+    		final Integer resourceKindId, final String sortColumnName, final String sortColumnDir) {
+        return DBUtils.evaluate(new Action<ResourceInfoList>() {
+             public ResourceInfoList execute(CommonBaseDAO commonBaseDAO) {
+                try {
+                    // One row per resource and adapter instance that collects it (the map of an
+                    // instance to itself left out); the ResourceInfo's collector is that instance.
+                    List<Object> params = new ArrayList<Object>();
+                    params.add(commonBaseDAO.getLanguageByCode(Config.lngCode).getLangId());
+                    params.add(CommonConstants.ResourceFlagEnum.RESOURCE_STATE_DELETE.getState());
+                    String fromWhere = " from AliveResource a" +
+                            " inner join AdapterResourceMap f on (f.CHILD_ID = a.RESOURCE_ID and f.PARENT_ID <> f.CHILD_ID)" +
+                            " inner join AliveResource b on (b.RESOURCE_ID = f.PARENT_ID)" +
+                            " inner join ResourceKind c on (c.RESKND_ID = a.RESKND_ID)" +
+                            " inner join AdapterKind d on (d.ADAPTER_KIND_ID = c.ADAPTER_KIND_ID)" +
+                            " inner join Localized_Name e on (e.NAME_ID = d.NAME_ID and e.ADAPTER_KIND_ID = d.ADAPTER_KIND_ID and e.LANG_ID = ?)" +
+                            " left join Credential cr on (cr.CRED_ID = a.CRED_ID)" +
+                            " where (a.FLAG is null or a.FLAG <> ?)";
+                    if (adapterInstanceId != null) {
+                        fromWhere += " and f.PARENT_ID = ?";
+                        params.add(adapterInstanceId);
+                    }
+                    if (resourceKindId != null) {
+                        fromWhere += " and a.RESKND_ID = ?";
+                        params.add(resourceKindId);
+                    }
+                    SQLQuery query = commonBaseDAO.getHbSession().createSQLQuery("select a.RESOURCE_ID as resourceId, a.NAME as resourceName," +
+                            " b.RESOURCE_ID as adapterInstanceId, b.NAME as adapterInstanceName, c.ADAPTER_KIND_ID as adapterKindId," +
+                            " e.NAME as adapterKindName, a.CRED_ID as credentialId, cr.CREDKIND_ID as credentialKindId" + fromWhere +
+                            orderClause(sortColumnName, sortColumnDir));
+                    SQLQuery countQuery = commonBaseDAO.getHbSession().createSQLQuery("select count(*) as total" + fromWhere);
+                    for (int i = 0; i < params.size(); i++) {
+                        query.setParameter(i, params.get(i));
+                        countQuery.setParameter(i, params.get(i));
+                    }
+                    query.addScalar("resourceId", Hibernate.INTEGER);
+                    query.addScalar("resourceName", Hibernate.STRING);
+                    query.addScalar("adapterInstanceId", Hibernate.INTEGER);
+                    query.addScalar("adapterInstanceName", Hibernate.STRING);
+                    query.addScalar("adapterKindId", Hibernate.INTEGER);
+                    query.addScalar("adapterKindName", Hibernate.STRING);
+                    query.addScalar("credentialId", Hibernate.INTEGER);
+                    query.addScalar("credentialKindId", Hibernate.INTEGER);
+                    countQuery.addScalar("total", Hibernate.INTEGER);
+                    // The page runs from startIndex up to, not including, endIndex.
+                    query.setFirstResult(startIndex);
+                    query.setMaxResults(endIndex - startIndex);
+                    List<com.galvarex.alive.vm.util.ResourceInfo> resourceInfos = new ArrayList<com.galvarex.alive.vm.util.ResourceInfo>();
+                    for (Object[] row : commonBaseDAO.getQueryArrayResults(query)) {
+                        resourceInfos.add(new com.galvarex.alive.vm.util.ResourceInfo((Integer) row[0], (String) row[1], (Integer) row[2], (String) row[3],
+                                (Integer) row[4], (String) row[5], (Integer) row[6], (Integer) row[7]));
+                    }
+                    return new ResourceInfoList(resourceInfos, (Integer) countQuery.uniqueResult());
+                }
+                catch (Exception e) {
+                    LogUtil.log(logger, e.getMessage(), e);
+                }
+                return null;
+            }
+        });
+    }
+
+    /** The order by clause of a sort column and direction, empty unless both are plain. */
+    private static String orderClause(String sortColumnName, String sortColumnDir) {
+        // sort column and direction are concatenated into the SQL, so only plain identifiers and asc/desc are accepted
+        if (sortColumnName != null && sortColumnDir != null
+                && sortColumnName.matches("[A-Za-z0-9_.]+")
+                && (sortColumnDir.equalsIgnoreCase("asc") || sortColumnDir.equalsIgnoreCase("desc"))) {
+            return " order by " + sortColumnName + " " + sortColumnDir;
+        }
+        return "";
     }
 
     /* (non-Javadoc)

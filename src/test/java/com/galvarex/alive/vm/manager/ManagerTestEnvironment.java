@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Properties;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -23,13 +24,15 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import com.galvarex.alive.common.rmi.RMIProperties;
 import com.galvarex.alive.common.rmi.VcopsControlInterface;
 import com.galvarex.alive.rmi.RecordingController;
+import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
  * context starts and removed afterwards: a client config file, a controller that accepts every
  * call, and a listener on the manager's port (the code opens a socket to it to learn its own
  * address). The manager is the shipped adapter instance VC-1, registered in place. Files it
- * changes are restored.
+ * changes are restored, and so are the rows of the tables registration writes (unregistering
+ * deletes the instance's credentials).
  */
 public final class ManagerTestEnvironment {
 
@@ -39,6 +42,7 @@ public final class ManagerTestEnvironment {
     static final String UUID_OF_MANAGER = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e01";
 
     private final String name = "VC-1";
+    private static final String[] KEPT_TABLES = {"Credential", "CredentialField", "AliveResource", "ResourceIdentifier", "AdapterResourceMap"};
     private final KeptFiles files = new KeptFiles();
     private boolean ciqRowBefore;
     private File localeDir;
@@ -102,6 +106,7 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
         ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+        tables(false);
         startController();
         try {
             listener = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
@@ -116,6 +121,7 @@ public final class ManagerTestEnvironment {
                 listener.close();
             }
             stopController();
+            tables(true);
         } finally {
             files.restore();
             if (!ciqRowBefore) {
@@ -127,6 +133,23 @@ public final class ManagerTestEnvironment {
                 localeDir.getParentFile().delete();
             }
         }
+    }
+
+    /** Copies the kept tables aside, or puts their rows back from the copies and drops them. */
+    private static void tables(final boolean restore) throws Exception {
+        InsertedRows.inDb(new InsertedRows.Work() {
+            public void run(Connection c) throws Exception {
+                Statement st = c.createStatement();
+                for (int i = KEPT_TABLES.length - 1; restore && i >= 0; i--) {
+                    st.executeUpdate("DELETE FROM " + KEPT_TABLES[i]);
+                }
+                for (String table : KEPT_TABLES) {
+                    st.executeUpdate(restore ? "INSERT INTO " + table + " SELECT * FROM kept_" + table + "; DROP TABLE kept_" + table
+                            : "DROP TABLE IF EXISTS kept_" + table + "; CREATE TABLE kept_" + table + " AS SELECT * FROM " + table);
+                }
+                st.close();
+            }
+        });
     }
 
     /** Runs one statement on the CIQ database with the stand-in manager's UUID as parameter. */
