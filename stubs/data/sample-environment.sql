@@ -8,67 +8,73 @@ INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (1, 'VMWA
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 1, 1, LANG_ID, 'Virtualisation Adapter' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (2, 'CIQAdapter', 2);
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 2, 2, LANG_ID, 'Capacity Adapter' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (3, 'vCenter Operations Adapter', 3);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 3, 3, LANG_ID, 'vCenter Operations' FROM Language WHERE LANG_CODE = 'en';
 
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (1, 'World', 1, 3, 'world.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 3, 1, LANG_ID, 'World' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (2, 'VMwareAdapter Instance', 1, 4, 'vc.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 4, 1, LANG_ID, 'Virtualisation Manager' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (3, 'Datacenter', 1, 5, 'datacenter.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 5, 1, LANG_ID, 'Datacenter' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (4, 'ClusterComputeResource', 1, 6, 'cluster.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 6, 1, LANG_ID, 'Cluster Compute Resource' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (5, 'HostSystem', 1, 7, 'host.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 7, 1, LANG_ID, 'Host System' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (6, 'VirtualMachine', 1, 8, 'vm.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 8, 1, LANG_ID, 'Virtual Machine' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (7, 'Datastore', 1, 9, 'datastore.png', true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 9, 1, LANG_ID, 'Datastore' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (8, 'VM Entity Status', 1, 10, NULL, true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 10, 1, LANG_ID, 'VM Entity Status' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES (9, 'CIQAdapter Instance', 2, 11, NULL, true, true, false);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 11, 2, LANG_ID, 'Capacity Adapter Instance' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (1, 'World', 1, 4, null, 'world.png', true, true, false, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 4, 1, LANG_ID, 'World' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (2, 'VMwareAdapter Instance', 1, 5, null, 'vc.png', true, true, false, 2);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 5, 1, LANG_ID, 'Virtualisation Manager' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (3, 'Datacenter', 1, 6, null, 'datacenter.png', true, true, false, 3);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 6, 1, LANG_ID, 'Datacenter' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (4, 'ClusterComputeResource', 1, 7, null, 'cluster.png', true, true, false, 4);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 7, 1, LANG_ID, 'Cluster Compute Resource' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (5, 'HostSystem', 1, 8, null, 'host.png', true, true, false, 5);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 8, 1, LANG_ID, 'Host System' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (6, 'VirtualMachine', 1, 9, null, 'vm.png', true, true, false, 6);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 9, 1, LANG_ID, 'Virtual Machine' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (7, 'Datastore', 1, 10, null, 'datastore.png', true, true, false, 7);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 10, 1, LANG_ID, 'Datastore' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (8, 'VM Entity Status', 1, 11, null, NULL, true, true, false, 8);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 11, 1, LANG_ID, 'VM Entity Status' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (9, 'CIQAdapter Instance', 2, 12, null, NULL, true, true, false, 9);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 12, 2, LANG_ID, 'Capacity Adapter Instance' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (10, 'BusinessService', 3, 13, 2, NULL, true, true, false, 10);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 13, 3, LANG_ID, 'Application' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES (11, 'Tier', 3, 14, 3, NULL, true, true, false, 11);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 14, 3, LANG_ID, 'Tier' FROM Language WHERE LANG_CODE = 'en';
 
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (1, 'VCURL', 2, 1, 12, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 12, 1, LANG_ID, 'VCURL' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (2, 'AUTODISCOVERY', 2, 1, 13, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 13, 1, LANG_ID, 'AUTODISCOVERY' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (3, 'PROCESSCHANGEEVENTS', 2, 1, 14, true, 2);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 14, 1, LANG_ID, 'PROCESSCHANGEEVENTS' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (4, 'VMEntityObjectID', 3, 1, 15, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 15, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (5, 'VMEntityVCID', 3, 1, 16, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 16, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (6, 'VMEntityObjectID', 4, 1, 17, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 17, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (7, 'VMEntityVCID', 4, 1, 18, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 18, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (8, 'VMEntityObjectID', 5, 1, 19, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 19, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (9, 'VMEntityVCID', 5, 1, 20, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 20, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (10, 'VMEntityObjectID', 6, 1, 21, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 21, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (11, 'VMEntityVCID', 6, 1, 22, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 22, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (12, 'VMEntityObjectID', 7, 1, 23, true, 0);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 23, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
-INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (13, 'VMEntityVCID', 7, 1, 24, true, 1);
-INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 24, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (1, 'VCURL', 2, 1, 15, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 15, 1, LANG_ID, 'VCURL' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (2, 'AUTODISCOVERY', 2, 1, 16, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 16, 1, LANG_ID, 'AUTODISCOVERY' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (3, 'PROCESSCHANGEEVENTS', 2, 1, 17, true, 2);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 17, 1, LANG_ID, 'PROCESSCHANGEEVENTS' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (4, 'VMEntityObjectID', 3, 1, 18, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 18, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (5, 'VMEntityVCID', 3, 1, 19, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 19, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (6, 'VMEntityObjectID', 4, 1, 20, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 20, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (7, 'VMEntityVCID', 4, 1, 21, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 21, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (8, 'VMEntityObjectID', 5, 1, 22, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 22, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (9, 'VMEntityVCID', 5, 1, 23, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 23, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (10, 'VMEntityObjectID', 6, 1, 24, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 24, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (11, 'VMEntityVCID', 6, 1, 25, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 25, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (12, 'VMEntityObjectID', 7, 1, 26, true, 0);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 26, 1, LANG_ID, 'VMEntityObjectID' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindIdent (RKIDENT_ID, RKIDENT_KEY, RESKND_ID, ADAPTER_KIND_ID, NAME_ID, REQUIRED, DISPLAY_ORDER) VALUES (13, 'VMEntityVCID', 7, 1, 27, true, 1);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 27, 1, LANG_ID, 'VMEntityVCID' FROM Language WHERE LANG_CODE = 'en';
 
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (1, 'World', 1, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (2, 'VC-1', 2, 1, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (3, 'DC-1', 3, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (4, 'Cluster-1', 4, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (5, 'esx-01.localdomain', 5, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (6, 'esx-02.localdomain', 5, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (7, 'datastore-01', 7, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (8, 'datastore-02', 7, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (9, 'PoweredOn:VC-1', 8, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (10, 'PoweredOff:VC-1', 8, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (11, 'web-01', 6, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (12, 'db-01', 6, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (13, 'app-01', 6, NULL, true, 5, false);
-INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES (14, 'test-01', 6, NULL, true, 5, false);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (1, 'World', 1, null, true, 5, false, 1);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (2, 'VC-1', 2, 1, true, 5, false, 2);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (3, 'DC-1', 3, null, true, 5, false, 3);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (4, 'Cluster-1', 4, null, true, 5, false, 4);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (5, 'esx-01.localdomain', 5, null, true, 5, false, 5);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (6, 'esx-02.localdomain', 5, null, true, 5, false, 5);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (7, 'datastore-01', 7, null, true, 5, false, 7);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (8, 'datastore-02', 7, null, true, 5, false, 7);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (9, 'PoweredOn:VC-1', 8, null, true, 5, false, 8);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (10, 'PoweredOff:VC-1', 8, null, true, 5, false, 8);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (11, 'web-01', 6, null, true, 5, false, 6);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (12, 'db-01', 6, null, true, 5, false, 6);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (13, 'app-01', 6, null, true, 5, false, 6);
+INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES (14, 'test-01', 6, null, true, 5, false, 6);
 
 INSERT INTO ResourceIdentifier (RESOURCE_ID, RKIDENT_ID, STRINGVAL) VALUES (2, 2, 'true');
 INSERT INTO ResourceIdentifier (RESOURCE_ID, RKIDENT_ID, STRINGVAL) VALUES (2, 1, 'https://localhost/sdk');
@@ -408,210 +414,1094 @@ INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (731, 'stress|countDistin
 INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (732, 'stress|percent|cpu');
 INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (733, 'stress|percent|mem');
 
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7), (1, 8), (1, 9), (1, 10),
-    (1, 11), (1, 12), (1, 20), (1, 21), (1, 22), (1, 23), (1, 24), (1, 25), (1, 30), (1, 31),
-    (1, 32), (1, 33), (1, 34), (1, 35), (1, 37), (1, 38), (1, 39), (1, 40), (1, 41), (1, 42),
-    (1, 43), (1, 50), (1, 51), (1, 52), (1, 53), (1, 100), (1, 101), (1, 102), (1, 103), (1, 104),
-    (1, 105), (1, 106), (1, 107), (1, 108), (1, 109), (1, 110), (1, 111), (1, 112), (1, 113), (1, 114),
-    (1, 115), (1, 200), (1, 201), (1, 202), (1, 203), (1, 204), (1, 205), (1, 206), (1, 207), (1, 208),
-    (1, 209), (1, 210), (1, 211), (1, 212), (1, 213), (1, 214), (1, 215), (1, 216), (1, 217), (1, 218),
-    (1, 219), (1, 220), (1, 221), (1, 222), (1, 223), (1, 224), (1, 225), (1, 226), (1, 300), (1, 301),
-    (1, 302), (1, 303), (1, 304), (1, 305), (1, 306), (1, 310), (1, 311), (1, 312), (1, 313), (1, 314),
-    (1, 315), (1, 316), (1, 317), (1, 318), (1, 320), (1, 321), (1, 322), (1, 323), (1, 324), (1, 325),
-    (1, 326), (1, 356), (1, 400), (1, 401), (1, 402), (1, 403), (1, 404), (1, 405), (1, 406), (1, 407),
-    (1, 408), (1, 409), (1, 410), (1, 411), (1, 412), (1, 413), (1, 414), (1, 415), (1, 416), (1, 417),
-    (1, 418), (1, 600), (1, 601), (1, 602), (1, 603), (1, 604), (1, 605), (1, 606), (1, 607), (1, 608),
-    (1, 609), (1, 610), (1, 611), (1, 612), (1, 613), (1, 620), (1, 621), (1, 622), (1, 623), (1, 624),
-    (1, 625), (1, 626), (1, 627), (1, 628), (1, 630), (1, 631), (1, 632), (1, 633), (1, 634), (1, 635),
-    (1, 636), (1, 637), (1, 638), (1, 639), (1, 640), (1, 641), (1, 642), (1, 643), (1, 644), (1, 645),
-    (1, 700), (1, 701), (1, 702), (1, 703), (1, 704), (1, 705), (1, 710), (1, 711), (1, 712), (1, 713),
-    (1, 714), (1, 715), (1, 716), (1, 717), (1, 718), (1, 719), (1, 720), (1, 721), (1, 722), (1, 723),
-    (1, 730), (1, 731), (1, 732), (1, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (2, 1), (2, 2), (2, 3), (2, 4), (2, 5), (2, 6), (2, 7), (2, 8), (2, 9), (2, 10),
-    (2, 11), (2, 12), (2, 20), (2, 21), (2, 22), (2, 23), (2, 24), (2, 25), (2, 31), (2, 32),
-    (2, 33), (2, 34), (2, 35), (2, 37), (2, 38), (2, 39), (2, 40), (2, 41), (2, 42), (2, 43),
-    (2, 50), (2, 51), (2, 52), (2, 53), (2, 58), (2, 100), (2, 101), (2, 102), (2, 103), (2, 104),
-    (2, 105), (2, 106), (2, 107), (2, 108), (2, 109), (2, 110), (2, 111), (2, 112), (2, 113), (2, 114),
-    (2, 115), (2, 200), (2, 201), (2, 202), (2, 203), (2, 204), (2, 205), (2, 206), (2, 207), (2, 208),
-    (2, 209), (2, 210), (2, 211), (2, 212), (2, 213), (2, 214), (2, 215), (2, 216), (2, 217), (2, 218),
-    (2, 219), (2, 220), (2, 221), (2, 222), (2, 223), (2, 224), (2, 225), (2, 226), (2, 300), (2, 301),
-    (2, 302), (2, 303), (2, 304), (2, 305), (2, 306), (2, 310), (2, 311), (2, 312), (2, 313), (2, 314),
-    (2, 315), (2, 316), (2, 317), (2, 318), (2, 320), (2, 321), (2, 322), (2, 323), (2, 324), (2, 325),
-    (2, 326), (2, 356), (2, 400), (2, 401), (2, 402), (2, 403), (2, 404), (2, 405), (2, 406), (2, 407),
-    (2, 408), (2, 409), (2, 410), (2, 411), (2, 412), (2, 413), (2, 414), (2, 415), (2, 416), (2, 417),
-    (2, 418), (2, 600), (2, 601), (2, 602), (2, 603), (2, 604), (2, 605), (2, 606), (2, 607), (2, 608),
-    (2, 609), (2, 610), (2, 611), (2, 612), (2, 613), (2, 620), (2, 621), (2, 622), (2, 623), (2, 624),
-    (2, 625), (2, 626), (2, 627), (2, 628), (2, 630), (2, 631), (2, 632), (2, 633), (2, 634), (2, 635),
-    (2, 636), (2, 637), (2, 638), (2, 639), (2, 640), (2, 641), (2, 642), (2, 643), (2, 644), (2, 645),
-    (2, 700), (2, 701), (2, 702), (2, 703), (2, 704), (2, 705), (2, 710), (2, 711), (2, 712), (2, 713),
-    (2, 714), (2, 715), (2, 716), (2, 717), (2, 718), (2, 719), (2, 720), (2, 721), (2, 722), (2, 723),
-    (2, 730), (2, 731), (2, 732), (2, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (3, 1), (3, 2), (3, 3), (3, 4), (3, 5), (3, 6), (3, 7), (3, 8), (3, 9), (3, 10),
-    (3, 11), (3, 12), (3, 20), (3, 21), (3, 22), (3, 23), (3, 24), (3, 25), (3, 31), (3, 32),
-    (3, 33), (3, 35), (3, 37), (3, 38), (3, 39), (3, 40), (3, 41), (3, 42), (3, 43), (3, 50),
-    (3, 51), (3, 52), (3, 53), (3, 100), (3, 101), (3, 102), (3, 103), (3, 104), (3, 105), (3, 106),
-    (3, 107), (3, 108), (3, 109), (3, 110), (3, 111), (3, 112), (3, 113), (3, 114), (3, 115), (3, 200),
-    (3, 201), (3, 202), (3, 203), (3, 204), (3, 205), (3, 206), (3, 207), (3, 208), (3, 209), (3, 210),
-    (3, 211), (3, 212), (3, 213), (3, 214), (3, 215), (3, 216), (3, 217), (3, 218), (3, 219), (3, 220),
-    (3, 221), (3, 222), (3, 223), (3, 224), (3, 225), (3, 226), (3, 300), (3, 301), (3, 302), (3, 303),
-    (3, 304), (3, 305), (3, 306), (3, 310), (3, 311), (3, 312), (3, 313), (3, 314), (3, 315), (3, 316),
-    (3, 317), (3, 318), (3, 320), (3, 321), (3, 322), (3, 323), (3, 324), (3, 325), (3, 326), (3, 356),
-    (3, 400), (3, 401), (3, 402), (3, 403), (3, 404), (3, 405), (3, 406), (3, 407), (3, 408), (3, 409),
-    (3, 410), (3, 411), (3, 412), (3, 413), (3, 414), (3, 415), (3, 416), (3, 417), (3, 418), (3, 600),
-    (3, 601), (3, 602), (3, 603), (3, 604), (3, 605), (3, 606), (3, 607), (3, 608), (3, 609), (3, 610),
-    (3, 611), (3, 612), (3, 613), (3, 620), (3, 621), (3, 622), (3, 623), (3, 624), (3, 625), (3, 626),
-    (3, 627), (3, 628), (3, 630), (3, 631), (3, 632), (3, 633), (3, 634), (3, 635), (3, 636), (3, 637),
-    (3, 638), (3, 639), (3, 640), (3, 641), (3, 642), (3, 643), (3, 644), (3, 645), (3, 700), (3, 701),
-    (3, 702), (3, 703), (3, 704), (3, 705), (3, 710), (3, 711), (3, 712), (3, 713), (3, 714), (3, 715),
-    (3, 716), (3, 717), (3, 718), (3, 719), (3, 720), (3, 721), (3, 722), (3, 723), (3, 730), (3, 731),
-    (3, 732), (3, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (4, 1), (4, 2), (4, 3), (4, 4), (4, 5), (4, 6), (4, 7), (4, 8), (4, 9), (4, 10),
-    (4, 11), (4, 12), (4, 20), (4, 21), (4, 22), (4, 23), (4, 24), (4, 25), (4, 31), (4, 32),
-    (4, 35), (4, 37), (4, 38), (4, 39), (4, 40), (4, 41), (4, 42), (4, 43), (4, 50), (4, 51),
-    (4, 52), (4, 53), (4, 100), (4, 101), (4, 102), (4, 103), (4, 104), (4, 105), (4, 106), (4, 107),
-    (4, 108), (4, 109), (4, 110), (4, 111), (4, 112), (4, 113), (4, 114), (4, 115), (4, 200), (4, 201),
-    (4, 202), (4, 203), (4, 204), (4, 205), (4, 206), (4, 207), (4, 208), (4, 209), (4, 210), (4, 211),
-    (4, 212), (4, 213), (4, 214), (4, 215), (4, 216), (4, 217), (4, 218), (4, 219), (4, 220), (4, 221),
-    (4, 222), (4, 223), (4, 224), (4, 225), (4, 226), (4, 300), (4, 301), (4, 302), (4, 303), (4, 304),
-    (4, 305), (4, 306), (4, 310), (4, 311), (4, 312), (4, 313), (4, 314), (4, 315), (4, 316), (4, 317),
-    (4, 318), (4, 320), (4, 321), (4, 322), (4, 323), (4, 324), (4, 325), (4, 326), (4, 356), (4, 400),
-    (4, 401), (4, 402), (4, 403), (4, 404), (4, 405), (4, 406), (4, 407), (4, 408), (4, 409), (4, 410),
-    (4, 411), (4, 412), (4, 413), (4, 414), (4, 415), (4, 416), (4, 417), (4, 418), (4, 420), (4, 421),
-    (4, 422), (4, 423), (4, 424), (4, 425), (4, 550), (4, 551), (4, 600), (4, 601), (4, 602), (4, 603),
-    (4, 604), (4, 605), (4, 606), (4, 607), (4, 608), (4, 609), (4, 610), (4, 611), (4, 612), (4, 613),
-    (4, 620), (4, 621), (4, 622), (4, 623), (4, 624), (4, 625), (4, 626), (4, 627), (4, 628), (4, 630),
-    (4, 631), (4, 632), (4, 633), (4, 634), (4, 635), (4, 636), (4, 637), (4, 638), (4, 639), (4, 640),
-    (4, 641), (4, 642), (4, 643), (4, 644), (4, 645), (4, 700), (4, 701), (4, 702), (4, 703), (4, 704),
-    (4, 705), (4, 710), (4, 711), (4, 712), (4, 713), (4, 714), (4, 715), (4, 716), (4, 717), (4, 718),
-    (4, 719), (4, 720), (4, 721), (4, 722), (4, 723), (4, 730), (4, 731), (4, 732), (4, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (5, 1), (5, 2), (5, 3), (5, 4), (5, 5), (5, 6), (5, 7), (5, 8), (5, 9), (5, 10),
-    (5, 11), (5, 12), (5, 20), (5, 21), (5, 22), (5, 23), (5, 24), (5, 25), (5, 31), (5, 36),
-    (5, 37), (5, 39), (5, 40), (5, 41), (5, 42), (5, 43), (5, 53), (5, 54), (5, 55), (5, 100),
-    (5, 101), (5, 102), (5, 103), (5, 104), (5, 105), (5, 106), (5, 107), (5, 108), (5, 109), (5, 110),
-    (5, 111), (5, 112), (5, 113), (5, 114), (5, 115), (5, 118), (5, 200), (5, 201), (5, 202), (5, 203),
-    (5, 204), (5, 205), (5, 206), (5, 207), (5, 208), (5, 209), (5, 210), (5, 211), (5, 212), (5, 213),
-    (5, 214), (5, 215), (5, 216), (5, 217), (5, 218), (5, 219), (5, 220), (5, 221), (5, 222), (5, 223),
-    (5, 224), (5, 225), (5, 226), (5, 300), (5, 301), (5, 302), (5, 303), (5, 304), (5, 305), (5, 306),
-    (5, 310), (5, 311), (5, 312), (5, 313), (5, 314), (5, 315), (5, 316), (5, 317), (5, 318), (5, 320),
-    (5, 321), (5, 322), (5, 323), (5, 324), (5, 325), (5, 326), (5, 330), (5, 331), (5, 332), (5, 333),
-    (5, 334), (5, 335), (5, 350), (5, 351), (5, 352), (5, 353), (5, 354), (5, 355), (5, 356), (5, 400),
-    (5, 401), (5, 402), (5, 403), (5, 404), (5, 405), (5, 406), (5, 407), (5, 408), (5, 409), (5, 410),
-    (5, 411), (5, 412), (5, 413), (5, 414), (5, 415), (5, 416), (5, 417), (5, 418), (5, 420), (5, 421),
-    (5, 422), (5, 423), (5, 424), (5, 425), (5, 430), (5, 431), (5, 432), (5, 433), (5, 600), (5, 601),
-    (5, 602), (5, 603), (5, 604), (5, 605), (5, 606), (5, 607), (5, 608), (5, 609), (5, 610), (5, 611),
-    (5, 612), (5, 613), (5, 620), (5, 621), (5, 622), (5, 623), (5, 624), (5, 625), (5, 626), (5, 627),
-    (5, 628), (5, 630), (5, 631), (5, 632), (5, 633), (5, 634), (5, 635), (5, 636), (5, 637), (5, 638),
-    (5, 639), (5, 640), (5, 641), (5, 642), (5, 643), (5, 644), (5, 645), (5, 700), (5, 701), (5, 702),
-    (5, 703), (5, 704), (5, 705), (5, 710), (5, 711), (5, 712), (5, 713), (5, 714), (5, 715), (5, 716),
-    (5, 717), (5, 718), (5, 719), (5, 720), (5, 721), (5, 722), (5, 723), (5, 730), (5, 731), (5, 732),
-    (5, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (6, 1), (6, 2), (6, 3), (6, 4), (6, 5), (6, 6), (6, 7), (6, 8), (6, 9), (6, 10),
-    (6, 11), (6, 12), (6, 20), (6, 21), (6, 22), (6, 23), (6, 24), (6, 25), (6, 31), (6, 36),
-    (6, 37), (6, 39), (6, 40), (6, 41), (6, 42), (6, 43), (6, 53), (6, 54), (6, 55), (6, 100),
-    (6, 101), (6, 102), (6, 103), (6, 104), (6, 105), (6, 106), (6, 107), (6, 108), (6, 109), (6, 110),
-    (6, 111), (6, 112), (6, 113), (6, 114), (6, 115), (6, 118), (6, 200), (6, 201), (6, 202), (6, 203),
-    (6, 204), (6, 205), (6, 206), (6, 207), (6, 208), (6, 209), (6, 210), (6, 211), (6, 212), (6, 213),
-    (6, 214), (6, 215), (6, 216), (6, 217), (6, 218), (6, 219), (6, 220), (6, 221), (6, 222), (6, 223),
-    (6, 224), (6, 225), (6, 226), (6, 300), (6, 301), (6, 302), (6, 303), (6, 304), (6, 305), (6, 306),
-    (6, 310), (6, 311), (6, 312), (6, 313), (6, 314), (6, 315), (6, 316), (6, 317), (6, 318), (6, 320),
-    (6, 321), (6, 322), (6, 323), (6, 324), (6, 325), (6, 326), (6, 330), (6, 331), (6, 332), (6, 333),
-    (6, 334), (6, 335), (6, 350), (6, 351), (6, 352), (6, 353), (6, 354), (6, 355), (6, 356), (6, 400),
-    (6, 401), (6, 402), (6, 403), (6, 404), (6, 405), (6, 406), (6, 407), (6, 408), (6, 409), (6, 410),
-    (6, 411), (6, 412), (6, 413), (6, 414), (6, 415), (6, 416), (6, 417), (6, 418), (6, 420), (6, 421),
-    (6, 422), (6, 423), (6, 424), (6, 425), (6, 430), (6, 431), (6, 432), (6, 433), (6, 600), (6, 601),
-    (6, 602), (6, 603), (6, 604), (6, 605), (6, 606), (6, 607), (6, 608), (6, 609), (6, 610), (6, 611),
-    (6, 612), (6, 613), (6, 620), (6, 621), (6, 622), (6, 623), (6, 624), (6, 625), (6, 626), (6, 627),
-    (6, 628), (6, 630), (6, 631), (6, 632), (6, 633), (6, 634), (6, 635), (6, 636), (6, 637), (6, 638),
-    (6, 639), (6, 640), (6, 641), (6, 642), (6, 643), (6, 644), (6, 645), (6, 700), (6, 701), (6, 702),
-    (6, 703), (6, 704), (6, 705), (6, 710), (6, 711), (6, 712), (6, 713), (6, 714), (6, 715), (6, 716),
-    (6, 717), (6, 718), (6, 719), (6, 720), (6, 721), (6, 722), (6, 723), (6, 730), (6, 731), (6, 732),
-    (6, 733);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (7, 1), (7, 2), (7, 3), (7, 4), (7, 5), (7, 6), (7, 7), (7, 8), (7, 9), (7, 10),
-    (7, 11), (7, 12), (7, 20), (7, 21), (7, 22), (7, 23), (7, 24), (7, 25), (7, 31), (7, 37),
-    (7, 39), (7, 40), (7, 41), (7, 42), (7, 43), (7, 44), (7, 45), (7, 300), (7, 500), (7, 501),
-    (7, 502), (7, 503), (7, 504), (7, 505), (7, 506), (7, 507), (7, 508), (7, 509), (7, 510), (7, 511),
-    (7, 512), (7, 513), (7, 514), (7, 515), (7, 516), (7, 517), (7, 518), (7, 519), (7, 520), (7, 521),
-    (7, 522), (7, 523), (7, 524), (7, 525), (7, 530), (7, 531), (7, 532), (7, 533), (7, 534), (7, 535),
-    (7, 536), (7, 537), (7, 540), (7, 541), (7, 542), (7, 543), (7, 544), (7, 545);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (8, 1), (8, 2), (8, 3), (8, 4), (8, 5), (8, 6), (8, 7), (8, 8), (8, 9), (8, 10),
-    (8, 11), (8, 12), (8, 20), (8, 21), (8, 22), (8, 23), (8, 24), (8, 25), (8, 31), (8, 37),
-    (8, 39), (8, 40), (8, 41), (8, 42), (8, 43), (8, 44), (8, 45), (8, 300), (8, 500), (8, 501),
-    (8, 502), (8, 503), (8, 504), (8, 505), (8, 506), (8, 507), (8, 508), (8, 509), (8, 510), (8, 511),
-    (8, 512), (8, 513), (8, 514), (8, 515), (8, 516), (8, 517), (8, 518), (8, 519), (8, 520), (8, 521),
-    (8, 522), (8, 523), (8, 524), (8, 525), (8, 530), (8, 531), (8, 532), (8, 533), (8, 534), (8, 535),
-    (8, 536), (8, 537), (8, 540), (8, 541), (8, 542), (8, 543), (8, 544), (8, 545);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (11, 1), (11, 2), (11, 3), (11, 4), (11, 5), (11, 6), (11, 7), (11, 8), (11, 9), (11, 10),
-    (11, 11), (11, 12), (11, 20), (11, 21), (11, 22), (11, 23), (11, 24), (11, 25), (11, 53), (11, 54),
-    (11, 55), (11, 56), (11, 57), (11, 59), (11, 100), (11, 101), (11, 102), (11, 103), (11, 104), (11, 105),
-    (11, 106), (11, 107), (11, 108), (11, 109), (11, 110), (11, 111), (11, 112), (11, 113), (11, 114), (11, 115),
-    (11, 116), (11, 117), (11, 118), (11, 200), (11, 201), (11, 202), (11, 203), (11, 204), (11, 205), (11, 206),
-    (11, 207), (11, 208), (11, 209), (11, 210), (11, 211), (11, 212), (11, 213), (11, 214), (11, 215), (11, 216),
-    (11, 217), (11, 218), (11, 219), (11, 220), (11, 221), (11, 222), (11, 223), (11, 224), (11, 225), (11, 226),
-    (11, 227), (11, 228), (11, 229), (11, 300), (11, 301), (11, 302), (11, 303), (11, 304), (11, 305), (11, 306),
-    (11, 310), (11, 311), (11, 312), (11, 313), (11, 314), (11, 315), (11, 316), (11, 317), (11, 318), (11, 320),
-    (11, 321), (11, 322), (11, 323), (11, 324), (11, 325), (11, 326), (11, 330), (11, 331), (11, 332), (11, 333),
-    (11, 334), (11, 335), (11, 340), (11, 341), (11, 342), (11, 343), (11, 344), (11, 345), (11, 346), (11, 347),
-    (11, 348), (11, 356), (11, 400), (11, 401), (11, 402), (11, 403), (11, 404), (11, 405), (11, 406), (11, 407),
-    (11, 408), (11, 409), (11, 410), (11, 411), (11, 412), (11, 413), (11, 414), (11, 415), (11, 416), (11, 417),
-    (11, 418), (11, 434), (11, 435), (11, 436), (11, 437);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (12, 1), (12, 2), (12, 3), (12, 4), (12, 5), (12, 6), (12, 7), (12, 8), (12, 9), (12, 10),
-    (12, 11), (12, 12), (12, 20), (12, 21), (12, 22), (12, 23), (12, 24), (12, 25), (12, 53), (12, 54),
-    (12, 55), (12, 56), (12, 57), (12, 59), (12, 100), (12, 101), (12, 102), (12, 103), (12, 104), (12, 105),
-    (12, 106), (12, 107), (12, 108), (12, 109), (12, 110), (12, 111), (12, 112), (12, 113), (12, 114), (12, 115),
-    (12, 116), (12, 117), (12, 118), (12, 200), (12, 201), (12, 202), (12, 203), (12, 204), (12, 205), (12, 206),
-    (12, 207), (12, 208), (12, 209), (12, 210), (12, 211), (12, 212), (12, 213), (12, 214), (12, 215), (12, 216),
-    (12, 217), (12, 218), (12, 219), (12, 220), (12, 221), (12, 222), (12, 223), (12, 224), (12, 225), (12, 226),
-    (12, 227), (12, 228), (12, 229), (12, 300), (12, 301), (12, 302), (12, 303), (12, 304), (12, 305), (12, 306),
-    (12, 310), (12, 311), (12, 312), (12, 313), (12, 314), (12, 315), (12, 316), (12, 317), (12, 318), (12, 320),
-    (12, 321), (12, 322), (12, 323), (12, 324), (12, 325), (12, 326), (12, 330), (12, 331), (12, 332), (12, 333),
-    (12, 334), (12, 335), (12, 340), (12, 341), (12, 342), (12, 343), (12, 344), (12, 345), (12, 346), (12, 347),
-    (12, 348), (12, 356), (12, 400), (12, 401), (12, 402), (12, 403), (12, 404), (12, 405), (12, 406), (12, 407),
-    (12, 408), (12, 409), (12, 410), (12, 411), (12, 412), (12, 413), (12, 414), (12, 415), (12, 416), (12, 417),
-    (12, 418), (12, 434), (12, 435), (12, 436), (12, 437);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (13, 1), (13, 2), (13, 3), (13, 4), (13, 5), (13, 6), (13, 7), (13, 8), (13, 9), (13, 10),
-    (13, 11), (13, 12), (13, 20), (13, 21), (13, 22), (13, 23), (13, 24), (13, 25), (13, 53), (13, 54),
-    (13, 55), (13, 56), (13, 57), (13, 59), (13, 100), (13, 101), (13, 102), (13, 103), (13, 104), (13, 105),
-    (13, 106), (13, 107), (13, 108), (13, 109), (13, 110), (13, 111), (13, 112), (13, 113), (13, 114), (13, 115),
-    (13, 116), (13, 117), (13, 118), (13, 200), (13, 201), (13, 202), (13, 203), (13, 204), (13, 205), (13, 206),
-    (13, 207), (13, 208), (13, 209), (13, 210), (13, 211), (13, 212), (13, 213), (13, 214), (13, 215), (13, 216),
-    (13, 217), (13, 218), (13, 219), (13, 220), (13, 221), (13, 222), (13, 223), (13, 224), (13, 225), (13, 226),
-    (13, 227), (13, 228), (13, 229), (13, 300), (13, 301), (13, 302), (13, 303), (13, 304), (13, 305), (13, 306),
-    (13, 310), (13, 311), (13, 312), (13, 313), (13, 314), (13, 315), (13, 316), (13, 317), (13, 318), (13, 320),
-    (13, 321), (13, 322), (13, 323), (13, 324), (13, 325), (13, 326), (13, 330), (13, 331), (13, 332), (13, 333),
-    (13, 334), (13, 335), (13, 340), (13, 341), (13, 342), (13, 343), (13, 344), (13, 345), (13, 346), (13, 347),
-    (13, 348), (13, 356), (13, 400), (13, 401), (13, 402), (13, 403), (13, 404), (13, 405), (13, 406), (13, 407),
-    (13, 408), (13, 409), (13, 410), (13, 411), (13, 412), (13, 413), (13, 414), (13, 415), (13, 416), (13, 417),
-    (13, 418), (13, 434), (13, 435), (13, 436), (13, 437);
-INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES
-    (14, 1), (14, 2), (14, 3), (14, 4), (14, 5), (14, 6), (14, 7), (14, 8), (14, 9), (14, 10),
-    (14, 11), (14, 12), (14, 20), (14, 21), (14, 22), (14, 23), (14, 24), (14, 25), (14, 53), (14, 54),
-    (14, 55), (14, 56), (14, 57), (14, 100), (14, 101), (14, 102), (14, 103), (14, 104), (14, 105), (14, 106),
-    (14, 107), (14, 108), (14, 109), (14, 110), (14, 111), (14, 112), (14, 113), (14, 114), (14, 115), (14, 116),
-    (14, 117), (14, 118), (14, 200), (14, 201), (14, 202), (14, 203), (14, 204), (14, 205), (14, 206), (14, 207),
-    (14, 208), (14, 209), (14, 210), (14, 211), (14, 212), (14, 213), (14, 214), (14, 215), (14, 216), (14, 217),
-    (14, 218), (14, 219), (14, 220), (14, 221), (14, 222), (14, 223), (14, 224), (14, 225), (14, 226), (14, 227),
-    (14, 228), (14, 229), (14, 300), (14, 301), (14, 302), (14, 303), (14, 304), (14, 305), (14, 306), (14, 310),
-    (14, 311), (14, 312), (14, 313), (14, 314), (14, 315), (14, 316), (14, 317), (14, 318), (14, 320), (14, 321),
-    (14, 322), (14, 323), (14, 324), (14, 325), (14, 326), (14, 330), (14, 331), (14, 332), (14, 333), (14, 334),
-    (14, 335), (14, 340), (14, 341), (14, 342), (14, 343), (14, 344), (14, 345), (14, 346), (14, 347), (14, 348),
-    (14, 356), (14, 400), (14, 401), (14, 402), (14, 403), (14, 404), (14, 405), (14, 406), (14, 407), (14, 408),
-    (14, 409), (14, 410), (14, 411), (14, 412), (14, 413), (14, 414), (14, 415), (14, 416), (14, 417), (14, 418),
-    (14, 434), (14, 435), (14, 436), (14, 437);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 28, 1, LANG_ID, 'Badge' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 29, 1, LANG_ID, 'System Attributes' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 30, 1, LANG_ID, 'Summary' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 31, 1, LANG_ID, 'Deployed' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 32, 1, LANG_ID, 'Count' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 33, 1, LANG_ID, 'Powered On' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 34, 1, LANG_ID, 'Distinct Count' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 35, 1, LANG_ID, 'Waste' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 36, 1, LANG_ID, 'CPU' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 37, 1, LANG_ID, 'Memory' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 38, 1, LANG_ID, 'Disk' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 39, 1, LANG_ID, 'Storage' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 40, 1, LANG_ID, 'Network' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 41, 1, LANG_ID, 'Capacity Remaining' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 42, 1, LANG_ID, 'Virtual Machines' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 43, 1, LANG_ID, 'Disk I/O' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 44, 1, LANG_ID, 'Planning' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 45, 1, LANG_ID, 'Usage Trend (%)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 46, 1, LANG_ID, 'Time Remaining' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 47, 1, LANG_ID, 'Score' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 48, 1, LANG_ID, 'Usable Capacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 49, 1, LANG_ID, 'Provisioned Capacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 50, 1, LANG_ID, 'Density' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 51, 1, LANG_ID, 'Ratio' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 52, 1, LANG_ID, 'Optimal Ratio' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 53, 1, LANG_ID, 'vCPU' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 54, 1, LANG_ID, 'Disk Space' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 55, 1, LANG_ID, 'Percent' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 56, 1, LANG_ID, 'vmOversized' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 57, 1, LANG_ID, 'Optimal' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 58, 1, LANG_ID, 'Stress' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 59, 1, LANG_ID, 'Cluster Services' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 60, 1, LANG_ID, 'System' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 61, 1, LANG_ID, 'Datastore' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 62, 1, LANG_ID, 'Storage Adapter' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 63, 1, LANG_ID, 'guest' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 64, 1, LANG_ID, 'Virtual Disk' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 65, 1, LANG_ID, 'Devices' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 66, 1, LANG_ID, 'Capacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 67, 1, LANG_ID, 'Disk Space' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindAttributeGroup (RESKINDATTRGRP_ID, RKATTRIBGROUP_KEY, RESKND_ID, ADAPTER_KIND_ID, PARENT_RESKINDATTRGRP_ID, NAME_ID, TYPE) VALUES
+    (1, 'badge', 1, 1, null, 28, null), (2, 'System Attributes', 1, 1, null, 29, 2), (3, 'summary', 1, 1, null, 30, null), (4, 'deployed', 1, 1, null, 31, null),
+    (5, 'count', 1, 1, 4, 32, null), (6, 'powered', 1, 1, null, 33, null), (7, 'count', 1, 1, 6, 32, null), (8, 'countDistinct', 1, 1, 4, 34, null),
+    (9, 'countDistinct', 1, 1, 6, 34, null), (10, 'waste', 1, 1, null, 35, null), (11, 'countDistinct', 1, 1, 10, 34, null), (12, 'cpu', 1, 1, null, 36, null),
+    (13, 'mem', 1, 1, null, 37, null), (14, 'disk', 1, 1, null, 38, null), (15, 'storage', 1, 1, null, 39, null), (16, 'net', 1, 1, null, 40, null),
+    (17, 'capacityRemaining', 1, 1, null, 41, null), (18, 'count', 1, 1, 17, 32, null), (19, 'vm', 1, 1, 18, 42, null), (20, 'cpu', 1, 1, 19, 36, null),
+    (21, 'mem', 1, 1, 19, 37, null), (22, 'diskIO', 1, 1, 19, 43, null), (23, 'planning', 1, 1, null, 44, null), (24, 'usagePctTrend', 1, 1, 23, 45, null),
+    (25, 'cpu', 1, 1, 24, 36, null), (26, 'mem', 1, 1, 24, 37, null), (27, 'timeRemaining', 1, 1, null, 46, null), (28, 'score', 1, 1, 27, 47, null),
+    (29, 'capacityUsable', 1, 1, 23, 48, null), (30, 'capacityProvisioned', 1, 1, 23, 49, null), (31, 'density', 1, 1, null, 50, null), (32, 'ratio', 1, 1, 31, 51, null),
+    (33, 'ratioOptimal', 1, 1, 31, 52, null), (34, 'vcpu', 1, 1, 10, 53, null), (35, 'diskSpace', 1, 1, 10, 54, null), (36, 'mem', 1, 1, 10, 37, null),
+    (37, 'percent', 1, 1, 10, 55, null), (38, 'vmOversized', 1, 1, 11, 56, null), (39, 'optimal', 1, 1, null, 57, null), (40, 'countDistinct', 1, 1, 39, 34, null),
+    (41, 'stress', 1, 1, null, 58, null), (42, 'countDistinct', 1, 1, 41, 34, null), (43, 'percent', 1, 1, 41, 55, null), (44, 'badge', 2, 1, null, 28, null),
+    (45, 'System Attributes', 2, 1, null, 29, 2), (46, 'summary', 2, 1, null, 30, null), (47, 'deployed', 2, 1, null, 31, null), (48, 'count', 2, 1, 47, 32, null),
+    (49, 'powered', 2, 1, null, 33, null), (50, 'count', 2, 1, 49, 32, null), (51, 'countDistinct', 2, 1, 47, 34, null), (52, 'countDistinct', 2, 1, 49, 34, null),
+    (53, 'waste', 2, 1, null, 35, null), (54, 'countDistinct', 2, 1, 53, 34, null), (55, 'cpu', 2, 1, null, 36, null), (56, 'mem', 2, 1, null, 37, null),
+    (57, 'disk', 2, 1, null, 38, null), (58, 'storage', 2, 1, null, 39, null), (59, 'net', 2, 1, null, 40, null), (60, 'capacityRemaining', 2, 1, null, 41, null),
+    (61, 'count', 2, 1, 60, 32, null), (62, 'vm', 2, 1, 61, 42, null), (63, 'cpu', 2, 1, 62, 36, null), (64, 'mem', 2, 1, 62, 37, null),
+    (65, 'diskIO', 2, 1, 62, 43, null), (66, 'planning', 2, 1, null, 44, null), (67, 'usagePctTrend', 2, 1, 66, 45, null), (68, 'cpu', 2, 1, 67, 36, null),
+    (69, 'mem', 2, 1, 67, 37, null), (70, 'timeRemaining', 2, 1, null, 46, null), (71, 'score', 2, 1, 70, 47, null), (72, 'capacityUsable', 2, 1, 66, 48, null),
+    (73, 'capacityProvisioned', 2, 1, 66, 49, null), (74, 'density', 2, 1, null, 50, null), (75, 'ratio', 2, 1, 74, 51, null), (76, 'ratioOptimal', 2, 1, 74, 52, null),
+    (77, 'vcpu', 2, 1, 53, 53, null), (78, 'diskSpace', 2, 1, 53, 54, null), (79, 'mem', 2, 1, 53, 37, null), (80, 'percent', 2, 1, 53, 55, null),
+    (81, 'vmOversized', 2, 1, 54, 56, null), (82, 'optimal', 2, 1, null, 57, null), (83, 'countDistinct', 2, 1, 82, 34, null), (84, 'stress', 2, 1, null, 58, null),
+    (85, 'countDistinct', 2, 1, 84, 34, null), (86, 'percent', 2, 1, 84, 55, null), (87, 'badge', 3, 1, null, 28, null), (88, 'System Attributes', 3, 1, null, 29, 2),
+    (89, 'summary', 3, 1, null, 30, null), (90, 'deployed', 3, 1, null, 31, null), (91, 'count', 3, 1, 90, 32, null), (92, 'powered', 3, 1, null, 33, null),
+    (93, 'count', 3, 1, 92, 32, null), (94, 'countDistinct', 3, 1, 90, 34, null), (95, 'countDistinct', 3, 1, 92, 34, null), (96, 'waste', 3, 1, null, 35, null),
+    (97, 'countDistinct', 3, 1, 96, 34, null), (98, 'cpu', 3, 1, null, 36, null), (99, 'mem', 3, 1, null, 37, null), (100, 'disk', 3, 1, null, 38, null),
+    (101, 'storage', 3, 1, null, 39, null), (102, 'net', 3, 1, null, 40, null), (103, 'capacityRemaining', 3, 1, null, 41, null), (104, 'count', 3, 1, 103, 32, null),
+    (105, 'vm', 3, 1, 104, 42, null), (106, 'cpu', 3, 1, 105, 36, null), (107, 'mem', 3, 1, 105, 37, null), (108, 'diskIO', 3, 1, 105, 43, null),
+    (109, 'planning', 3, 1, null, 44, null), (110, 'usagePctTrend', 3, 1, 109, 45, null), (111, 'cpu', 3, 1, 110, 36, null), (112, 'mem', 3, 1, 110, 37, null),
+    (113, 'timeRemaining', 3, 1, null, 46, null), (114, 'score', 3, 1, 113, 47, null), (115, 'capacityUsable', 3, 1, 109, 48, null), (116, 'capacityProvisioned', 3, 1, 109, 49, null),
+    (117, 'density', 3, 1, null, 50, null), (118, 'ratio', 3, 1, 117, 51, null), (119, 'ratioOptimal', 3, 1, 117, 52, null), (120, 'vcpu', 3, 1, 96, 53, null),
+    (121, 'diskSpace', 3, 1, 96, 54, null), (122, 'mem', 3, 1, 96, 37, null), (123, 'percent', 3, 1, 96, 55, null), (124, 'vmOversized', 3, 1, 97, 56, null),
+    (125, 'optimal', 3, 1, null, 57, null), (126, 'countDistinct', 3, 1, 125, 34, null), (127, 'stress', 3, 1, null, 58, null), (128, 'countDistinct', 3, 1, 127, 34, null),
+    (129, 'percent', 3, 1, 127, 55, null), (130, 'badge', 4, 1, null, 28, null), (131, 'System Attributes', 4, 1, null, 29, 2), (132, 'summary', 4, 1, null, 30, null),
+    (133, 'deployed', 4, 1, null, 31, null), (134, 'count', 4, 1, 133, 32, null), (135, 'powered', 4, 1, null, 33, null), (136, 'count', 4, 1, 135, 32, null),
+    (137, 'countDistinct', 4, 1, 133, 34, null), (138, 'countDistinct', 4, 1, 135, 34, null), (139, 'waste', 4, 1, null, 35, null), (140, 'countDistinct', 4, 1, 139, 34, null),
+    (141, 'cpu', 4, 1, null, 36, null), (142, 'mem', 4, 1, null, 37, null), (143, 'disk', 4, 1, null, 38, null), (144, 'storage', 4, 1, null, 39, null),
+    (145, 'net', 4, 1, null, 40, null), (146, 'clusterServices', 4, 1, null, 59, null), (147, 'capacityRemaining', 4, 1, null, 41, null), (148, 'count', 4, 1, 147, 32, null),
+    (149, 'vm', 4, 1, 148, 42, null), (150, 'cpu', 4, 1, 149, 36, null), (151, 'mem', 4, 1, 149, 37, null), (152, 'diskIO', 4, 1, 149, 43, null),
+    (153, 'planning', 4, 1, null, 44, null), (154, 'usagePctTrend', 4, 1, 153, 45, null), (155, 'cpu', 4, 1, 154, 36, null), (156, 'mem', 4, 1, 154, 37, null),
+    (157, 'timeRemaining', 4, 1, null, 46, null), (158, 'score', 4, 1, 157, 47, null), (159, 'capacityUsable', 4, 1, 153, 48, null), (160, 'capacityProvisioned', 4, 1, 153, 49, null),
+    (161, 'density', 4, 1, null, 50, null), (162, 'ratio', 4, 1, 161, 51, null), (163, 'ratioOptimal', 4, 1, 161, 52, null), (164, 'vcpu', 4, 1, 139, 53, null),
+    (165, 'diskSpace', 4, 1, 139, 54, null), (166, 'mem', 4, 1, 139, 37, null), (167, 'percent', 4, 1, 139, 55, null), (168, 'vmOversized', 4, 1, 140, 56, null),
+    (169, 'optimal', 4, 1, null, 57, null), (170, 'countDistinct', 4, 1, 169, 34, null), (171, 'stress', 4, 1, null, 58, null), (172, 'countDistinct', 4, 1, 171, 34, null),
+    (173, 'percent', 4, 1, 171, 55, null), (174, 'badge', 5, 1, null, 28, null), (175, 'System Attributes', 5, 1, null, 29, 2), (176, 'summary', 5, 1, null, 30, null),
+    (177, 'deployed', 5, 1, null, 31, null), (178, 'count', 5, 1, 177, 32, null), (179, 'powered', 5, 1, null, 33, null), (180, 'count', 5, 1, 179, 32, null),
+    (181, 'countDistinct', 5, 1, 177, 34, null), (182, 'countDistinct', 5, 1, 179, 34, null), (183, 'waste', 5, 1, null, 35, null), (184, 'countDistinct', 5, 1, 183, 34, null),
+    (185, 'sys', 5, 1, null, 60, null), (186, 'cpu', 5, 1, null, 36, null), (187, 'mem', 5, 1, null, 37, null), (188, 'disk', 5, 1, null, 38, null),
+    (189, 'datastore', 5, 1, null, 61, null), (190, 'storageAdapter', 5, 1, null, 62, null), (191, 'storage', 5, 1, null, 39, null), (192, 'net', 5, 1, null, 40, null),
+    (193, 'capacityRemaining', 5, 1, null, 41, null), (194, 'count', 5, 1, 193, 32, null), (195, 'vm', 5, 1, 194, 42, null), (196, 'cpu', 5, 1, 195, 36, null),
+    (197, 'mem', 5, 1, 195, 37, null), (198, 'diskIO', 5, 1, 195, 43, null), (199, 'planning', 5, 1, null, 44, null), (200, 'usagePctTrend', 5, 1, 199, 45, null),
+    (201, 'cpu', 5, 1, 200, 36, null), (202, 'mem', 5, 1, 200, 37, null), (203, 'timeRemaining', 5, 1, null, 46, null), (204, 'score', 5, 1, 203, 47, null),
+    (205, 'capacityUsable', 5, 1, 199, 48, null), (206, 'capacityProvisioned', 5, 1, 199, 49, null), (207, 'density', 5, 1, null, 50, null), (208, 'ratio', 5, 1, 207, 51, null),
+    (209, 'ratioOptimal', 5, 1, 207, 52, null), (210, 'vcpu', 5, 1, 183, 53, null), (211, 'diskSpace', 5, 1, 183, 54, null), (212, 'mem', 5, 1, 183, 37, null),
+    (213, 'percent', 5, 1, 183, 55, null), (214, 'vmOversized', 5, 1, 184, 56, null), (215, 'optimal', 5, 1, null, 57, null), (216, 'countDistinct', 5, 1, 215, 34, null),
+    (217, 'stress', 5, 1, null, 58, null), (218, 'countDistinct', 5, 1, 217, 34, null), (219, 'percent', 5, 1, 217, 55, null), (220, 'badge', 6, 1, null, 28, null),
+    (221, 'System Attributes', 6, 1, null, 29, 2), (222, 'summary', 6, 1, null, 30, null), (223, 'sys', 6, 1, null, 60, null), (224, 'guest', 6, 1, 222, 63, null),
+    (225, 'cpu', 6, 1, null, 36, null), (226, 'mem', 6, 1, null, 37, null), (227, 'disk', 6, 1, null, 38, null), (228, 'datastore', 6, 1, null, 61, null),
+    (229, 'virtualDisk', 6, 1, null, 64, null), (230, 'storage', 6, 1, null, 39, null), (231, 'net', 6, 1, null, 40, null), (232, 'badge', 7, 1, null, 28, null),
+    (233, 'System Attributes', 7, 1, null, 29, 2), (234, 'summary', 7, 1, null, 30, null), (235, 'deployed', 7, 1, null, 31, null), (236, 'count', 7, 1, 235, 32, null),
+    (237, 'powered', 7, 1, null, 33, null), (238, 'count', 7, 1, 237, 32, null), (239, 'countDistinct', 7, 1, 235, 34, null), (240, 'countDistinct', 7, 1, 237, 34, null),
+    (241, 'waste', 7, 1, null, 35, null), (242, 'countDistinct', 7, 1, 241, 34, null), (243, 'devices', 7, 1, null, 65, null), (244, 'disk', 7, 1, null, 38, null),
+    (245, 'capacity', 7, 1, null, 66, null), (246, 'diskspace', 7, 1, null, 67, null), (247, 'datastore', 7, 1, null, 61, null);
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 68, 1, LANG_ID, 'Health' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 69, 1, LANG_ID, 'Workload' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 70, 1, LANG_ID, 'Anomalies' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 71, 1, LANG_ID, 'Faults' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 72, 1, LANG_ID, 'Risk' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 73, 1, LANG_ID, 'Time Remaining (Standard)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 74, 1, LANG_ID, 'Efficiency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 75, 1, LANG_ID, 'Critical Alerts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 76, 1, LANG_ID, 'Immediate Alerts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 77, 1, LANG_ID, 'Warning Alerts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 78, 1, LANG_ID, 'Info Alerts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 79, 1, LANG_ID, 'Total Anomalies' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 80, 1, LANG_ID, 'total_number_vcenters' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 81, 1, LANG_ID, 'Total Virtual Machines' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 82, 1, LANG_ID, 'Total Hosts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 83, 1, LANG_ID, 'total_number_clusters' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 84, 1, LANG_ID, 'total_number_datacenters' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 85, 1, LANG_ID, 'total_number_datastores' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 86, 1, LANG_ID, 'Running Virtual Machines' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 87, 1, LANG_ID, 'number_running_hosts' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 88, 1, LANG_ID, 'vmPoweredOff' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 89, 1, LANG_ID, 'avg_vm_density' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 90, 1, LANG_ID, 'avg_vm_cpu' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 91, 1, LANG_ID, 'avg_vm_mem' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 92, 1, LANG_ID, 'workload_indicator' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 93, 1, LANG_ID, 'Usage (%)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 94, 1, LANG_ID, 'Usage (MHz)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 95, 1, LANG_ID, 'Demand (MHz)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 96, 1, LANG_ID, 'capacity_contentionPct' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 97, 1, LANG_ID, 'capacity_demandUsablePct' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 98, 1, LANG_ID, 'capacity_usable' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 99, 1, LANG_ID, 'wait' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 100, 1, LANG_ID, 'capacity_contention' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 101, 1, LANG_ID, 'iowait' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 102, 1, LANG_ID, 'Capacity Usage (%)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 103, 1, LANG_ID, 'capacity_provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 104, 1, LANG_ID, 'dynamic_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 105, 1, LANG_ID, 'reservedCapacity_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 106, 1, LANG_ID, 'effective_limit' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 107, 1, LANG_ID, 'capacity_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 108, 1, LANG_ID, 'Active (KB)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 109, 1, LANG_ID, 'vmmemctl_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 110, 1, LANG_ID, 'sysUsage_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 111, 1, LANG_ID, 'Host Usage (%)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 112, 1, LANG_ID, 'host_demand' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 113, 1, LANG_ID, 'host_demand_for_aggregation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 114, 1, LANG_ID, 'host_provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 115, 1, LANG_ID, 'host_usable' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 116, 1, LANG_ID, 'host_usage' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 117, 1, LANG_ID, 'host_contentionPct' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 118, 1, LANG_ID, 'host_dynamic_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 119, 1, LANG_ID, 'host_usageVM' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 120, 1, LANG_ID, 'host_workload' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 121, 1, LANG_ID, 'physical_provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 122, 1, LANG_ID, 'guest_usage' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 123, 1, LANG_ID, 'guest_provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 124, 1, LANG_ID, 'guest_dynamic_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 125, 1, LANG_ID, 'guest_demand' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 126, 1, LANG_ID, 'guest_workload' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 127, 1, LANG_ID, 'overheadMax_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 128, 1, LANG_ID, 'machine_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 129, 1, LANG_ID, 'Consumed (KB)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 130, 1, LANG_ID, 'overhead_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 131, 1, LANG_ID, 'commandsAveraged_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 132, 1, LANG_ID, 'Total Latency (ms)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 133, 1, LANG_ID, 'estimatedIOCapacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 134, 1, LANG_ID, 'usage_capacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 135, 1, LANG_ID, 'commandsAveraged_demand' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 136, 1, LANG_ID, 'Read Rate (KBps)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 137, 1, LANG_ID, 'Write Rate (KBps)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 138, 1, LANG_ID, 'commands_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 139, 1, LANG_ID, 'numberRead_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 140, 1, LANG_ID, 'numberWrite_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 141, 1, LANG_ID, 'deviceLatency_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 142, 1, LANG_ID, 'commandsAborted_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 143, 1, LANG_ID, 'numberReadAveraged_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 144, 1, LANG_ID, 'numberWriteAveraged_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 145, 1, LANG_ID, 'totalReadLatency_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 146, 1, LANG_ID, 'totalWriteLatency_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 147, 1, LANG_ID, 'Packets Dropped (%)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 148, 1, LANG_ID, 'host_entitlement' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 149, 1, LANG_ID, 'estimatedCapacity' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 150, 1, LANG_ID, 'maxObserved_KBps' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 151, 1, LANG_ID, 'Data Receive Rate (KBps)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 152, 1, LANG_ID, 'Data Transmit Rate (KBps)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 153, 1, LANG_ID, 'packetsRxPerSec' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 154, 1, LANG_ID, 'packetsTxPerSec' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 155, 1, LANG_ID, 'packetsRx_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 156, 1, LANG_ID, 'packetsTx_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 157, 1, LANG_ID, 'packetsRx_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 158, 1, LANG_ID, 'packetsTx_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 159, 1, LANG_ID, 'demand' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 160, 1, LANG_ID, 'reservation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 161, 1, LANG_ID, 'memory' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 162, 1, LANG_ID, 'read' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 163, 1, LANG_ID, 'write' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 164, 1, LANG_ID, 'readlops' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 165, 1, LANG_ID, 'writelops' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 166, 1, LANG_ID, 'vm2host' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 167, 1, LANG_ID, 'vcpu2pcpu' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 168, 1, LANG_ID, 'vmem2pmem' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 169, 1, LANG_ID, 'Total' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 170, 1, LANG_ID, 'vmIdleOrOversized' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 171, 1, LANG_ID, 'vmIdle' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 172, 1, LANG_ID, 'snapshotUnused' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 173, 1, LANG_ID, 'saHostsAndClusters' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 174, 1, LANG_ID, 'Version' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 175, 1, LANG_ID, 'packetRx_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 176, 1, LANG_ID, 'packetTx_summation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 177, 1, LANG_ID, 'effectivecpu_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 178, 1, LANG_ID, 'effectivemem_average' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 179, 1, LANG_ID, 'number_datastore' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 180, 1, LANG_ID, 'Running' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 181, 1, LANG_ID, 'Powered On' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 182, 1, LANG_ID, 'corecount_provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 183, 1, LANG_ID, 'cpu_shares' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 184, 1, LANG_ID, 'mem_shares' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 185, 1, LANG_ID, 'IP Address' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 186, 1, LANG_ID, 'limit' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 187, 1, LANG_ID, 'host_reservation' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 188, 1, LANG_ID, 'reservation_used' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 189, 1, LANG_ID, 'host_limit' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 190, 1, LANG_ID, 'usage' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 191, 1, LANG_ID, 'totalLatency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 192, 1, LANG_ID, 'Total Capacity (GB)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 193, 1, LANG_ID, 'Used Space (GB)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 194, 1, LANG_ID, 'Available Space (GB)' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 195, 1, LANG_ID, 'provisioned' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 196, 1, LANG_ID, 'contention' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 197, 1, LANG_ID, 'used' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 198, 1, LANG_ID, 'shared' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 199, 1, LANG_ID, 'notshared' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 200, 1, LANG_ID, 'unused_snapshot_waste' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 201, 1, LANG_ID, 'unused_template_waste' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 202, 1, LANG_ID, 'poweredoff_vm_used' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 203, 1, LANG_ID, 'maxObservedNumberRead' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 204, 1, LANG_ID, 'maxObservedRead' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 205, 1, LANG_ID, 'maxObservedReadLatency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 206, 1, LANG_ID, 'maxObservedNumberWrite' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 207, 1, LANG_ID, 'maxObservedWrite' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 208, 1, LANG_ID, 'maxObservedWriteLatency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 209, 1, LANG_ID, 'maxObserved_NumberRead' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 210, 1, LANG_ID, 'maxObserved_Read' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 211, 1, LANG_ID, 'maxObserved_ReadLatency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 212, 1, LANG_ID, 'maxObserved_NumberWrite' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 213, 1, LANG_ID, 'maxObserved_Write' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 214, 1, LANG_ID, 'maxObserved_WriteLatency' FROM Language WHERE LANG_CODE = 'en';
+INSERT INTO ResourceKindAttribute (RKATTRIB_ID, RKATTRIB_KEY, RESKND_ID, ADAPTER_KIND_ID, RESKINDATTRGRP_ID, NAME_ID) VALUES
+    (1, 'health', 1, 1, 1, 68), (2, 'workload', 1, 1, 1, 69), (3, 'anomaly', 1, 1, 1, 70), (4, 'fault', 1, 1, 1, 71),
+    (5, 'risk', 1, 1, 1, 72), (6, 'timeRemaining', 1, 1, 1, 46), (7, 'timeRemaining_standard', 1, 1, 1, 73), (8, 'capacityRemaining', 1, 1, 1, 41),
+    (9, 'stress', 1, 1, 1, 58), (10, 'efficiency', 1, 1, 1, 74), (11, 'waste', 1, 1, 1, 35), (12, 'density', 1, 1, 1, 50),
+    (13, 'alert_count_critical', 1, 1, 1, 75), (14, 'alert_count_immediate', 1, 1, 1, 76), (15, 'alert_count_warning', 1, 1, 1, 77), (16, 'alert_count_info', 1, 1, 1, 78),
+    (17, 'health', 1, 1, 2, 68), (18, 'total_alarms', 1, 1, 2, 79), (19, 'total_number_vcenters', 1, 1, 3, 80), (20, 'total_number_vms', 1, 1, 3, 81),
+    (21, 'total_number_hosts', 1, 1, 3, 82), (22, 'total_number_clusters', 1, 1, 3, 83), (23, 'total_number_datacenters', 1, 1, 3, 84), (24, 'total_number_datastores', 1, 1, 3, 85),
+    (25, 'number_running_vms', 1, 1, 3, 86), (26, 'number_running_hosts', 1, 1, 3, 87), (27, 'vm', 1, 1, 5, 42), (28, 'vm', 1, 1, 7, 42),
+    (29, 'vm', 1, 1, 8, 42), (30, 'vm', 1, 1, 9, 42), (31, 'vmPoweredOff', 1, 1, 11, 88), (32, 'avg_vm_density', 1, 1, 3, 89),
+    (33, 'avg_vm_cpu', 1, 1, 3, 90), (34, 'avg_vm_mem', 1, 1, 3, 91), (35, 'workload_indicator', 1, 1, 3, 92), (36, 'workload', 1, 1, 12, 69),
+    (37, 'usage_average', 1, 1, 12, 93), (38, 'usagemhz_average', 1, 1, 12, 94), (39, 'demandmhz', 1, 1, 12, 95), (40, 'capacity_contentionPct', 1, 1, 12, 96),
+    (41, 'capacity_demandUsablePct', 1, 1, 12, 97), (42, 'capacity_usable', 1, 1, 12, 98), (43, 'wait', 1, 1, 12, 99), (44, 'capacity_contention', 1, 1, 12, 100),
+    (45, 'iowait', 1, 1, 12, 101), (46, 'capacity_usagepct_average', 1, 1, 12, 102), (47, 'capacity_provisioned', 1, 1, 12, 103), (48, 'dynamic_entitlement', 1, 1, 12, 104),
+    (49, 'reservedCapacity_average', 1, 1, 12, 105), (50, 'effective_limit', 1, 1, 12, 106), (51, 'capacity_entitlement', 1, 1, 12, 107), (52, 'workload', 1, 1, 13, 69),
+    (53, 'usage_average', 1, 1, 13, 93), (54, 'active_average', 1, 1, 13, 108), (55, 'vmmemctl_average', 1, 1, 13, 109), (56, 'sysUsage_average', 1, 1, 13, 110),
+    (57, 'host_usagePct', 1, 1, 13, 111), (58, 'host_demand', 1, 1, 13, 112), (59, 'host_demand_for_aggregation', 1, 1, 13, 113), (60, 'host_provisioned', 1, 1, 13, 114),
+    (61, 'host_usable', 1, 1, 13, 115), (62, 'host_usage', 1, 1, 13, 116), (63, 'host_contentionPct', 1, 1, 13, 117), (64, 'host_dynamic_entitlement', 1, 1, 13, 118),
+    (65, 'host_usageVM', 1, 1, 13, 119), (66, 'host_workload', 1, 1, 13, 120), (67, 'physical_provisioned', 1, 1, 13, 121), (68, 'guest_usage', 1, 1, 13, 122),
+    (69, 'guest_provisioned', 1, 1, 13, 123), (70, 'guest_dynamic_entitlement', 1, 1, 13, 124), (71, 'guest_demand', 1, 1, 13, 125), (72, 'guest_workload', 1, 1, 13, 126),
+    (73, 'reservedCapacity_average', 1, 1, 13, 105), (74, 'effective_limit', 1, 1, 13, 106), (75, 'overheadMax_average', 1, 1, 13, 127), (76, 'machine_entitlement', 1, 1, 13, 128),
+    (77, 'consumed_average', 1, 1, 13, 129), (78, 'overhead_average', 1, 1, 13, 130), (79, 'workload', 1, 1, 14, 69), (80, 'commandsAveraged_average', 1, 1, 14, 131),
+    (81, 'usage_average', 1, 1, 14, 93), (82, 'totalLatency_average', 1, 1, 14, 132), (83, 'estimatedIOCapacity', 1, 1, 14, 133), (84, 'usage_capacity', 1, 1, 14, 134),
+    (85, 'commandsAveraged_demand', 1, 1, 14, 135), (86, 'read_average', 1, 1, 14, 136), (87, 'write_average', 1, 1, 14, 137), (88, 'commands_summation', 1, 1, 14, 138),
+    (89, 'numberRead_summation', 1, 1, 14, 139), (90, 'numberWrite_summation', 1, 1, 14, 140), (91, 'deviceLatency_average', 1, 1, 14, 141), (92, 'commandsAborted_summation', 1, 1, 14, 142),
+    (93, 'numberReadAveraged_average', 1, 1, 14, 143), (94, 'numberWriteAveraged_average', 1, 1, 14, 144), (95, 'totalReadLatency_average', 1, 1, 14, 145), (96, 'totalWriteLatency_average', 1, 1, 14, 146),
+    (97, 'usage_average', 1, 1, 15, 93), (98, 'workload', 1, 1, 16, 69), (99, 'usage_average', 1, 1, 16, 93), (100, 'droppedPct', 1, 1, 16, 147),
+    (101, 'host_entitlement', 1, 1, 16, 148), (102, 'host_usage', 1, 1, 16, 116), (103, 'estimatedCapacity', 1, 1, 16, 149), (104, 'usage_capacity', 1, 1, 16, 134),
+    (105, 'maxObserved_KBps', 1, 1, 16, 150), (106, 'received_average', 1, 1, 16, 151), (107, 'transmitted_average', 1, 1, 16, 152), (108, 'packetsRxPerSec', 1, 1, 16, 153),
+    (109, 'packetsTxPerSec', 1, 1, 16, 154), (110, 'packetsRx_average', 1, 1, 16, 155), (111, 'packetsTx_average', 1, 1, 16, 156), (112, 'packetsRx_summation', 1, 1, 16, 157),
+    (113, 'packetsTx_summation', 1, 1, 16, 158), (114, 'vm', 1, 1, 18, 42), (115, 'cpu', 1, 1, 19, 36), (116, 'demand', 1, 1, 20, 159),
+    (117, 'reservation', 1, 1, 20, 160), (118, 'memory', 1, 1, 19, 161), (119, 'demand', 1, 1, 21, 159), (120, 'reservation', 1, 1, 21, 160),
+    (121, 'diskSpace', 1, 1, 19, 54), (122, 'diskIO', 1, 1, 19, 43), (123, 'read', 1, 1, 22, 162), (124, 'write', 1, 1, 22, 163),
+    (125, 'readlops', 1, 1, 22, 164), (126, 'writelops', 1, 1, 22, 165), (127, 'net', 1, 1, 19, 40), (128, 'cpu', 1, 1, 24, 36),
+    (129, 'demand', 1, 1, 25, 159), (130, 'reservation', 1, 1, 25, 160), (131, 'mem', 1, 1, 24, 37), (132, 'demand', 1, 1, 26, 159),
+    (133, 'reservation', 1, 1, 26, 160), (134, 'diskSpace', 1, 1, 24, 54), (135, 'diskIO', 1, 1, 24, 43), (136, 'net', 1, 1, 24, 40),
+    (137, 'cpu', 1, 1, 27, 36), (138, 'mem', 1, 1, 27, 37), (139, 'diskSpace', 1, 1, 27, 54), (140, 'diskIO', 1, 1, 27, 43),
+    (141, 'net', 1, 1, 27, 40), (142, 'cpu', 1, 1, 28, 36), (143, 'mem', 1, 1, 28, 37), (144, 'diskSpace', 1, 1, 28, 54),
+    (145, 'diskIO', 1, 1, 28, 43), (146, 'net', 1, 1, 28, 40), (147, 'vcpu', 1, 1, 29, 53), (148, 'mem', 1, 1, 29, 37),
+    (149, 'diskSpace', 1, 1, 29, 54), (150, 'vcpu', 1, 1, 30, 53), (151, 'mem', 1, 1, 30, 37), (152, 'diskSpace', 1, 1, 30, 54),
+    (153, 'vm2host', 1, 1, 32, 166), (154, 'vcpu2pcpu', 1, 1, 32, 167), (155, 'vmem2pmem', 1, 1, 32, 168), (156, 'vm2host', 1, 1, 33, 166),
+    (157, 'vcpu2pcpu', 1, 1, 33, 167), (158, 'vmem2pmem', 1, 1, 33, 168), (159, 'total', 1, 1, 34, 169), (160, 'total', 1, 1, 35, 169),
+    (161, 'total', 1, 1, 36, 169), (162, 'vcpu', 1, 1, 37, 53), (163, 'mem', 1, 1, 37, 37), (164, 'diskSpace', 1, 1, 37, 54),
+    (165, 'vmIdleOrOversized', 1, 1, 11, 170), (166, 'vmIdle', 1, 1, 11, 171), (167, 'vmOversized', 1, 1, 11, 56), (168, 'cpu', 1, 1, 38, 36),
+    (169, 'mem', 1, 1, 38, 37), (170, 'snapshotUnused', 1, 1, 11, 172), (171, 'vm', 1, 1, 11, 42), (172, 'vm', 1, 1, 40, 42),
+    (173, 'saHostsAndClusters', 1, 1, 42, 173), (174, 'vm', 1, 1, 42, 42), (175, 'cpu', 1, 1, 43, 36), (176, 'mem', 1, 1, 43, 37),
+    (177, 'health', 2, 1, 44, 68), (178, 'workload', 2, 1, 44, 69), (179, 'anomaly', 2, 1, 44, 70), (180, 'fault', 2, 1, 44, 71),
+    (181, 'risk', 2, 1, 44, 72), (182, 'timeRemaining', 2, 1, 44, 46), (183, 'timeRemaining_standard', 2, 1, 44, 73), (184, 'capacityRemaining', 2, 1, 44, 41),
+    (185, 'stress', 2, 1, 44, 58), (186, 'efficiency', 2, 1, 44, 74), (187, 'waste', 2, 1, 44, 35), (188, 'density', 2, 1, 44, 50),
+    (189, 'alert_count_critical', 2, 1, 44, 75), (190, 'alert_count_immediate', 2, 1, 44, 76), (191, 'alert_count_warning', 2, 1, 44, 77), (192, 'alert_count_info', 2, 1, 44, 78),
+    (193, 'health', 2, 1, 45, 68), (194, 'total_alarms', 2, 1, 45, 79), (195, 'total_number_vms', 2, 1, 46, 81), (196, 'total_number_hosts', 2, 1, 46, 82),
+    (197, 'total_number_clusters', 2, 1, 46, 83), (198, 'total_number_datacenters', 2, 1, 46, 84), (199, 'total_number_datastores', 2, 1, 46, 85), (200, 'number_running_vms', 2, 1, 46, 86),
+    (201, 'number_running_hosts', 2, 1, 46, 87), (202, 'vm', 2, 1, 48, 42), (203, 'vm', 2, 1, 50, 42), (204, 'vm', 2, 1, 51, 42),
+    (205, 'vm', 2, 1, 52, 42), (206, 'vmPoweredOff', 2, 1, 54, 88), (207, 'avg_vm_density', 2, 1, 46, 89), (208, 'avg_vm_cpu', 2, 1, 46, 90),
+    (209, 'avg_vm_mem', 2, 1, 46, 91), (210, 'workload_indicator', 2, 1, 46, 92), (211, 'version', 2, 1, 46, 174), (212, 'workload', 2, 1, 55, 69),
+    (213, 'usage_average', 2, 1, 55, 93), (214, 'usagemhz_average', 2, 1, 55, 94), (215, 'demandmhz', 2, 1, 55, 95), (216, 'capacity_contentionPct', 2, 1, 55, 96),
+    (217, 'capacity_demandUsablePct', 2, 1, 55, 97), (218, 'capacity_usable', 2, 1, 55, 98), (219, 'wait', 2, 1, 55, 99), (220, 'capacity_contention', 2, 1, 55, 100),
+    (221, 'iowait', 2, 1, 55, 101), (222, 'capacity_usagepct_average', 2, 1, 55, 102), (223, 'capacity_provisioned', 2, 1, 55, 103), (224, 'dynamic_entitlement', 2, 1, 55, 104),
+    (225, 'reservedCapacity_average', 2, 1, 55, 105), (226, 'effective_limit', 2, 1, 55, 106), (227, 'capacity_entitlement', 2, 1, 55, 107), (228, 'workload', 2, 1, 56, 69),
+    (229, 'usage_average', 2, 1, 56, 93), (230, 'active_average', 2, 1, 56, 108), (231, 'vmmemctl_average', 2, 1, 56, 109), (232, 'sysUsage_average', 2, 1, 56, 110),
+    (233, 'host_usagePct', 2, 1, 56, 111), (234, 'host_demand', 2, 1, 56, 112), (235, 'host_demand_for_aggregation', 2, 1, 56, 113), (236, 'host_provisioned', 2, 1, 56, 114),
+    (237, 'host_usable', 2, 1, 56, 115), (238, 'host_usage', 2, 1, 56, 116), (239, 'host_contentionPct', 2, 1, 56, 117), (240, 'host_dynamic_entitlement', 2, 1, 56, 118),
+    (241, 'host_usageVM', 2, 1, 56, 119), (242, 'host_workload', 2, 1, 56, 120), (243, 'physical_provisioned', 2, 1, 56, 121), (244, 'guest_usage', 2, 1, 56, 122),
+    (245, 'guest_provisioned', 2, 1, 56, 123), (246, 'guest_dynamic_entitlement', 2, 1, 56, 124), (247, 'guest_demand', 2, 1, 56, 125), (248, 'guest_workload', 2, 1, 56, 126),
+    (249, 'reservedCapacity_average', 2, 1, 56, 105), (250, 'effective_limit', 2, 1, 56, 106), (251, 'overheadMax_average', 2, 1, 56, 127), (252, 'machine_entitlement', 2, 1, 56, 128),
+    (253, 'consumed_average', 2, 1, 56, 129), (254, 'overhead_average', 2, 1, 56, 130), (255, 'workload', 2, 1, 57, 69), (256, 'commandsAveraged_average', 2, 1, 57, 131),
+    (257, 'usage_average', 2, 1, 57, 93), (258, 'totalLatency_average', 2, 1, 57, 132), (259, 'estimatedIOCapacity', 2, 1, 57, 133), (260, 'usage_capacity', 2, 1, 57, 134),
+    (261, 'commandsAveraged_demand', 2, 1, 57, 135), (262, 'read_average', 2, 1, 57, 136), (263, 'write_average', 2, 1, 57, 137), (264, 'commands_summation', 2, 1, 57, 138),
+    (265, 'numberRead_summation', 2, 1, 57, 139), (266, 'numberWrite_summation', 2, 1, 57, 140), (267, 'deviceLatency_average', 2, 1, 57, 141), (268, 'commandsAborted_summation', 2, 1, 57, 142),
+    (269, 'numberReadAveraged_average', 2, 1, 57, 143), (270, 'numberWriteAveraged_average', 2, 1, 57, 144), (271, 'totalReadLatency_average', 2, 1, 57, 145), (272, 'totalWriteLatency_average', 2, 1, 57, 146),
+    (273, 'usage_average', 2, 1, 58, 93), (274, 'workload', 2, 1, 59, 69), (275, 'usage_average', 2, 1, 59, 93), (276, 'droppedPct', 2, 1, 59, 147),
+    (277, 'host_entitlement', 2, 1, 59, 148), (278, 'host_usage', 2, 1, 59, 116), (279, 'estimatedCapacity', 2, 1, 59, 149), (280, 'usage_capacity', 2, 1, 59, 134),
+    (281, 'maxObserved_KBps', 2, 1, 59, 150), (282, 'received_average', 2, 1, 59, 151), (283, 'transmitted_average', 2, 1, 59, 152), (284, 'packetsRxPerSec', 2, 1, 59, 153),
+    (285, 'packetsTxPerSec', 2, 1, 59, 154), (286, 'packetsRx_average', 2, 1, 59, 155), (287, 'packetsTx_average', 2, 1, 59, 156), (288, 'packetsRx_summation', 2, 1, 59, 157),
+    (289, 'packetsTx_summation', 2, 1, 59, 158), (290, 'vm', 2, 1, 61, 42), (291, 'cpu', 2, 1, 62, 36), (292, 'demand', 2, 1, 63, 159),
+    (293, 'reservation', 2, 1, 63, 160), (294, 'memory', 2, 1, 62, 161), (295, 'demand', 2, 1, 64, 159), (296, 'reservation', 2, 1, 64, 160),
+    (297, 'diskSpace', 2, 1, 62, 54), (298, 'diskIO', 2, 1, 62, 43), (299, 'read', 2, 1, 65, 162), (300, 'write', 2, 1, 65, 163),
+    (301, 'readlops', 2, 1, 65, 164), (302, 'writelops', 2, 1, 65, 165), (303, 'net', 2, 1, 62, 40), (304, 'cpu', 2, 1, 67, 36),
+    (305, 'demand', 2, 1, 68, 159), (306, 'reservation', 2, 1, 68, 160), (307, 'mem', 2, 1, 67, 37), (308, 'demand', 2, 1, 69, 159),
+    (309, 'reservation', 2, 1, 69, 160), (310, 'diskSpace', 2, 1, 67, 54), (311, 'diskIO', 2, 1, 67, 43), (312, 'net', 2, 1, 67, 40),
+    (313, 'cpu', 2, 1, 70, 36), (314, 'mem', 2, 1, 70, 37), (315, 'diskSpace', 2, 1, 70, 54), (316, 'diskIO', 2, 1, 70, 43),
+    (317, 'net', 2, 1, 70, 40), (318, 'cpu', 2, 1, 71, 36), (319, 'mem', 2, 1, 71, 37), (320, 'diskSpace', 2, 1, 71, 54),
+    (321, 'diskIO', 2, 1, 71, 43), (322, 'net', 2, 1, 71, 40), (323, 'vcpu', 2, 1, 72, 53), (324, 'mem', 2, 1, 72, 37),
+    (325, 'diskSpace', 2, 1, 72, 54), (326, 'vcpu', 2, 1, 73, 53), (327, 'mem', 2, 1, 73, 37), (328, 'diskSpace', 2, 1, 73, 54),
+    (329, 'vm2host', 2, 1, 75, 166), (330, 'vcpu2pcpu', 2, 1, 75, 167), (331, 'vmem2pmem', 2, 1, 75, 168), (332, 'vm2host', 2, 1, 76, 166),
+    (333, 'vcpu2pcpu', 2, 1, 76, 167), (334, 'vmem2pmem', 2, 1, 76, 168), (335, 'total', 2, 1, 77, 169), (336, 'total', 2, 1, 78, 169),
+    (337, 'total', 2, 1, 79, 169), (338, 'vcpu', 2, 1, 80, 53), (339, 'mem', 2, 1, 80, 37), (340, 'diskSpace', 2, 1, 80, 54),
+    (341, 'vmIdleOrOversized', 2, 1, 54, 170), (342, 'vmIdle', 2, 1, 54, 171), (343, 'vmOversized', 2, 1, 54, 56), (344, 'cpu', 2, 1, 81, 36),
+    (345, 'mem', 2, 1, 81, 37), (346, 'snapshotUnused', 2, 1, 54, 172), (347, 'vm', 2, 1, 54, 42), (348, 'vm', 2, 1, 83, 42),
+    (349, 'saHostsAndClusters', 2, 1, 85, 173), (350, 'vm', 2, 1, 85, 42), (351, 'cpu', 2, 1, 86, 36), (352, 'mem', 2, 1, 86, 37),
+    (353, 'health', 3, 1, 87, 68), (354, 'workload', 3, 1, 87, 69), (355, 'anomaly', 3, 1, 87, 70), (356, 'fault', 3, 1, 87, 71),
+    (357, 'risk', 3, 1, 87, 72), (358, 'timeRemaining', 3, 1, 87, 46), (359, 'timeRemaining_standard', 3, 1, 87, 73), (360, 'capacityRemaining', 3, 1, 87, 41),
+    (361, 'stress', 3, 1, 87, 58), (362, 'efficiency', 3, 1, 87, 74), (363, 'waste', 3, 1, 87, 35), (364, 'density', 3, 1, 87, 50),
+    (365, 'alert_count_critical', 3, 1, 87, 75), (366, 'alert_count_immediate', 3, 1, 87, 76), (367, 'alert_count_warning', 3, 1, 87, 77), (368, 'alert_count_info', 3, 1, 87, 78),
+    (369, 'health', 3, 1, 88, 68), (370, 'total_alarms', 3, 1, 88, 79), (371, 'total_number_vms', 3, 1, 89, 81), (372, 'total_number_hosts', 3, 1, 89, 82),
+    (373, 'total_number_clusters', 3, 1, 89, 83), (374, 'total_number_datastores', 3, 1, 89, 85), (375, 'number_running_vms', 3, 1, 89, 86), (376, 'number_running_hosts', 3, 1, 89, 87),
+    (377, 'vm', 3, 1, 91, 42), (378, 'vm', 3, 1, 93, 42), (379, 'vm', 3, 1, 94, 42), (380, 'vm', 3, 1, 95, 42),
+    (381, 'vmPoweredOff', 3, 1, 97, 88), (382, 'avg_vm_density', 3, 1, 89, 89), (383, 'avg_vm_cpu', 3, 1, 89, 90), (384, 'avg_vm_mem', 3, 1, 89, 91),
+    (385, 'workload_indicator', 3, 1, 89, 92), (386, 'workload', 3, 1, 98, 69), (387, 'usage_average', 3, 1, 98, 93), (388, 'usagemhz_average', 3, 1, 98, 94),
+    (389, 'demandmhz', 3, 1, 98, 95), (390, 'capacity_contentionPct', 3, 1, 98, 96), (391, 'capacity_demandUsablePct', 3, 1, 98, 97), (392, 'capacity_usable', 3, 1, 98, 98),
+    (393, 'wait', 3, 1, 98, 99), (394, 'capacity_contention', 3, 1, 98, 100), (395, 'iowait', 3, 1, 98, 101), (396, 'capacity_usagepct_average', 3, 1, 98, 102),
+    (397, 'capacity_provisioned', 3, 1, 98, 103), (398, 'dynamic_entitlement', 3, 1, 98, 104), (399, 'reservedCapacity_average', 3, 1, 98, 105), (400, 'effective_limit', 3, 1, 98, 106),
+    (401, 'capacity_entitlement', 3, 1, 98, 107), (402, 'workload', 3, 1, 99, 69), (403, 'usage_average', 3, 1, 99, 93), (404, 'active_average', 3, 1, 99, 108),
+    (405, 'vmmemctl_average', 3, 1, 99, 109), (406, 'sysUsage_average', 3, 1, 99, 110), (407, 'host_usagePct', 3, 1, 99, 111), (408, 'host_demand', 3, 1, 99, 112),
+    (409, 'host_demand_for_aggregation', 3, 1, 99, 113), (410, 'host_provisioned', 3, 1, 99, 114), (411, 'host_usable', 3, 1, 99, 115), (412, 'host_usage', 3, 1, 99, 116),
+    (413, 'host_contentionPct', 3, 1, 99, 117), (414, 'host_dynamic_entitlement', 3, 1, 99, 118), (415, 'host_usageVM', 3, 1, 99, 119), (416, 'host_workload', 3, 1, 99, 120),
+    (417, 'physical_provisioned', 3, 1, 99, 121), (418, 'guest_usage', 3, 1, 99, 122), (419, 'guest_provisioned', 3, 1, 99, 123), (420, 'guest_dynamic_entitlement', 3, 1, 99, 124),
+    (421, 'guest_demand', 3, 1, 99, 125), (422, 'guest_workload', 3, 1, 99, 126), (423, 'reservedCapacity_average', 3, 1, 99, 105), (424, 'effective_limit', 3, 1, 99, 106),
+    (425, 'overheadMax_average', 3, 1, 99, 127), (426, 'machine_entitlement', 3, 1, 99, 128), (427, 'consumed_average', 3, 1, 99, 129), (428, 'overhead_average', 3, 1, 99, 130),
+    (429, 'workload', 3, 1, 100, 69), (430, 'commandsAveraged_average', 3, 1, 100, 131), (431, 'usage_average', 3, 1, 100, 93), (432, 'totalLatency_average', 3, 1, 100, 132),
+    (433, 'estimatedIOCapacity', 3, 1, 100, 133), (434, 'usage_capacity', 3, 1, 100, 134), (435, 'commandsAveraged_demand', 3, 1, 100, 135), (436, 'read_average', 3, 1, 100, 136),
+    (437, 'write_average', 3, 1, 100, 137), (438, 'commands_summation', 3, 1, 100, 138), (439, 'numberRead_summation', 3, 1, 100, 139), (440, 'numberWrite_summation', 3, 1, 100, 140),
+    (441, 'deviceLatency_average', 3, 1, 100, 141), (442, 'commandsAborted_summation', 3, 1, 100, 142), (443, 'numberReadAveraged_average', 3, 1, 100, 143), (444, 'numberWriteAveraged_average', 3, 1, 100, 144),
+    (445, 'totalReadLatency_average', 3, 1, 100, 145), (446, 'totalWriteLatency_average', 3, 1, 100, 146), (447, 'usage_average', 3, 1, 101, 93), (448, 'workload', 3, 1, 102, 69),
+    (449, 'usage_average', 3, 1, 102, 93), (450, 'droppedPct', 3, 1, 102, 147), (451, 'host_entitlement', 3, 1, 102, 148), (452, 'host_usage', 3, 1, 102, 116),
+    (453, 'estimatedCapacity', 3, 1, 102, 149), (454, 'usage_capacity', 3, 1, 102, 134), (455, 'maxObserved_KBps', 3, 1, 102, 150), (456, 'received_average', 3, 1, 102, 151),
+    (457, 'transmitted_average', 3, 1, 102, 152), (458, 'packetsRxPerSec', 3, 1, 102, 153), (459, 'packetsTxPerSec', 3, 1, 102, 154), (460, 'packetsRx_average', 3, 1, 102, 155),
+    (461, 'packetsTx_average', 3, 1, 102, 156), (462, 'packetsRx_summation', 3, 1, 102, 157), (463, 'packetsTx_summation', 3, 1, 102, 158), (464, 'vm', 3, 1, 104, 42),
+    (465, 'cpu', 3, 1, 105, 36), (466, 'demand', 3, 1, 106, 159), (467, 'reservation', 3, 1, 106, 160), (468, 'memory', 3, 1, 105, 161),
+    (469, 'demand', 3, 1, 107, 159), (470, 'reservation', 3, 1, 107, 160), (471, 'diskSpace', 3, 1, 105, 54), (472, 'diskIO', 3, 1, 105, 43),
+    (473, 'read', 3, 1, 108, 162), (474, 'write', 3, 1, 108, 163), (475, 'readlops', 3, 1, 108, 164), (476, 'writelops', 3, 1, 108, 165),
+    (477, 'net', 3, 1, 105, 40), (478, 'cpu', 3, 1, 110, 36), (479, 'demand', 3, 1, 111, 159), (480, 'reservation', 3, 1, 111, 160),
+    (481, 'mem', 3, 1, 110, 37), (482, 'demand', 3, 1, 112, 159), (483, 'reservation', 3, 1, 112, 160), (484, 'diskSpace', 3, 1, 110, 54),
+    (485, 'diskIO', 3, 1, 110, 43), (486, 'net', 3, 1, 110, 40), (487, 'cpu', 3, 1, 113, 36), (488, 'mem', 3, 1, 113, 37),
+    (489, 'diskSpace', 3, 1, 113, 54), (490, 'diskIO', 3, 1, 113, 43), (491, 'net', 3, 1, 113, 40), (492, 'cpu', 3, 1, 114, 36),
+    (493, 'mem', 3, 1, 114, 37), (494, 'diskSpace', 3, 1, 114, 54), (495, 'diskIO', 3, 1, 114, 43), (496, 'net', 3, 1, 114, 40),
+    (497, 'vcpu', 3, 1, 115, 53), (498, 'mem', 3, 1, 115, 37), (499, 'diskSpace', 3, 1, 115, 54), (500, 'vcpu', 3, 1, 116, 53),
+    (501, 'mem', 3, 1, 116, 37), (502, 'diskSpace', 3, 1, 116, 54), (503, 'vm2host', 3, 1, 118, 166), (504, 'vcpu2pcpu', 3, 1, 118, 167),
+    (505, 'vmem2pmem', 3, 1, 118, 168), (506, 'vm2host', 3, 1, 119, 166), (507, 'vcpu2pcpu', 3, 1, 119, 167), (508, 'vmem2pmem', 3, 1, 119, 168),
+    (509, 'total', 3, 1, 120, 169), (510, 'total', 3, 1, 121, 169), (511, 'total', 3, 1, 122, 169), (512, 'vcpu', 3, 1, 123, 53),
+    (513, 'mem', 3, 1, 123, 37), (514, 'diskSpace', 3, 1, 123, 54), (515, 'vmIdleOrOversized', 3, 1, 97, 170), (516, 'vmIdle', 3, 1, 97, 171),
+    (517, 'vmOversized', 3, 1, 97, 56), (518, 'cpu', 3, 1, 124, 36), (519, 'mem', 3, 1, 124, 37), (520, 'snapshotUnused', 3, 1, 97, 172),
+    (521, 'vm', 3, 1, 97, 42), (522, 'vm', 3, 1, 126, 42), (523, 'saHostsAndClusters', 3, 1, 128, 173), (524, 'vm', 3, 1, 128, 42),
+    (525, 'cpu', 3, 1, 129, 36), (526, 'mem', 3, 1, 129, 37), (527, 'health', 4, 1, 130, 68), (528, 'workload', 4, 1, 130, 69),
+    (529, 'anomaly', 4, 1, 130, 70), (530, 'fault', 4, 1, 130, 71), (531, 'risk', 4, 1, 130, 72), (532, 'timeRemaining', 4, 1, 130, 46),
+    (533, 'timeRemaining_standard', 4, 1, 130, 73), (534, 'capacityRemaining', 4, 1, 130, 41), (535, 'stress', 4, 1, 130, 58), (536, 'efficiency', 4, 1, 130, 74),
+    (537, 'waste', 4, 1, 130, 35), (538, 'density', 4, 1, 130, 50), (539, 'alert_count_critical', 4, 1, 130, 75), (540, 'alert_count_immediate', 4, 1, 130, 76),
+    (541, 'alert_count_warning', 4, 1, 130, 77), (542, 'alert_count_info', 4, 1, 130, 78), (543, 'health', 4, 1, 131, 68), (544, 'total_alarms', 4, 1, 131, 79),
+    (545, 'total_number_vms', 4, 1, 132, 81), (546, 'total_number_hosts', 4, 1, 132, 82), (547, 'total_number_datastores', 4, 1, 132, 85), (548, 'number_running_vms', 4, 1, 132, 86),
+    (549, 'number_running_hosts', 4, 1, 132, 87), (550, 'vm', 4, 1, 134, 42), (551, 'vm', 4, 1, 136, 42), (552, 'vm', 4, 1, 137, 42),
+    (553, 'vm', 4, 1, 138, 42), (554, 'vmPoweredOff', 4, 1, 140, 88), (555, 'avg_vm_density', 4, 1, 132, 89), (556, 'avg_vm_cpu', 4, 1, 132, 90),
+    (557, 'avg_vm_mem', 4, 1, 132, 91), (558, 'workload_indicator', 4, 1, 132, 92), (559, 'workload', 4, 1, 141, 69), (560, 'usage_average', 4, 1, 141, 93),
+    (561, 'usagemhz_average', 4, 1, 141, 94), (562, 'demandmhz', 4, 1, 141, 95), (563, 'capacity_contentionPct', 4, 1, 141, 96), (564, 'capacity_demandUsablePct', 4, 1, 141, 97),
+    (565, 'capacity_usable', 4, 1, 141, 98), (566, 'wait', 4, 1, 141, 99), (567, 'capacity_contention', 4, 1, 141, 100), (568, 'iowait', 4, 1, 141, 101),
+    (569, 'capacity_usagepct_average', 4, 1, 141, 102), (570, 'capacity_provisioned', 4, 1, 141, 103), (571, 'dynamic_entitlement', 4, 1, 141, 104), (572, 'reservedCapacity_average', 4, 1, 141, 105),
+    (573, 'effective_limit', 4, 1, 141, 106), (574, 'capacity_entitlement', 4, 1, 141, 107), (575, 'workload', 4, 1, 142, 69), (576, 'usage_average', 4, 1, 142, 93),
+    (577, 'active_average', 4, 1, 142, 108), (578, 'vmmemctl_average', 4, 1, 142, 109), (579, 'sysUsage_average', 4, 1, 142, 110), (580, 'host_usagePct', 4, 1, 142, 111),
+    (581, 'host_demand', 4, 1, 142, 112), (582, 'host_demand_for_aggregation', 4, 1, 142, 113), (583, 'host_provisioned', 4, 1, 142, 114), (584, 'host_usable', 4, 1, 142, 115),
+    (585, 'host_usage', 4, 1, 142, 116), (586, 'host_contentionPct', 4, 1, 142, 117), (587, 'host_dynamic_entitlement', 4, 1, 142, 118), (588, 'host_usageVM', 4, 1, 142, 119),
+    (589, 'host_workload', 4, 1, 142, 120), (590, 'physical_provisioned', 4, 1, 142, 121), (591, 'guest_usage', 4, 1, 142, 122), (592, 'guest_provisioned', 4, 1, 142, 123),
+    (593, 'guest_dynamic_entitlement', 4, 1, 142, 124), (594, 'guest_demand', 4, 1, 142, 125), (595, 'guest_workload', 4, 1, 142, 126), (596, 'reservedCapacity_average', 4, 1, 142, 105),
+    (597, 'effective_limit', 4, 1, 142, 106), (598, 'overheadMax_average', 4, 1, 142, 127), (599, 'machine_entitlement', 4, 1, 142, 128), (600, 'consumed_average', 4, 1, 142, 129),
+    (601, 'overhead_average', 4, 1, 142, 130), (602, 'workload', 4, 1, 143, 69), (603, 'commandsAveraged_average', 4, 1, 143, 131), (604, 'usage_average', 4, 1, 143, 93),
+    (605, 'totalLatency_average', 4, 1, 143, 132), (606, 'estimatedIOCapacity', 4, 1, 143, 133), (607, 'usage_capacity', 4, 1, 143, 134), (608, 'commandsAveraged_demand', 4, 1, 143, 135),
+    (609, 'read_average', 4, 1, 143, 136), (610, 'write_average', 4, 1, 143, 137), (611, 'commands_summation', 4, 1, 143, 138), (612, 'numberRead_summation', 4, 1, 143, 139),
+    (613, 'numberWrite_summation', 4, 1, 143, 140), (614, 'deviceLatency_average', 4, 1, 143, 141), (615, 'commandsAborted_summation', 4, 1, 143, 142), (616, 'numberReadAveraged_average', 4, 1, 143, 143),
+    (617, 'numberWriteAveraged_average', 4, 1, 143, 144), (618, 'totalReadLatency_average', 4, 1, 143, 145), (619, 'totalWriteLatency_average', 4, 1, 143, 146), (620, 'usage_average', 4, 1, 144, 93),
+    (621, 'workload', 4, 1, 145, 69), (622, 'usage_average', 4, 1, 145, 93), (623, 'droppedPct', 4, 1, 145, 147), (624, 'host_entitlement', 4, 1, 145, 148),
+    (625, 'host_usage', 4, 1, 145, 116), (626, 'estimatedCapacity', 4, 1, 145, 149), (627, 'usage_capacity', 4, 1, 145, 134), (628, 'maxObserved_KBps', 4, 1, 145, 150),
+    (629, 'received_average', 4, 1, 145, 151), (630, 'transmitted_average', 4, 1, 145, 152), (631, 'packetsRxPerSec', 4, 1, 145, 153), (632, 'packetsTxPerSec', 4, 1, 145, 154),
+    (633, 'packetsRx_average', 4, 1, 145, 155), (634, 'packetsTx_average', 4, 1, 145, 156), (635, 'packetsRx_summation', 4, 1, 145, 157), (636, 'packetsTx_summation', 4, 1, 145, 158),
+    (637, 'packetRx_summation', 4, 1, 145, 175), (638, 'packetTx_summation', 4, 1, 145, 176), (639, 'effectivecpu_average', 4, 1, 146, 177), (640, 'effectivemem_average', 4, 1, 146, 178),
+    (641, 'vm', 4, 1, 148, 42), (642, 'cpu', 4, 1, 149, 36), (643, 'demand', 4, 1, 150, 159), (644, 'reservation', 4, 1, 150, 160),
+    (645, 'memory', 4, 1, 149, 161), (646, 'demand', 4, 1, 151, 159), (647, 'reservation', 4, 1, 151, 160), (648, 'diskSpace', 4, 1, 149, 54),
+    (649, 'diskIO', 4, 1, 149, 43), (650, 'read', 4, 1, 152, 162), (651, 'write', 4, 1, 152, 163), (652, 'readlops', 4, 1, 152, 164),
+    (653, 'writelops', 4, 1, 152, 165), (654, 'net', 4, 1, 149, 40), (655, 'cpu', 4, 1, 154, 36), (656, 'demand', 4, 1, 155, 159),
+    (657, 'reservation', 4, 1, 155, 160), (658, 'mem', 4, 1, 154, 37), (659, 'demand', 4, 1, 156, 159), (660, 'reservation', 4, 1, 156, 160),
+    (661, 'diskSpace', 4, 1, 154, 54), (662, 'diskIO', 4, 1, 154, 43), (663, 'net', 4, 1, 154, 40), (664, 'cpu', 4, 1, 157, 36),
+    (665, 'mem', 4, 1, 157, 37), (666, 'diskSpace', 4, 1, 157, 54), (667, 'diskIO', 4, 1, 157, 43), (668, 'net', 4, 1, 157, 40),
+    (669, 'cpu', 4, 1, 158, 36), (670, 'mem', 4, 1, 158, 37), (671, 'diskSpace', 4, 1, 158, 54), (672, 'diskIO', 4, 1, 158, 43),
+    (673, 'net', 4, 1, 158, 40), (674, 'vcpu', 4, 1, 159, 53), (675, 'mem', 4, 1, 159, 37), (676, 'diskSpace', 4, 1, 159, 54),
+    (677, 'vcpu', 4, 1, 160, 53), (678, 'mem', 4, 1, 160, 37), (679, 'diskSpace', 4, 1, 160, 54), (680, 'vm2host', 4, 1, 162, 166),
+    (681, 'vcpu2pcpu', 4, 1, 162, 167), (682, 'vmem2pmem', 4, 1, 162, 168), (683, 'vm2host', 4, 1, 163, 166), (684, 'vcpu2pcpu', 4, 1, 163, 167),
+    (685, 'vmem2pmem', 4, 1, 163, 168), (686, 'total', 4, 1, 164, 169), (687, 'total', 4, 1, 165, 169), (688, 'total', 4, 1, 166, 169),
+    (689, 'vcpu', 4, 1, 167, 53), (690, 'mem', 4, 1, 167, 37), (691, 'diskSpace', 4, 1, 167, 54), (692, 'vmIdleOrOversized', 4, 1, 140, 170),
+    (693, 'vmIdle', 4, 1, 140, 171), (694, 'vmOversized', 4, 1, 140, 56), (695, 'cpu', 4, 1, 168, 36), (696, 'mem', 4, 1, 168, 37),
+    (697, 'snapshotUnused', 4, 1, 140, 172), (698, 'vm', 4, 1, 140, 42), (699, 'vm', 4, 1, 170, 42), (700, 'saHostsAndClusters', 4, 1, 172, 173),
+    (701, 'vm', 4, 1, 172, 42), (702, 'cpu', 4, 1, 173, 36), (703, 'mem', 4, 1, 173, 37), (704, 'health', 5, 1, 174, 68),
+    (705, 'workload', 5, 1, 174, 69), (706, 'anomaly', 5, 1, 174, 70), (707, 'fault', 5, 1, 174, 71), (708, 'risk', 5, 1, 174, 72),
+    (709, 'timeRemaining', 5, 1, 174, 46), (710, 'timeRemaining_standard', 5, 1, 174, 73), (711, 'capacityRemaining', 5, 1, 174, 41), (712, 'stress', 5, 1, 174, 58),
+    (713, 'efficiency', 5, 1, 174, 74), (714, 'waste', 5, 1, 174, 35), (715, 'density', 5, 1, 174, 50), (716, 'alert_count_critical', 5, 1, 174, 75),
+    (717, 'alert_count_immediate', 5, 1, 174, 76), (718, 'alert_count_warning', 5, 1, 174, 77), (719, 'alert_count_info', 5, 1, 174, 78), (720, 'health', 5, 1, 175, 68),
+    (721, 'total_alarms', 5, 1, 175, 79), (722, 'total_number_vms', 5, 1, 176, 81), (723, 'number_datastore', 5, 1, 176, 179), (724, 'number_running_vms', 5, 1, 176, 86),
+    (725, 'vm', 5, 1, 178, 42), (726, 'vm', 5, 1, 180, 42), (727, 'vm', 5, 1, 181, 42), (728, 'vm', 5, 1, 182, 42),
+    (729, 'vmPoweredOff', 5, 1, 184, 88), (730, 'workload_indicator', 5, 1, 176, 92), (731, 'running', 5, 1, 176, 180), (732, 'poweredOn', 5, 1, 185, 181),
+    (733, 'workload', 5, 1, 186, 69), (734, 'usage_average', 5, 1, 186, 93), (735, 'usagemhz_average', 5, 1, 186, 94), (736, 'demandmhz', 5, 1, 186, 95),
+    (737, 'capacity_contentionPct', 5, 1, 186, 96), (738, 'capacity_demandUsablePct', 5, 1, 186, 97), (739, 'capacity_usable', 5, 1, 186, 98), (740, 'wait', 5, 1, 186, 99),
+    (741, 'capacity_contention', 5, 1, 186, 100), (742, 'iowait', 5, 1, 186, 101), (743, 'capacity_usagepct_average', 5, 1, 186, 102), (744, 'capacity_provisioned', 5, 1, 186, 103),
+    (745, 'dynamic_entitlement', 5, 1, 186, 104), (746, 'reservedCapacity_average', 5, 1, 186, 105), (747, 'effective_limit', 5, 1, 186, 106), (748, 'capacity_entitlement', 5, 1, 186, 107),
+    (749, 'corecount_provisioned', 5, 1, 186, 182), (750, 'workload', 5, 1, 187, 69), (751, 'usage_average', 5, 1, 187, 93), (752, 'active_average', 5, 1, 187, 108),
+    (753, 'vmmemctl_average', 5, 1, 187, 109), (754, 'sysUsage_average', 5, 1, 187, 110), (755, 'host_usagePct', 5, 1, 187, 111), (756, 'host_demand', 5, 1, 187, 112),
+    (757, 'host_demand_for_aggregation', 5, 1, 187, 113), (758, 'host_provisioned', 5, 1, 187, 114), (759, 'host_usable', 5, 1, 187, 115), (760, 'host_usage', 5, 1, 187, 116),
+    (761, 'host_contentionPct', 5, 1, 187, 117), (762, 'host_dynamic_entitlement', 5, 1, 187, 118), (763, 'host_usageVM', 5, 1, 187, 119), (764, 'host_workload', 5, 1, 187, 120),
+    (765, 'physical_provisioned', 5, 1, 187, 121), (766, 'guest_usage', 5, 1, 187, 122), (767, 'guest_provisioned', 5, 1, 187, 123), (768, 'guest_dynamic_entitlement', 5, 1, 187, 124),
+    (769, 'guest_demand', 5, 1, 187, 125), (770, 'guest_workload', 5, 1, 187, 126), (771, 'reservedCapacity_average', 5, 1, 187, 105), (772, 'effective_limit', 5, 1, 187, 106),
+    (773, 'overheadMax_average', 5, 1, 187, 127), (774, 'machine_entitlement', 5, 1, 187, 128), (775, 'consumed_average', 5, 1, 187, 129), (776, 'overhead_average', 5, 1, 187, 130),
+    (777, 'workload', 5, 1, 188, 69), (778, 'commandsAveraged_average', 5, 1, 188, 131), (779, 'usage_average', 5, 1, 188, 93), (780, 'totalLatency_average', 5, 1, 188, 132),
+    (781, 'estimatedIOCapacity', 5, 1, 188, 133), (782, 'usage_capacity', 5, 1, 188, 134), (783, 'commandsAveraged_demand', 5, 1, 188, 135), (784, 'read_average', 5, 1, 188, 136),
+    (785, 'write_average', 5, 1, 188, 137), (786, 'commands_summation', 5, 1, 188, 138), (787, 'numberRead_summation', 5, 1, 188, 139), (788, 'numberWrite_summation', 5, 1, 188, 140),
+    (789, 'deviceLatency_average', 5, 1, 188, 141), (790, 'commandsAborted_summation', 5, 1, 188, 142), (791, 'numberReadAveraged_average', 5, 1, 188, 143), (792, 'numberWriteAveraged_average', 5, 1, 188, 144),
+    (793, 'totalReadLatency_average', 5, 1, 188, 145), (794, 'totalWriteLatency_average', 5, 1, 188, 146), (795, 'numberReadAveraged_average', 5, 1, 189, 143), (796, 'numberWriteAveraged_average', 5, 1, 189, 144),
+    (797, 'read_average', 5, 1, 189, 136), (798, 'write_average', 5, 1, 189, 137), (799, 'totalReadLatency_average', 5, 1, 189, 145), (800, 'totalWriteLatency_average', 5, 1, 189, 146),
+    (801, 'numberReadAveraged_average', 5, 1, 190, 143), (802, 'numberWriteAveraged_average', 5, 1, 190, 144), (803, 'read_average', 5, 1, 190, 136), (804, 'write_average', 5, 1, 190, 137),
+    (805, 'totalReadLatency_average', 5, 1, 190, 145), (806, 'totalWriteLatency_average', 5, 1, 190, 146), (807, 'usage_average', 5, 1, 191, 93), (808, 'workload', 5, 1, 192, 69),
+    (809, 'usage_average', 5, 1, 192, 93), (810, 'droppedPct', 5, 1, 192, 147), (811, 'host_entitlement', 5, 1, 192, 148), (812, 'host_usage', 5, 1, 192, 116),
+    (813, 'estimatedCapacity', 5, 1, 192, 149), (814, 'usage_capacity', 5, 1, 192, 134), (815, 'maxObserved_KBps', 5, 1, 192, 150), (816, 'received_average', 5, 1, 192, 151),
+    (817, 'transmitted_average', 5, 1, 192, 152), (818, 'packetsRxPerSec', 5, 1, 192, 153), (819, 'packetsTxPerSec', 5, 1, 192, 154), (820, 'packetsRx_average', 5, 1, 192, 155),
+    (821, 'packetsTx_average', 5, 1, 192, 156), (822, 'packetsRx_summation', 5, 1, 192, 157), (823, 'packetsTx_summation', 5, 1, 192, 158), (824, 'packetRx_summation', 5, 1, 192, 175),
+    (825, 'packetTx_summation', 5, 1, 192, 176), (826, 'vm', 5, 1, 194, 42), (827, 'cpu', 5, 1, 195, 36), (828, 'demand', 5, 1, 196, 159),
+    (829, 'reservation', 5, 1, 196, 160), (830, 'memory', 5, 1, 195, 161), (831, 'demand', 5, 1, 197, 159), (832, 'reservation', 5, 1, 197, 160),
+    (833, 'diskSpace', 5, 1, 195, 54), (834, 'diskIO', 5, 1, 195, 43), (835, 'read', 5, 1, 198, 162), (836, 'write', 5, 1, 198, 163),
+    (837, 'readlops', 5, 1, 198, 164), (838, 'writelops', 5, 1, 198, 165), (839, 'net', 5, 1, 195, 40), (840, 'cpu', 5, 1, 200, 36),
+    (841, 'demand', 5, 1, 201, 159), (842, 'reservation', 5, 1, 201, 160), (843, 'mem', 5, 1, 200, 37), (844, 'demand', 5, 1, 202, 159),
+    (845, 'reservation', 5, 1, 202, 160), (846, 'diskSpace', 5, 1, 200, 54), (847, 'diskIO', 5, 1, 200, 43), (848, 'net', 5, 1, 200, 40),
+    (849, 'cpu', 5, 1, 203, 36), (850, 'mem', 5, 1, 203, 37), (851, 'diskSpace', 5, 1, 203, 54), (852, 'diskIO', 5, 1, 203, 43),
+    (853, 'net', 5, 1, 203, 40), (854, 'cpu', 5, 1, 204, 36), (855, 'mem', 5, 1, 204, 37), (856, 'diskSpace', 5, 1, 204, 54),
+    (857, 'diskIO', 5, 1, 204, 43), (858, 'net', 5, 1, 204, 40), (859, 'vcpu', 5, 1, 205, 53), (860, 'mem', 5, 1, 205, 37),
+    (861, 'diskSpace', 5, 1, 205, 54), (862, 'vcpu', 5, 1, 206, 53), (863, 'mem', 5, 1, 206, 37), (864, 'diskSpace', 5, 1, 206, 54),
+    (865, 'vm2host', 5, 1, 208, 166), (866, 'vcpu2pcpu', 5, 1, 208, 167), (867, 'vmem2pmem', 5, 1, 208, 168), (868, 'vm2host', 5, 1, 209, 166),
+    (869, 'vcpu2pcpu', 5, 1, 209, 167), (870, 'vmem2pmem', 5, 1, 209, 168), (871, 'total', 5, 1, 210, 169), (872, 'total', 5, 1, 211, 169),
+    (873, 'total', 5, 1, 212, 169), (874, 'vcpu', 5, 1, 213, 53), (875, 'mem', 5, 1, 213, 37), (876, 'diskSpace', 5, 1, 213, 54),
+    (877, 'vmIdleOrOversized', 5, 1, 184, 170), (878, 'vmIdle', 5, 1, 184, 171), (879, 'vmOversized', 5, 1, 184, 56), (880, 'cpu', 5, 1, 214, 36),
+    (881, 'mem', 5, 1, 214, 37), (882, 'snapshotUnused', 5, 1, 184, 172), (883, 'vm', 5, 1, 184, 42), (884, 'vm', 5, 1, 216, 42),
+    (885, 'saHostsAndClusters', 5, 1, 218, 173), (886, 'vm', 5, 1, 218, 42), (887, 'cpu', 5, 1, 219, 36), (888, 'mem', 5, 1, 219, 37),
+    (889, 'health', 6, 1, 220, 68), (890, 'workload', 6, 1, 220, 69), (891, 'anomaly', 6, 1, 220, 70), (892, 'fault', 6, 1, 220, 71),
+    (893, 'risk', 6, 1, 220, 72), (894, 'timeRemaining', 6, 1, 220, 46), (895, 'timeRemaining_standard', 6, 1, 220, 73), (896, 'capacityRemaining', 6, 1, 220, 41),
+    (897, 'stress', 6, 1, 220, 58), (898, 'efficiency', 6, 1, 220, 74), (899, 'waste', 6, 1, 220, 35), (900, 'density', 6, 1, 220, 50),
+    (901, 'alert_count_critical', 6, 1, 220, 75), (902, 'alert_count_immediate', 6, 1, 220, 76), (903, 'alert_count_warning', 6, 1, 220, 77), (904, 'alert_count_info', 6, 1, 220, 78),
+    (905, 'health', 6, 1, 221, 68), (906, 'total_alarms', 6, 1, 221, 79), (907, 'workload_indicator', 6, 1, 222, 92), (908, 'running', 6, 1, 222, 180),
+    (909, 'poweredOn', 6, 1, 223, 181), (910, 'cpu_shares', 6, 1, 222, 183), (911, 'mem_shares', 6, 1, 222, 184), (912, 'ipAddress', 6, 1, 224, 185),
+    (913, 'workload', 6, 1, 225, 69), (914, 'usage_average', 6, 1, 225, 93), (915, 'usagemhz_average', 6, 1, 225, 94), (916, 'demandmhz', 6, 1, 225, 95),
+    (917, 'capacity_contentionPct', 6, 1, 225, 96), (918, 'capacity_demandUsablePct', 6, 1, 225, 97), (919, 'capacity_usable', 6, 1, 225, 98), (920, 'wait', 6, 1, 225, 99),
+    (921, 'capacity_contention', 6, 1, 225, 100), (922, 'iowait', 6, 1, 225, 101), (923, 'capacity_usagepct_average', 6, 1, 225, 102), (924, 'capacity_provisioned', 6, 1, 225, 103),
+    (925, 'dynamic_entitlement', 6, 1, 225, 104), (926, 'reservedCapacity_average', 6, 1, 225, 105), (927, 'effective_limit', 6, 1, 225, 106), (928, 'capacity_entitlement', 6, 1, 225, 107),
+    (929, 'reservation', 6, 1, 225, 160), (930, 'limit', 6, 1, 225, 186), (931, 'corecount_provisioned', 6, 1, 225, 182), (932, 'workload', 6, 1, 226, 69),
+    (933, 'usage_average', 6, 1, 226, 93), (934, 'active_average', 6, 1, 226, 108), (935, 'vmmemctl_average', 6, 1, 226, 109), (936, 'sysUsage_average', 6, 1, 226, 110),
+    (937, 'host_usagePct', 6, 1, 226, 111), (938, 'host_demand', 6, 1, 226, 112), (939, 'host_demand_for_aggregation', 6, 1, 226, 113), (940, 'host_provisioned', 6, 1, 226, 114),
+    (941, 'host_usable', 6, 1, 226, 115), (942, 'host_usage', 6, 1, 226, 116), (943, 'host_contentionPct', 6, 1, 226, 117), (944, 'host_dynamic_entitlement', 6, 1, 226, 118),
+    (945, 'host_usageVM', 6, 1, 226, 119), (946, 'host_workload', 6, 1, 226, 120), (947, 'physical_provisioned', 6, 1, 226, 121), (948, 'guest_usage', 6, 1, 226, 122),
+    (949, 'guest_provisioned', 6, 1, 226, 123), (950, 'guest_dynamic_entitlement', 6, 1, 226, 124), (951, 'guest_demand', 6, 1, 226, 125), (952, 'guest_workload', 6, 1, 226, 126),
+    (953, 'reservedCapacity_average', 6, 1, 226, 105), (954, 'effective_limit', 6, 1, 226, 106), (955, 'overheadMax_average', 6, 1, 226, 127), (956, 'machine_entitlement', 6, 1, 226, 128),
+    (957, 'consumed_average', 6, 1, 226, 129), (958, 'overhead_average', 6, 1, 226, 130), (959, 'host_reservation', 6, 1, 226, 187), (960, 'reservation_used', 6, 1, 226, 188),
+    (961, 'host_limit', 6, 1, 226, 189), (962, 'workload', 6, 1, 227, 69), (963, 'commandsAveraged_average', 6, 1, 227, 131), (964, 'usage_average', 6, 1, 227, 93),
+    (965, 'totalLatency_average', 6, 1, 227, 132), (966, 'estimatedIOCapacity', 6, 1, 227, 133), (967, 'usage_capacity', 6, 1, 227, 134), (968, 'commandsAveraged_demand', 6, 1, 227, 135),
+    (969, 'read_average', 6, 1, 227, 136), (970, 'write_average', 6, 1, 227, 137), (971, 'commands_summation', 6, 1, 227, 138), (972, 'numberRead_summation', 6, 1, 227, 139),
+    (973, 'numberWrite_summation', 6, 1, 227, 140), (974, 'deviceLatency_average', 6, 1, 227, 141), (975, 'commandsAborted_summation', 6, 1, 227, 142), (976, 'numberReadAveraged_average', 6, 1, 227, 143),
+    (977, 'numberWriteAveraged_average', 6, 1, 227, 144), (978, 'totalReadLatency_average', 6, 1, 227, 145), (979, 'totalWriteLatency_average', 6, 1, 227, 146), (980, 'numberReadAveraged_average', 6, 1, 228, 143),
+    (981, 'numberWriteAveraged_average', 6, 1, 228, 144), (982, 'read_average', 6, 1, 228, 136), (983, 'write_average', 6, 1, 228, 137), (984, 'totalReadLatency_average', 6, 1, 228, 145),
+    (985, 'totalWriteLatency_average', 6, 1, 228, 146), (986, 'numberReadAveraged_average', 6, 1, 229, 143), (987, 'numberWriteAveraged_average', 6, 1, 229, 144), (988, 'read_average', 6, 1, 229, 136),
+    (989, 'write_average', 6, 1, 229, 137), (990, 'totalReadLatency_average', 6, 1, 229, 145), (991, 'totalWriteLatency_average', 6, 1, 229, 146), (992, 'commandsAveraged_average', 6, 1, 229, 131),
+    (993, 'usage', 6, 1, 229, 190), (994, 'totalLatency', 6, 1, 229, 191), (995, 'usage_average', 6, 1, 230, 93), (996, 'workload', 6, 1, 231, 69),
+    (997, 'usage_average', 6, 1, 231, 93), (998, 'droppedPct', 6, 1, 231, 147), (999, 'host_entitlement', 6, 1, 231, 148), (1000, 'host_usage', 6, 1, 231, 116),
+    (1001, 'estimatedCapacity', 6, 1, 231, 149), (1002, 'usage_capacity', 6, 1, 231, 134), (1003, 'maxObserved_KBps', 6, 1, 231, 150), (1004, 'received_average', 6, 1, 231, 151),
+    (1005, 'transmitted_average', 6, 1, 231, 152), (1006, 'packetsRxPerSec', 6, 1, 231, 153), (1007, 'packetsTxPerSec', 6, 1, 231, 154), (1008, 'packetsRx_average', 6, 1, 231, 155),
+    (1009, 'packetsTx_average', 6, 1, 231, 156), (1010, 'packetsRx_summation', 6, 1, 231, 157), (1011, 'packetsTx_summation', 6, 1, 231, 158), (1012, 'health', 7, 1, 232, 68),
+    (1013, 'workload', 7, 1, 232, 69), (1014, 'anomaly', 7, 1, 232, 70), (1015, 'fault', 7, 1, 232, 71), (1016, 'risk', 7, 1, 232, 72),
+    (1017, 'timeRemaining', 7, 1, 232, 46), (1018, 'timeRemaining_standard', 7, 1, 232, 73), (1019, 'capacityRemaining', 7, 1, 232, 41), (1020, 'stress', 7, 1, 232, 58),
+    (1021, 'efficiency', 7, 1, 232, 74), (1022, 'waste', 7, 1, 232, 35), (1023, 'density', 7, 1, 232, 50), (1024, 'alert_count_critical', 7, 1, 232, 75),
+    (1025, 'alert_count_immediate', 7, 1, 232, 76), (1026, 'alert_count_warning', 7, 1, 232, 77), (1027, 'alert_count_info', 7, 1, 232, 78), (1028, 'health', 7, 1, 233, 68),
+    (1029, 'total_alarms', 7, 1, 233, 79), (1030, 'total_number_vms', 7, 1, 234, 81), (1031, 'number_running_vms', 7, 1, 234, 86), (1032, 'vm', 7, 1, 236, 42),
+    (1033, 'vm', 7, 1, 238, 42), (1034, 'vm', 7, 1, 239, 42), (1035, 'vm', 7, 1, 240, 42), (1036, 'vmPoweredOff', 7, 1, 242, 88),
+    (1037, 'number_running_vms', 7, 1, 243, 86), (1038, 'number_running_hosts', 7, 1, 243, 87), (1039, 'workload', 7, 1, 244, 69), (1040, 'total_capacity', 7, 1, 245, 192),
+    (1041, 'used_space', 7, 1, 245, 193), (1042, 'available_space', 7, 1, 245, 194), (1043, 'provisioned', 7, 1, 245, 195), (1044, 'workload', 7, 1, 245, 69),
+    (1045, 'contention', 7, 1, 245, 196), (1046, 'used', 7, 1, 246, 197), (1047, 'provisioned', 7, 1, 246, 195), (1048, 'shared', 7, 1, 246, 198),
+    (1049, 'notshared', 7, 1, 246, 199), (1050, 'totalLatency', 7, 1, 247, 191), (1051, 'unused_snapshot_waste', 7, 1, 247, 200), (1052, 'unused_template_waste', 7, 1, 247, 201),
+    (1053, 'poweredoff_vm_used', 7, 1, 247, 202), (1054, 'maxObservedNumberRead', 7, 1, 247, 203), (1055, 'maxObservedRead', 7, 1, 247, 204), (1056, 'maxObservedReadLatency', 7, 1, 247, 205),
+    (1057, 'maxObservedNumberWrite', 7, 1, 247, 206), (1058, 'maxObservedWrite', 7, 1, 247, 207), (1059, 'maxObservedWriteLatency', 7, 1, 247, 208), (1060, 'maxObserved_NumberRead', 7, 1, 247, 209),
+    (1061, 'maxObserved_Read', 7, 1, 247, 210), (1062, 'maxObserved_ReadLatency', 7, 1, 247, 211), (1063, 'maxObserved_NumberWrite', 7, 1, 247, 212), (1064, 'maxObserved_Write', 7, 1, 247, 213),
+    (1065, 'maxObserved_WriteLatency', 7, 1, 247, 214), (1066, 'usage_average', 7, 1, 243, 93), (1067, 'commands_summation', 7, 1, 243, 138), (1068, 'numberReadAveraged_average', 7, 1, 243, 143),
+    (1069, 'read_average', 7, 1, 243, 136), (1070, 'totalReadLatency_average', 7, 1, 243, 145), (1071, 'numberWriteAveraged_average', 7, 1, 243, 144), (1072, 'write_average', 7, 1, 243, 137),
+    (1073, 'totalWriteLatency_average', 7, 1, 243, 146);
+
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (1, 'All Attributes', 1);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (2, 'All Attributes', 2);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (3, 'All Attributes', 3);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (4, 'All Attributes', 4);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (5, 'All Attributes', 5);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (6, 'All Attributes', 6);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (7, 'All Attributes', 7);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (8, 'All Attributes', 8);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (9, 'All Attributes', 9);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (10, 'All Attributes', 10);
+INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (11, 'All Attributes', 11);
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 2, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 2, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 2, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 3, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 3, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 3, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 4, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 4, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 4, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 6, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 6, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 6, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 8, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 8, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 8, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 9, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 9, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 9, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 11, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 11, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 11, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 12, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 12, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 12, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 178, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 178, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 178, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 179, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 179, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 179, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 180, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 180, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 180, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 182, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 182, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 182, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 184, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 184, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 184, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 185, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 185, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 185, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 187, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 187, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 187, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 188, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 188, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 188, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 354, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 354, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 354, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 355, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 355, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 355, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 356, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 356, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 356, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 358, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 358, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 358, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 360, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 360, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 360, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 361, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 361, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 361, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 363, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 363, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 363, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 364, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 364, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 364, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 528, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 528, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 528, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 529, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 529, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 529, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 530, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 530, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 530, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 532, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 532, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 532, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 534, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 534, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 534, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 535, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 535, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 535, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 537, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 537, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 537, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 538, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 538, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 538, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 705, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 705, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 705, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 706, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 706, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 706, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 707, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 707, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 707, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 709, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 709, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 709, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 711, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 711, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 711, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 712, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 712, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 712, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 714, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 714, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 714, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO Attribute (ATTRIB_ID, ATTRPKG_ID, RKATTRIB_ID, UseDTLow, UseDTHigh, UseHardThreshold) VALUES
+    (1, 1, 1, 1, 1, 0), (2, 1, 2, 1, 1, 1), (3, 1, 3, 1, 1, 1), (4, 1, 4, 1, 1, 1), (5, 1, 5, 1, 1, 0), (6, 1, 6, 1, 1, 1), (7, 1, 7, 1, 1, 0), (8, 1, 8, 1, 1, 1),
+    (9, 1, 9, 1, 1, 1), (10, 1, 10, 1, 1, 0), (11, 1, 11, 1, 1, 1), (12, 1, 12, 1, 1, 1), (13, 1, 13, 0, 0, 0), (14, 1, 14, 0, 0, 0), (15, 1, 15, 0, 0, 0), (16, 1, 16, 0, 0, 0),
+    (17, 1, 17, 0, 0, 0), (18, 1, 18, 0, 0, 0), (19, 1, 19, 0, 0, 0), (20, 1, 20, 0, 0, 0), (21, 1, 21, 0, 0, 0), (22, 1, 22, 0, 0, 0), (23, 1, 23, 0, 0, 0), (24, 1, 24, 0, 0, 0),
+    (25, 1, 25, 0, 0, 0), (26, 1, 26, 0, 0, 0), (27, 1, 27, 0, 0, 0), (28, 1, 28, 0, 0, 0), (29, 1, 29, 0, 0, 0), (30, 1, 30, 0, 0, 0), (31, 1, 31, 0, 0, 0), (32, 1, 32, 0, 0, 0),
+    (33, 1, 33, 0, 0, 0), (34, 1, 34, 0, 0, 0), (35, 1, 35, 0, 0, 0), (36, 1, 36, 0, 0, 0), (37, 1, 37, 0, 0, 0), (38, 1, 38, 0, 0, 0), (39, 1, 39, 0, 0, 0), (40, 1, 40, 0, 0, 0),
+    (41, 1, 41, 0, 0, 0), (42, 1, 42, 0, 0, 0), (43, 1, 43, 0, 0, 0), (44, 1, 44, 0, 0, 0), (45, 1, 45, 0, 0, 0), (46, 1, 46, 0, 0, 0), (47, 1, 47, 0, 0, 0), (48, 1, 48, 0, 0, 0),
+    (49, 1, 49, 0, 0, 0), (50, 1, 50, 0, 0, 0), (51, 1, 51, 0, 0, 0), (52, 1, 52, 0, 0, 0), (53, 1, 53, 0, 0, 0), (54, 1, 54, 0, 0, 0), (55, 1, 55, 0, 0, 0), (56, 1, 56, 0, 0, 0),
+    (57, 1, 57, 0, 0, 0), (58, 1, 58, 0, 0, 0), (59, 1, 59, 0, 0, 0), (60, 1, 60, 0, 0, 0), (61, 1, 61, 0, 0, 0), (62, 1, 62, 0, 0, 0), (63, 1, 63, 0, 0, 0), (64, 1, 64, 0, 0, 0),
+    (65, 1, 65, 0, 0, 0), (66, 1, 66, 0, 0, 0), (67, 1, 67, 0, 0, 0), (68, 1, 68, 0, 0, 0), (69, 1, 69, 0, 0, 0), (70, 1, 70, 0, 0, 0), (71, 1, 71, 0, 0, 0), (72, 1, 72, 0, 0, 0),
+    (73, 1, 73, 0, 0, 0), (74, 1, 74, 0, 0, 0), (75, 1, 75, 0, 0, 0), (76, 1, 76, 0, 0, 0), (77, 1, 77, 0, 0, 0), (78, 1, 78, 0, 0, 0), (79, 1, 79, 0, 0, 0), (80, 1, 80, 0, 0, 0),
+    (81, 1, 81, 0, 0, 0), (82, 1, 82, 0, 0, 0), (83, 1, 83, 0, 0, 0), (84, 1, 84, 0, 0, 0), (85, 1, 85, 0, 0, 0), (86, 1, 86, 0, 0, 0), (87, 1, 87, 0, 0, 0), (88, 1, 88, 0, 0, 0),
+    (89, 1, 89, 0, 0, 0), (90, 1, 90, 0, 0, 0), (91, 1, 91, 0, 0, 0), (92, 1, 92, 0, 0, 0), (93, 1, 93, 0, 0, 0), (94, 1, 94, 0, 0, 0), (95, 1, 95, 0, 0, 0), (96, 1, 96, 0, 0, 0),
+    (97, 1, 97, 0, 0, 0), (98, 1, 98, 0, 0, 0), (99, 1, 99, 0, 0, 0), (100, 1, 100, 0, 0, 0), (101, 1, 101, 0, 0, 0), (102, 1, 102, 0, 0, 0), (103, 1, 103, 0, 0, 0), (104, 1, 104, 0, 0, 0),
+    (105, 1, 105, 0, 0, 0), (106, 1, 106, 0, 0, 0), (107, 1, 107, 0, 0, 0), (108, 1, 108, 0, 0, 0), (109, 1, 109, 0, 0, 0), (110, 1, 110, 0, 0, 0), (111, 1, 111, 0, 0, 0), (112, 1, 112, 0, 0, 0),
+    (113, 1, 113, 0, 0, 0), (114, 1, 114, 0, 0, 0), (115, 1, 115, 0, 0, 0), (116, 1, 116, 0, 0, 0), (117, 1, 117, 0, 0, 0), (118, 1, 118, 0, 0, 0), (119, 1, 119, 0, 0, 0), (120, 1, 120, 0, 0, 0),
+    (121, 1, 121, 0, 0, 0), (122, 1, 122, 0, 0, 0), (123, 1, 123, 0, 0, 0), (124, 1, 124, 0, 0, 0), (125, 1, 125, 0, 0, 0), (126, 1, 126, 0, 0, 0), (127, 1, 127, 0, 0, 0), (128, 1, 128, 0, 0, 0),
+    (129, 1, 129, 0, 0, 0), (130, 1, 130, 0, 0, 0), (131, 1, 131, 0, 0, 0), (132, 1, 132, 0, 0, 0), (133, 1, 133, 0, 0, 0), (134, 1, 134, 0, 0, 0), (135, 1, 135, 0, 0, 0), (136, 1, 136, 0, 0, 0),
+    (137, 1, 137, 0, 0, 0), (138, 1, 138, 0, 0, 0), (139, 1, 139, 0, 0, 0), (140, 1, 140, 0, 0, 0), (141, 1, 141, 0, 0, 0), (142, 1, 142, 0, 0, 0), (143, 1, 143, 0, 0, 0), (144, 1, 144, 0, 0, 0),
+    (145, 1, 145, 0, 0, 0), (146, 1, 146, 0, 0, 0), (147, 1, 147, 0, 0, 0), (148, 1, 148, 0, 0, 0), (149, 1, 149, 0, 0, 0), (150, 1, 150, 0, 0, 0), (151, 1, 151, 0, 0, 0), (152, 1, 152, 0, 0, 0),
+    (153, 1, 153, 0, 0, 0), (154, 1, 154, 0, 0, 0), (155, 1, 155, 0, 0, 0), (156, 1, 156, 0, 0, 0), (157, 1, 157, 0, 0, 0), (158, 1, 158, 0, 0, 0), (159, 1, 159, 0, 0, 0), (160, 1, 160, 0, 0, 0),
+    (161, 1, 161, 0, 0, 0), (162, 1, 162, 0, 0, 0), (163, 1, 163, 0, 0, 0), (164, 1, 164, 0, 0, 0), (165, 1, 165, 0, 0, 0), (166, 1, 166, 0, 0, 0), (167, 1, 167, 0, 0, 0), (168, 1, 168, 0, 0, 0),
+    (169, 1, 169, 0, 0, 0), (170, 1, 170, 0, 0, 0), (171, 1, 171, 0, 0, 0), (172, 1, 172, 0, 0, 0), (173, 1, 173, 0, 0, 0), (174, 1, 174, 0, 0, 0), (175, 1, 175, 0, 0, 0), (176, 1, 176, 0, 0, 0),
+    (177, 2, 177, 1, 1, 0), (178, 2, 178, 1, 1, 1), (179, 2, 179, 1, 1, 1), (180, 2, 180, 1, 1, 1), (181, 2, 181, 1, 1, 0), (182, 2, 182, 1, 1, 1), (183, 2, 183, 1, 1, 0), (184, 2, 184, 1, 1, 1),
+    (185, 2, 185, 1, 1, 1), (186, 2, 186, 1, 1, 0), (187, 2, 187, 1, 1, 1), (188, 2, 188, 1, 1, 1), (189, 2, 189, 0, 0, 0), (190, 2, 190, 0, 0, 0), (191, 2, 191, 0, 0, 0), (192, 2, 192, 0, 0, 0),
+    (193, 2, 193, 0, 0, 0), (194, 2, 194, 0, 0, 0), (195, 2, 195, 0, 0, 0), (196, 2, 196, 0, 0, 0), (197, 2, 197, 0, 0, 0), (198, 2, 198, 0, 0, 0), (199, 2, 199, 0, 0, 0), (200, 2, 200, 0, 0, 0),
+    (201, 2, 201, 0, 0, 0), (202, 2, 202, 0, 0, 0), (203, 2, 203, 0, 0, 0), (204, 2, 204, 0, 0, 0), (205, 2, 205, 0, 0, 0), (206, 2, 206, 0, 0, 0), (207, 2, 207, 0, 0, 0), (208, 2, 208, 0, 0, 0),
+    (209, 2, 209, 0, 0, 0), (210, 2, 210, 0, 0, 0), (211, 2, 211, 0, 0, 0), (212, 2, 212, 0, 0, 0), (213, 2, 213, 0, 0, 0), (214, 2, 214, 0, 0, 0), (215, 2, 215, 0, 0, 0), (216, 2, 216, 0, 0, 0),
+    (217, 2, 217, 0, 0, 0), (218, 2, 218, 0, 0, 0), (219, 2, 219, 0, 0, 0), (220, 2, 220, 0, 0, 0), (221, 2, 221, 0, 0, 0), (222, 2, 222, 0, 0, 0), (223, 2, 223, 0, 0, 0), (224, 2, 224, 0, 0, 0),
+    (225, 2, 225, 0, 0, 0), (226, 2, 226, 0, 0, 0), (227, 2, 227, 0, 0, 0), (228, 2, 228, 0, 0, 0), (229, 2, 229, 0, 0, 0), (230, 2, 230, 0, 0, 0), (231, 2, 231, 0, 0, 0), (232, 2, 232, 0, 0, 0),
+    (233, 2, 233, 0, 0, 0), (234, 2, 234, 0, 0, 0), (235, 2, 235, 0, 0, 0), (236, 2, 236, 0, 0, 0), (237, 2, 237, 0, 0, 0), (238, 2, 238, 0, 0, 0), (239, 2, 239, 0, 0, 0), (240, 2, 240, 0, 0, 0),
+    (241, 2, 241, 0, 0, 0), (242, 2, 242, 0, 0, 0), (243, 2, 243, 0, 0, 0), (244, 2, 244, 0, 0, 0), (245, 2, 245, 0, 0, 0), (246, 2, 246, 0, 0, 0), (247, 2, 247, 0, 0, 0), (248, 2, 248, 0, 0, 0),
+    (249, 2, 249, 0, 0, 0), (250, 2, 250, 0, 0, 0), (251, 2, 251, 0, 0, 0), (252, 2, 252, 0, 0, 0), (253, 2, 253, 0, 0, 0), (254, 2, 254, 0, 0, 0), (255, 2, 255, 0, 0, 0), (256, 2, 256, 0, 0, 0),
+    (257, 2, 257, 0, 0, 0), (258, 2, 258, 0, 0, 0), (259, 2, 259, 0, 0, 0), (260, 2, 260, 0, 0, 0), (261, 2, 261, 0, 0, 0), (262, 2, 262, 0, 0, 0), (263, 2, 263, 0, 0, 0), (264, 2, 264, 0, 0, 0),
+    (265, 2, 265, 0, 0, 0), (266, 2, 266, 0, 0, 0), (267, 2, 267, 0, 0, 0), (268, 2, 268, 0, 0, 0), (269, 2, 269, 0, 0, 0), (270, 2, 270, 0, 0, 0), (271, 2, 271, 0, 0, 0), (272, 2, 272, 0, 0, 0),
+    (273, 2, 273, 0, 0, 0), (274, 2, 274, 0, 0, 0), (275, 2, 275, 0, 0, 0), (276, 2, 276, 0, 0, 0), (277, 2, 277, 0, 0, 0), (278, 2, 278, 0, 0, 0), (279, 2, 279, 0, 0, 0), (280, 2, 280, 0, 0, 0),
+    (281, 2, 281, 0, 0, 0), (282, 2, 282, 0, 0, 0), (283, 2, 283, 0, 0, 0), (284, 2, 284, 0, 0, 0), (285, 2, 285, 0, 0, 0), (286, 2, 286, 0, 0, 0), (287, 2, 287, 0, 0, 0), (288, 2, 288, 0, 0, 0),
+    (289, 2, 289, 0, 0, 0), (290, 2, 290, 0, 0, 0), (291, 2, 291, 0, 0, 0), (292, 2, 292, 0, 0, 0), (293, 2, 293, 0, 0, 0), (294, 2, 294, 0, 0, 0), (295, 2, 295, 0, 0, 0), (296, 2, 296, 0, 0, 0),
+    (297, 2, 297, 0, 0, 0), (298, 2, 298, 0, 0, 0), (299, 2, 299, 0, 0, 0), (300, 2, 300, 0, 0, 0), (301, 2, 301, 0, 0, 0), (302, 2, 302, 0, 0, 0), (303, 2, 303, 0, 0, 0), (304, 2, 304, 0, 0, 0),
+    (305, 2, 305, 0, 0, 0), (306, 2, 306, 0, 0, 0), (307, 2, 307, 0, 0, 0), (308, 2, 308, 0, 0, 0), (309, 2, 309, 0, 0, 0), (310, 2, 310, 0, 0, 0), (311, 2, 311, 0, 0, 0), (312, 2, 312, 0, 0, 0),
+    (313, 2, 313, 0, 0, 0), (314, 2, 314, 0, 0, 0), (315, 2, 315, 0, 0, 0), (316, 2, 316, 0, 0, 0), (317, 2, 317, 0, 0, 0), (318, 2, 318, 0, 0, 0), (319, 2, 319, 0, 0, 0), (320, 2, 320, 0, 0, 0),
+    (321, 2, 321, 0, 0, 0), (322, 2, 322, 0, 0, 0), (323, 2, 323, 0, 0, 0), (324, 2, 324, 0, 0, 0), (325, 2, 325, 0, 0, 0), (326, 2, 326, 0, 0, 0), (327, 2, 327, 0, 0, 0), (328, 2, 328, 0, 0, 0),
+    (329, 2, 329, 0, 0, 0), (330, 2, 330, 0, 0, 0), (331, 2, 331, 0, 0, 0), (332, 2, 332, 0, 0, 0), (333, 2, 333, 0, 0, 0), (334, 2, 334, 0, 0, 0), (335, 2, 335, 0, 0, 0), (336, 2, 336, 0, 0, 0),
+    (337, 2, 337, 0, 0, 0), (338, 2, 338, 0, 0, 0), (339, 2, 339, 0, 0, 0), (340, 2, 340, 0, 0, 0), (341, 2, 341, 0, 0, 0), (342, 2, 342, 0, 0, 0), (343, 2, 343, 0, 0, 0), (344, 2, 344, 0, 0, 0),
+    (345, 2, 345, 0, 0, 0), (346, 2, 346, 0, 0, 0), (347, 2, 347, 0, 0, 0), (348, 2, 348, 0, 0, 0), (349, 2, 349, 0, 0, 0), (350, 2, 350, 0, 0, 0), (351, 2, 351, 0, 0, 0), (352, 2, 352, 0, 0, 0),
+    (353, 3, 353, 1, 1, 0), (354, 3, 354, 1, 1, 1), (355, 3, 355, 1, 1, 1), (356, 3, 356, 1, 1, 1), (357, 3, 357, 1, 1, 0), (358, 3, 358, 1, 1, 1), (359, 3, 359, 1, 1, 0), (360, 3, 360, 1, 1, 1),
+    (361, 3, 361, 1, 1, 1), (362, 3, 362, 1, 1, 0), (363, 3, 363, 1, 1, 1), (364, 3, 364, 1, 1, 1), (365, 3, 365, 0, 0, 0), (366, 3, 366, 0, 0, 0), (367, 3, 367, 0, 0, 0), (368, 3, 368, 0, 0, 0),
+    (369, 3, 369, 0, 0, 0), (370, 3, 370, 0, 0, 0), (371, 3, 371, 0, 0, 0), (372, 3, 372, 0, 0, 0), (373, 3, 373, 0, 0, 0), (374, 3, 374, 0, 0, 0), (375, 3, 375, 0, 0, 0), (376, 3, 376, 0, 0, 0),
+    (377, 3, 377, 0, 0, 0), (378, 3, 378, 0, 0, 0), (379, 3, 379, 0, 0, 0), (380, 3, 380, 0, 0, 0), (381, 3, 381, 0, 0, 0), (382, 3, 382, 0, 0, 0), (383, 3, 383, 0, 0, 0), (384, 3, 384, 0, 0, 0),
+    (385, 3, 385, 0, 0, 0), (386, 3, 386, 0, 0, 0), (387, 3, 387, 0, 0, 0), (388, 3, 388, 0, 0, 0), (389, 3, 389, 0, 0, 0), (390, 3, 390, 0, 0, 0), (391, 3, 391, 0, 0, 0), (392, 3, 392, 0, 0, 0),
+    (393, 3, 393, 0, 0, 0), (394, 3, 394, 0, 0, 0), (395, 3, 395, 0, 0, 0), (396, 3, 396, 0, 0, 0), (397, 3, 397, 0, 0, 0), (398, 3, 398, 0, 0, 0), (399, 3, 399, 0, 0, 0), (400, 3, 400, 0, 0, 0),
+    (401, 3, 401, 0, 0, 0), (402, 3, 402, 0, 0, 0), (403, 3, 403, 0, 0, 0), (404, 3, 404, 0, 0, 0), (405, 3, 405, 0, 0, 0), (406, 3, 406, 0, 0, 0), (407, 3, 407, 0, 0, 0), (408, 3, 408, 0, 0, 0),
+    (409, 3, 409, 0, 0, 0), (410, 3, 410, 0, 0, 0), (411, 3, 411, 0, 0, 0), (412, 3, 412, 0, 0, 0), (413, 3, 413, 0, 0, 0), (414, 3, 414, 0, 0, 0), (415, 3, 415, 0, 0, 0), (416, 3, 416, 0, 0, 0),
+    (417, 3, 417, 0, 0, 0), (418, 3, 418, 0, 0, 0), (419, 3, 419, 0, 0, 0), (420, 3, 420, 0, 0, 0), (421, 3, 421, 0, 0, 0), (422, 3, 422, 0, 0, 0), (423, 3, 423, 0, 0, 0), (424, 3, 424, 0, 0, 0),
+    (425, 3, 425, 0, 0, 0), (426, 3, 426, 0, 0, 0), (427, 3, 427, 0, 0, 0), (428, 3, 428, 0, 0, 0), (429, 3, 429, 0, 0, 0), (430, 3, 430, 0, 0, 0), (431, 3, 431, 0, 0, 0), (432, 3, 432, 0, 0, 0),
+    (433, 3, 433, 0, 0, 0), (434, 3, 434, 0, 0, 0), (435, 3, 435, 0, 0, 0), (436, 3, 436, 0, 0, 0), (437, 3, 437, 0, 0, 0), (438, 3, 438, 0, 0, 0), (439, 3, 439, 0, 0, 0), (440, 3, 440, 0, 0, 0),
+    (441, 3, 441, 0, 0, 0), (442, 3, 442, 0, 0, 0), (443, 3, 443, 0, 0, 0), (444, 3, 444, 0, 0, 0), (445, 3, 445, 0, 0, 0), (446, 3, 446, 0, 0, 0), (447, 3, 447, 0, 0, 0), (448, 3, 448, 0, 0, 0),
+    (449, 3, 449, 0, 0, 0), (450, 3, 450, 0, 0, 0), (451, 3, 451, 0, 0, 0), (452, 3, 452, 0, 0, 0), (453, 3, 453, 0, 0, 0), (454, 3, 454, 0, 0, 0), (455, 3, 455, 0, 0, 0), (456, 3, 456, 0, 0, 0),
+    (457, 3, 457, 0, 0, 0), (458, 3, 458, 0, 0, 0), (459, 3, 459, 0, 0, 0), (460, 3, 460, 0, 0, 0), (461, 3, 461, 0, 0, 0), (462, 3, 462, 0, 0, 0), (463, 3, 463, 0, 0, 0), (464, 3, 464, 0, 0, 0),
+    (465, 3, 465, 0, 0, 0), (466, 3, 466, 0, 0, 0), (467, 3, 467, 0, 0, 0), (468, 3, 468, 0, 0, 0), (469, 3, 469, 0, 0, 0), (470, 3, 470, 0, 0, 0), (471, 3, 471, 0, 0, 0), (472, 3, 472, 0, 0, 0),
+    (473, 3, 473, 0, 0, 0), (474, 3, 474, 0, 0, 0), (475, 3, 475, 0, 0, 0), (476, 3, 476, 0, 0, 0), (477, 3, 477, 0, 0, 0), (478, 3, 478, 0, 0, 0), (479, 3, 479, 0, 0, 0), (480, 3, 480, 0, 0, 0),
+    (481, 3, 481, 0, 0, 0), (482, 3, 482, 0, 0, 0), (483, 3, 483, 0, 0, 0), (484, 3, 484, 0, 0, 0), (485, 3, 485, 0, 0, 0), (486, 3, 486, 0, 0, 0), (487, 3, 487, 0, 0, 0), (488, 3, 488, 0, 0, 0),
+    (489, 3, 489, 0, 0, 0), (490, 3, 490, 0, 0, 0), (491, 3, 491, 0, 0, 0), (492, 3, 492, 0, 0, 0), (493, 3, 493, 0, 0, 0), (494, 3, 494, 0, 0, 0), (495, 3, 495, 0, 0, 0), (496, 3, 496, 0, 0, 0),
+    (497, 3, 497, 0, 0, 0), (498, 3, 498, 0, 0, 0), (499, 3, 499, 0, 0, 0), (500, 3, 500, 0, 0, 0), (501, 3, 501, 0, 0, 0), (502, 3, 502, 0, 0, 0), (503, 3, 503, 0, 0, 0), (504, 3, 504, 0, 0, 0),
+    (505, 3, 505, 0, 0, 0), (506, 3, 506, 0, 0, 0), (507, 3, 507, 0, 0, 0), (508, 3, 508, 0, 0, 0), (509, 3, 509, 0, 0, 0), (510, 3, 510, 0, 0, 0), (511, 3, 511, 0, 0, 0), (512, 3, 512, 0, 0, 0),
+    (513, 3, 513, 0, 0, 0), (514, 3, 514, 0, 0, 0), (515, 3, 515, 0, 0, 0), (516, 3, 516, 0, 0, 0), (517, 3, 517, 0, 0, 0), (518, 3, 518, 0, 0, 0), (519, 3, 519, 0, 0, 0), (520, 3, 520, 0, 0, 0),
+    (521, 3, 521, 0, 0, 0), (522, 3, 522, 0, 0, 0), (523, 3, 523, 0, 0, 0), (524, 3, 524, 0, 0, 0), (525, 3, 525, 0, 0, 0), (526, 3, 526, 0, 0, 0), (527, 4, 527, 1, 1, 0), (528, 4, 528, 1, 1, 1),
+    (529, 4, 529, 1, 1, 1), (530, 4, 530, 1, 1, 1), (531, 4, 531, 1, 1, 0), (532, 4, 532, 1, 1, 1), (533, 4, 533, 1, 1, 0), (534, 4, 534, 1, 1, 1), (535, 4, 535, 1, 1, 1), (536, 4, 536, 1, 1, 0),
+    (537, 4, 537, 1, 1, 1), (538, 4, 538, 1, 1, 1), (539, 4, 539, 0, 0, 0), (540, 4, 540, 0, 0, 0), (541, 4, 541, 0, 0, 0), (542, 4, 542, 0, 0, 0), (543, 4, 543, 0, 0, 0), (544, 4, 544, 0, 0, 0),
+    (545, 4, 545, 0, 0, 0), (546, 4, 546, 0, 0, 0), (547, 4, 547, 0, 0, 0), (548, 4, 548, 0, 0, 0), (549, 4, 549, 0, 0, 0), (550, 4, 550, 0, 0, 0), (551, 4, 551, 0, 0, 0), (552, 4, 552, 0, 0, 0),
+    (553, 4, 553, 0, 0, 0), (554, 4, 554, 0, 0, 0), (555, 4, 555, 0, 0, 0), (556, 4, 556, 0, 0, 0), (557, 4, 557, 0, 0, 0), (558, 4, 558, 0, 0, 0), (559, 4, 559, 0, 0, 0), (560, 4, 560, 0, 0, 0),
+    (561, 4, 561, 0, 0, 0), (562, 4, 562, 0, 0, 0), (563, 4, 563, 0, 0, 0), (564, 4, 564, 0, 0, 0), (565, 4, 565, 0, 0, 0), (566, 4, 566, 0, 0, 0), (567, 4, 567, 0, 0, 0), (568, 4, 568, 0, 0, 0),
+    (569, 4, 569, 0, 0, 0), (570, 4, 570, 0, 0, 0), (571, 4, 571, 0, 0, 0), (572, 4, 572, 0, 0, 0), (573, 4, 573, 0, 0, 0), (574, 4, 574, 0, 0, 0), (575, 4, 575, 0, 0, 0), (576, 4, 576, 0, 0, 0),
+    (577, 4, 577, 0, 0, 0), (578, 4, 578, 0, 0, 0), (579, 4, 579, 0, 0, 0), (580, 4, 580, 0, 0, 0), (581, 4, 581, 0, 0, 0), (582, 4, 582, 0, 0, 0), (583, 4, 583, 0, 0, 0), (584, 4, 584, 0, 0, 0),
+    (585, 4, 585, 0, 0, 0), (586, 4, 586, 0, 0, 0), (587, 4, 587, 0, 0, 0), (588, 4, 588, 0, 0, 0), (589, 4, 589, 0, 0, 0), (590, 4, 590, 0, 0, 0), (591, 4, 591, 0, 0, 0), (592, 4, 592, 0, 0, 0),
+    (593, 4, 593, 0, 0, 0), (594, 4, 594, 0, 0, 0), (595, 4, 595, 0, 0, 0), (596, 4, 596, 0, 0, 0), (597, 4, 597, 0, 0, 0), (598, 4, 598, 0, 0, 0), (599, 4, 599, 0, 0, 0), (600, 4, 600, 0, 0, 0),
+    (601, 4, 601, 0, 0, 0), (602, 4, 602, 0, 0, 0), (603, 4, 603, 0, 0, 0), (604, 4, 604, 0, 0, 0), (605, 4, 605, 0, 0, 0), (606, 4, 606, 0, 0, 0), (607, 4, 607, 0, 0, 0), (608, 4, 608, 0, 0, 0),
+    (609, 4, 609, 0, 0, 0), (610, 4, 610, 0, 0, 0), (611, 4, 611, 0, 0, 0), (612, 4, 612, 0, 0, 0), (613, 4, 613, 0, 0, 0), (614, 4, 614, 0, 0, 0), (615, 4, 615, 0, 0, 0), (616, 4, 616, 0, 0, 0),
+    (617, 4, 617, 0, 0, 0), (618, 4, 618, 0, 0, 0), (619, 4, 619, 0, 0, 0), (620, 4, 620, 0, 0, 0), (621, 4, 621, 0, 0, 0), (622, 4, 622, 0, 0, 0), (623, 4, 623, 0, 0, 0), (624, 4, 624, 0, 0, 0),
+    (625, 4, 625, 0, 0, 0), (626, 4, 626, 0, 0, 0), (627, 4, 627, 0, 0, 0), (628, 4, 628, 0, 0, 0), (629, 4, 629, 0, 0, 0), (630, 4, 630, 0, 0, 0), (631, 4, 631, 0, 0, 0), (632, 4, 632, 0, 0, 0),
+    (633, 4, 633, 0, 0, 0), (634, 4, 634, 0, 0, 0), (635, 4, 635, 0, 0, 0), (636, 4, 636, 0, 0, 0), (637, 4, 637, 0, 0, 0), (638, 4, 638, 0, 0, 0), (639, 4, 639, 0, 0, 0), (640, 4, 640, 0, 0, 0),
+    (641, 4, 641, 0, 0, 0), (642, 4, 642, 0, 0, 0), (643, 4, 643, 0, 0, 0), (644, 4, 644, 0, 0, 0), (645, 4, 645, 0, 0, 0), (646, 4, 646, 0, 0, 0), (647, 4, 647, 0, 0, 0), (648, 4, 648, 0, 0, 0),
+    (649, 4, 649, 0, 0, 0), (650, 4, 650, 0, 0, 0), (651, 4, 651, 0, 0, 0), (652, 4, 652, 0, 0, 0), (653, 4, 653, 0, 0, 0), (654, 4, 654, 0, 0, 0), (655, 4, 655, 0, 0, 0), (656, 4, 656, 0, 0, 0),
+    (657, 4, 657, 0, 0, 0), (658, 4, 658, 0, 0, 0), (659, 4, 659, 0, 0, 0), (660, 4, 660, 0, 0, 0), (661, 4, 661, 0, 0, 0), (662, 4, 662, 0, 0, 0), (663, 4, 663, 0, 0, 0), (664, 4, 664, 0, 0, 0),
+    (665, 4, 665, 0, 0, 0), (666, 4, 666, 0, 0, 0), (667, 4, 667, 0, 0, 0), (668, 4, 668, 0, 0, 0), (669, 4, 669, 0, 0, 0), (670, 4, 670, 0, 0, 0), (671, 4, 671, 0, 0, 0), (672, 4, 672, 0, 0, 0),
+    (673, 4, 673, 0, 0, 0), (674, 4, 674, 0, 0, 0), (675, 4, 675, 0, 0, 0), (676, 4, 676, 0, 0, 0), (677, 4, 677, 0, 0, 0), (678, 4, 678, 0, 0, 0), (679, 4, 679, 0, 0, 0), (680, 4, 680, 0, 0, 0),
+    (681, 4, 681, 0, 0, 0), (682, 4, 682, 0, 0, 0), (683, 4, 683, 0, 0, 0), (684, 4, 684, 0, 0, 0), (685, 4, 685, 0, 0, 0), (686, 4, 686, 0, 0, 0), (687, 4, 687, 0, 0, 0), (688, 4, 688, 0, 0, 0),
+    (689, 4, 689, 0, 0, 0), (690, 4, 690, 0, 0, 0), (691, 4, 691, 0, 0, 0), (692, 4, 692, 0, 0, 0), (693, 4, 693, 0, 0, 0), (694, 4, 694, 0, 0, 0), (695, 4, 695, 0, 0, 0), (696, 4, 696, 0, 0, 0),
+    (697, 4, 697, 0, 0, 0), (698, 4, 698, 0, 0, 0), (699, 4, 699, 0, 0, 0), (700, 4, 700, 0, 0, 0), (701, 4, 701, 0, 0, 0), (702, 4, 702, 0, 0, 0), (703, 4, 703, 0, 0, 0), (704, 5, 704, 1, 1, 0),
+    (705, 5, 705, 1, 1, 1), (706, 5, 706, 1, 1, 1), (707, 5, 707, 1, 1, 1), (708, 5, 708, 1, 1, 0), (709, 5, 709, 1, 1, 1), (710, 5, 710, 1, 1, 0), (711, 5, 711, 1, 1, 1), (712, 5, 712, 1, 1, 1),
+    (713, 5, 713, 1, 1, 0), (714, 5, 714, 1, 1, 1), (715, 5, 715, 1, 1, 1), (716, 5, 716, 0, 0, 0), (717, 5, 717, 0, 0, 0), (718, 5, 718, 0, 0, 0), (719, 5, 719, 0, 0, 0), (720, 5, 720, 0, 0, 0),
+    (721, 5, 721, 0, 0, 0), (722, 5, 722, 0, 0, 0), (723, 5, 723, 0, 0, 0), (724, 5, 724, 0, 0, 0), (725, 5, 725, 0, 0, 0), (726, 5, 726, 0, 0, 0), (727, 5, 727, 0, 0, 0), (728, 5, 728, 0, 0, 0),
+    (729, 5, 729, 0, 0, 0), (730, 5, 730, 0, 0, 0), (731, 5, 731, 0, 0, 0), (732, 5, 732, 0, 0, 0), (733, 5, 733, 0, 0, 0), (734, 5, 734, 0, 0, 0), (735, 5, 735, 0, 0, 0), (736, 5, 736, 0, 0, 0),
+    (737, 5, 737, 0, 0, 0), (738, 5, 738, 0, 0, 0), (739, 5, 739, 0, 0, 0), (740, 5, 740, 0, 0, 0), (741, 5, 741, 0, 0, 0), (742, 5, 742, 0, 0, 0), (743, 5, 743, 0, 0, 0), (744, 5, 744, 0, 0, 0),
+    (745, 5, 745, 0, 0, 0), (746, 5, 746, 0, 0, 0), (747, 5, 747, 0, 0, 0), (748, 5, 748, 0, 0, 0), (749, 5, 749, 0, 0, 0), (750, 5, 750, 0, 0, 0), (751, 5, 751, 0, 0, 0), (752, 5, 752, 0, 0, 0),
+    (753, 5, 753, 0, 0, 0), (754, 5, 754, 0, 0, 0), (755, 5, 755, 0, 0, 0), (756, 5, 756, 0, 0, 0), (757, 5, 757, 0, 0, 0), (758, 5, 758, 0, 0, 0), (759, 5, 759, 0, 0, 0), (760, 5, 760, 0, 0, 0),
+    (761, 5, 761, 0, 0, 0), (762, 5, 762, 0, 0, 0), (763, 5, 763, 0, 0, 0), (764, 5, 764, 0, 0, 0), (765, 5, 765, 0, 0, 0), (766, 5, 766, 0, 0, 0), (767, 5, 767, 0, 0, 0), (768, 5, 768, 0, 0, 0),
+    (769, 5, 769, 0, 0, 0), (770, 5, 770, 0, 0, 0), (771, 5, 771, 0, 0, 0), (772, 5, 772, 0, 0, 0), (773, 5, 773, 0, 0, 0), (774, 5, 774, 0, 0, 0), (775, 5, 775, 0, 0, 0), (776, 5, 776, 0, 0, 0),
+    (777, 5, 777, 0, 0, 0), (778, 5, 778, 0, 0, 0), (779, 5, 779, 0, 0, 0), (780, 5, 780, 0, 0, 0), (781, 5, 781, 0, 0, 0), (782, 5, 782, 0, 0, 0), (783, 5, 783, 0, 0, 0), (784, 5, 784, 0, 0, 0),
+    (785, 5, 785, 0, 0, 0), (786, 5, 786, 0, 0, 0), (787, 5, 787, 0, 0, 0), (788, 5, 788, 0, 0, 0), (789, 5, 789, 0, 0, 0), (790, 5, 790, 0, 0, 0), (791, 5, 791, 0, 0, 0), (792, 5, 792, 0, 0, 0),
+    (793, 5, 793, 0, 0, 0), (794, 5, 794, 0, 0, 0), (795, 5, 795, 0, 0, 0), (796, 5, 796, 0, 0, 0), (797, 5, 797, 0, 0, 0), (798, 5, 798, 0, 0, 0), (799, 5, 799, 0, 0, 0), (800, 5, 800, 0, 0, 0),
+    (801, 5, 801, 0, 0, 0), (802, 5, 802, 0, 0, 0), (803, 5, 803, 0, 0, 0), (804, 5, 804, 0, 0, 0), (805, 5, 805, 0, 0, 0), (806, 5, 806, 0, 0, 0), (807, 5, 807, 0, 0, 0), (808, 5, 808, 0, 0, 0),
+    (809, 5, 809, 0, 0, 0), (810, 5, 810, 0, 0, 0), (811, 5, 811, 0, 0, 0), (812, 5, 812, 0, 0, 0), (813, 5, 813, 0, 0, 0), (814, 5, 814, 0, 0, 0), (815, 5, 815, 0, 0, 0), (816, 5, 816, 0, 0, 0),
+    (817, 5, 817, 0, 0, 0), (818, 5, 818, 0, 0, 0), (819, 5, 819, 0, 0, 0), (820, 5, 820, 0, 0, 0), (821, 5, 821, 0, 0, 0), (822, 5, 822, 0, 0, 0), (823, 5, 823, 0, 0, 0), (824, 5, 824, 0, 0, 0),
+    (825, 5, 825, 0, 0, 0), (826, 5, 826, 0, 0, 0), (827, 5, 827, 0, 0, 0), (828, 5, 828, 0, 0, 0), (829, 5, 829, 0, 0, 0), (830, 5, 830, 0, 0, 0), (831, 5, 831, 0, 0, 0), (832, 5, 832, 0, 0, 0),
+    (833, 5, 833, 0, 0, 0), (834, 5, 834, 0, 0, 0), (835, 5, 835, 0, 0, 0), (836, 5, 836, 0, 0, 0), (837, 5, 837, 0, 0, 0), (838, 5, 838, 0, 0, 0), (839, 5, 839, 0, 0, 0), (840, 5, 840, 0, 0, 0),
+    (841, 5, 841, 0, 0, 0), (842, 5, 842, 0, 0, 0), (843, 5, 843, 0, 0, 0), (844, 5, 844, 0, 0, 0), (845, 5, 845, 0, 0, 0), (846, 5, 846, 0, 0, 0), (847, 5, 847, 0, 0, 0), (848, 5, 848, 0, 0, 0),
+    (849, 5, 849, 0, 0, 0), (850, 5, 850, 0, 0, 0), (851, 5, 851, 0, 0, 0), (852, 5, 852, 0, 0, 0), (853, 5, 853, 0, 0, 0), (854, 5, 854, 0, 0, 0), (855, 5, 855, 0, 0, 0), (856, 5, 856, 0, 0, 0),
+    (857, 5, 857, 0, 0, 0), (858, 5, 858, 0, 0, 0), (859, 5, 859, 0, 0, 0), (860, 5, 860, 0, 0, 0), (861, 5, 861, 0, 0, 0), (862, 5, 862, 0, 0, 0), (863, 5, 863, 0, 0, 0), (864, 5, 864, 0, 0, 0),
+    (865, 5, 865, 0, 0, 0), (866, 5, 866, 0, 0, 0), (867, 5, 867, 0, 0, 0), (868, 5, 868, 0, 0, 0), (869, 5, 869, 0, 0, 0), (870, 5, 870, 0, 0, 0), (871, 5, 871, 0, 0, 0), (872, 5, 872, 0, 0, 0),
+    (873, 5, 873, 0, 0, 0), (874, 5, 874, 0, 0, 0), (875, 5, 875, 0, 0, 0), (876, 5, 876, 0, 0, 0), (877, 5, 877, 0, 0, 0), (878, 5, 878, 0, 0, 0), (879, 5, 879, 0, 0, 0), (880, 5, 880, 0, 0, 0),
+    (881, 5, 881, 0, 0, 0), (882, 5, 882, 0, 0, 0), (883, 5, 883, 0, 0, 0), (884, 5, 884, 0, 0, 0), (885, 5, 885, 0, 0, 0), (886, 5, 886, 0, 0, 0), (887, 5, 887, 0, 0, 0), (888, 5, 888, 0, 0, 0),
+    (889, 6, 889, 1, 1, 0), (890, 6, 890, 1, 1, 1), (891, 6, 891, 1, 1, 1), (892, 6, 892, 1, 1, 1), (893, 6, 893, 1, 1, 0), (894, 6, 894, 1, 1, 1), (895, 6, 895, 1, 1, 0), (896, 6, 896, 1, 1, 1),
+    (897, 6, 897, 1, 1, 1), (898, 6, 898, 1, 1, 0), (899, 6, 899, 1, 1, 1), (900, 6, 900, 1, 1, 1), (901, 6, 901, 0, 0, 0), (902, 6, 902, 0, 0, 0), (903, 6, 903, 0, 0, 0), (904, 6, 904, 0, 0, 0),
+    (905, 6, 905, 0, 0, 0), (906, 6, 906, 0, 0, 0), (907, 6, 907, 0, 0, 0), (908, 6, 908, 0, 0, 0), (909, 6, 909, 0, 0, 0), (910, 6, 910, 0, 0, 0), (911, 6, 911, 0, 0, 0), (912, 6, 912, 0, 0, 0),
+    (913, 6, 913, 0, 0, 0), (914, 6, 914, 0, 0, 0), (915, 6, 915, 0, 0, 0), (916, 6, 916, 0, 0, 0), (917, 6, 917, 0, 0, 0), (918, 6, 918, 0, 0, 0), (919, 6, 919, 0, 0, 0), (920, 6, 920, 0, 0, 0),
+    (921, 6, 921, 0, 0, 0), (922, 6, 922, 0, 0, 0), (923, 6, 923, 0, 0, 0), (924, 6, 924, 0, 0, 0), (925, 6, 925, 0, 0, 0), (926, 6, 926, 0, 0, 0), (927, 6, 927, 0, 0, 0), (928, 6, 928, 0, 0, 0),
+    (929, 6, 929, 0, 0, 0), (930, 6, 930, 0, 0, 0), (931, 6, 931, 0, 0, 0), (932, 6, 932, 0, 0, 0), (933, 6, 933, 0, 0, 0), (934, 6, 934, 0, 0, 0), (935, 6, 935, 0, 0, 0), (936, 6, 936, 0, 0, 0),
+    (937, 6, 937, 0, 0, 0), (938, 6, 938, 0, 0, 0), (939, 6, 939, 0, 0, 0), (940, 6, 940, 0, 0, 0), (941, 6, 941, 0, 0, 0), (942, 6, 942, 0, 0, 0), (943, 6, 943, 0, 0, 0), (944, 6, 944, 0, 0, 0),
+    (945, 6, 945, 0, 0, 0), (946, 6, 946, 0, 0, 0), (947, 6, 947, 0, 0, 0), (948, 6, 948, 0, 0, 0), (949, 6, 949, 0, 0, 0), (950, 6, 950, 0, 0, 0), (951, 6, 951, 0, 0, 0), (952, 6, 952, 0, 0, 0),
+    (953, 6, 953, 0, 0, 0), (954, 6, 954, 0, 0, 0), (955, 6, 955, 0, 0, 0), (956, 6, 956, 0, 0, 0), (957, 6, 957, 0, 0, 0), (958, 6, 958, 0, 0, 0), (959, 6, 959, 0, 0, 0), (960, 6, 960, 0, 0, 0),
+    (961, 6, 961, 0, 0, 0), (962, 6, 962, 0, 0, 0), (963, 6, 963, 0, 0, 0), (964, 6, 964, 0, 0, 0), (965, 6, 965, 0, 0, 0), (966, 6, 966, 0, 0, 0), (967, 6, 967, 0, 0, 0), (968, 6, 968, 0, 0, 0),
+    (969, 6, 969, 0, 0, 0), (970, 6, 970, 0, 0, 0), (971, 6, 971, 0, 0, 0), (972, 6, 972, 0, 0, 0), (973, 6, 973, 0, 0, 0), (974, 6, 974, 0, 0, 0), (975, 6, 975, 0, 0, 0), (976, 6, 976, 0, 0, 0),
+    (977, 6, 977, 0, 0, 0), (978, 6, 978, 0, 0, 0), (979, 6, 979, 0, 0, 0), (980, 6, 980, 0, 0, 0), (981, 6, 981, 0, 0, 0), (982, 6, 982, 0, 0, 0), (983, 6, 983, 0, 0, 0), (984, 6, 984, 0, 0, 0),
+    (985, 6, 985, 0, 0, 0), (986, 6, 986, 0, 0, 0), (987, 6, 987, 0, 0, 0), (988, 6, 988, 0, 0, 0), (989, 6, 989, 0, 0, 0), (990, 6, 990, 0, 0, 0), (991, 6, 991, 0, 0, 0), (992, 6, 992, 0, 0, 0),
+    (993, 6, 993, 0, 0, 0), (994, 6, 994, 0, 0, 0), (995, 6, 995, 0, 0, 0), (996, 6, 996, 0, 0, 0), (997, 6, 997, 0, 0, 0), (998, 6, 998, 0, 0, 0), (999, 6, 999, 0, 0, 0), (1000, 6, 1000, 0, 0, 0),
+    (1001, 6, 1001, 0, 0, 0), (1002, 6, 1002, 0, 0, 0), (1003, 6, 1003, 0, 0, 0), (1004, 6, 1004, 0, 0, 0), (1005, 6, 1005, 0, 0, 0), (1006, 6, 1006, 0, 0, 0), (1007, 6, 1007, 0, 0, 0), (1008, 6, 1008, 0, 0, 0),
+    (1009, 6, 1009, 0, 0, 0), (1010, 6, 1010, 0, 0, 0), (1011, 6, 1011, 0, 0, 0), (1012, 7, 1012, 1, 1, 0), (1013, 7, 1013, 1, 1, 1), (1014, 7, 1014, 1, 1, 1), (1015, 7, 1015, 1, 1, 1), (1016, 7, 1016, 1, 1, 0),
+    (1017, 7, 1017, 1, 1, 1), (1018, 7, 1018, 1, 1, 0), (1019, 7, 1019, 1, 1, 1), (1020, 7, 1020, 1, 1, 1), (1021, 7, 1021, 1, 1, 0), (1022, 7, 1022, 1, 1, 1), (1023, 7, 1023, 1, 1, 1), (1024, 7, 1024, 0, 0, 0),
+    (1025, 7, 1025, 0, 0, 0), (1026, 7, 1026, 0, 0, 0), (1027, 7, 1027, 0, 0, 0), (1028, 7, 1028, 0, 0, 0), (1029, 7, 1029, 0, 0, 0), (1030, 7, 1030, 0, 0, 0), (1031, 7, 1031, 0, 0, 0), (1032, 7, 1032, 0, 0, 0),
+    (1033, 7, 1033, 0, 0, 0), (1034, 7, 1034, 0, 0, 0), (1035, 7, 1035, 0, 0, 0), (1036, 7, 1036, 0, 0, 0), (1037, 7, 1037, 0, 0, 0), (1038, 7, 1038, 0, 0, 0), (1039, 7, 1039, 0, 0, 0), (1040, 7, 1040, 0, 0, 0),
+    (1041, 7, 1041, 0, 0, 0), (1042, 7, 1042, 0, 0, 0), (1043, 7, 1043, 0, 0, 0), (1044, 7, 1044, 0, 0, 0), (1045, 7, 1045, 0, 0, 0), (1046, 7, 1046, 0, 0, 0), (1047, 7, 1047, 0, 0, 0), (1048, 7, 1048, 0, 0, 0),
+    (1049, 7, 1049, 0, 0, 0), (1050, 7, 1050, 0, 0, 0), (1051, 7, 1051, 0, 0, 0), (1052, 7, 1052, 0, 0, 0), (1053, 7, 1053, 0, 0, 0), (1054, 7, 1054, 0, 0, 0), (1055, 7, 1055, 0, 0, 0), (1056, 7, 1056, 0, 0, 0),
+    (1057, 7, 1057, 0, 0, 0), (1058, 7, 1058, 0, 0, 0), (1059, 7, 1059, 0, 0, 0), (1060, 7, 1060, 0, 0, 0), (1061, 7, 1061, 0, 0, 0), (1062, 7, 1062, 0, 0, 0), (1063, 7, 1063, 0, 0, 0), (1064, 7, 1064, 0, 0, 0),
+    (1065, 7, 1065, 0, 0, 0), (1066, 7, 1066, 0, 0, 0), (1067, 7, 1067, 0, 0, 0), (1068, 7, 1068, 0, 0, 0), (1069, 7, 1069, 0, 0, 0), (1070, 7, 1070, 0, 0, 0), (1071, 7, 1071, 0, 0, 0), (1072, 7, 1072, 0, 0, 0),
+    (1073, 7, 1073, 0, 0, 0);
+
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (1, 1, 1), (1, 2, 2), (1, 3, 3), (1, 4, 4), (1, 5, 5), (1, 6, 6), (1, 7, 7), (1, 8, 8),
+    (1, 9, 9), (1, 10, 10), (1, 11, 11), (1, 12, 12), (1, 20, 13), (1, 21, 14), (1, 22, 15), (1, 23, 16),
+    (1, 24, 17), (1, 25, 18), (1, 30, 19), (1, 31, 20), (1, 32, 21), (1, 33, 22), (1, 34, 23), (1, 35, 24),
+    (1, 37, 25), (1, 38, 26), (1, 39, 27), (1, 40, 28), (1, 41, 29), (1, 42, 30), (1, 43, 31), (1, 50, 32),
+    (1, 51, 33), (1, 52, 34), (1, 53, 35), (1, 100, 36), (1, 101, 37), (1, 102, 38), (1, 103, 39), (1, 104, 40),
+    (1, 105, 41), (1, 106, 42), (1, 107, 43), (1, 108, 44), (1, 109, 45), (1, 110, 46), (1, 111, 47), (1, 112, 48),
+    (1, 113, 49), (1, 114, 50), (1, 115, 51), (1, 200, 52), (1, 201, 53), (1, 202, 54), (1, 203, 55), (1, 204, 56),
+    (1, 205, 57), (1, 206, 58), (1, 207, 59), (1, 208, 60), (1, 209, 61), (1, 210, 62), (1, 211, 63), (1, 212, 64),
+    (1, 213, 65), (1, 214, 66), (1, 215, 67), (1, 216, 68), (1, 217, 69), (1, 218, 70), (1, 219, 71), (1, 220, 72),
+    (1, 221, 73), (1, 222, 74), (1, 223, 75), (1, 224, 76), (1, 225, 77), (1, 226, 78), (1, 300, 79), (1, 301, 80),
+    (1, 302, 81), (1, 303, 82), (1, 304, 83), (1, 305, 84), (1, 306, 85), (1, 310, 86), (1, 311, 87), (1, 312, 88),
+    (1, 313, 82), (1, 314, 89), (1, 315, 90), (1, 316, 91), (1, 317, 80), (1, 318, 92), (1, 320, 86), (1, 321, 87),
+    (1, 322, 88), (1, 323, 93), (1, 324, 94), (1, 325, 95), (1, 326, 96), (1, 356, 97), (1, 400, 98), (1, 401, 99),
+    (1, 402, 100), (1, 403, 101), (1, 404, 102), (1, 405, 103), (1, 406, 104), (1, 407, 105), (1, 408, 106), (1, 409, 107),
+    (1, 410, 100), (1, 411, 106), (1, 412, 107), (1, 413, 108), (1, 414, 109), (1, 415, 110), (1, 416, 111), (1, 417, 112),
+    (1, 418, 113), (1, 600, 114), (1, 601, 115), (1, 602, 116), (1, 603, 117), (1, 604, 118), (1, 605, 119), (1, 606, 120),
+    (1, 607, 121), (1, 608, 122), (1, 609, 123), (1, 610, 124), (1, 611, 125), (1, 612, 126), (1, 613, 127), (1, 620, 128),
+    (1, 621, 129), (1, 622, 130), (1, 623, 131), (1, 624, 132), (1, 625, 133), (1, 626, 134), (1, 627, 135), (1, 628, 136),
+    (1, 630, 137), (1, 631, 138), (1, 632, 139), (1, 633, 140), (1, 634, 141), (1, 635, 142), (1, 636, 143), (1, 637, 144),
+    (1, 638, 145), (1, 639, 146), (1, 640, 147), (1, 641, 148), (1, 642, 149), (1, 643, 150), (1, 644, 151), (1, 645, 152),
+    (1, 700, 153), (1, 701, 154), (1, 702, 155), (1, 703, 156), (1, 704, 157), (1, 705, 158), (1, 710, 159), (1, 711, 160),
+    (1, 712, 161), (1, 713, 162), (1, 714, 163), (1, 715, 164), (1, 716, 165), (1, 717, 166), (1, 718, 167), (1, 719, 168),
+    (1, 720, 169), (1, 721, 170), (1, 722, 171), (1, 723, 172), (1, 730, 173), (1, 731, 174), (1, 732, 175), (1, 733, 176);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (2, 1, 177), (2, 2, 178), (2, 3, 179), (2, 4, 180), (2, 5, 181), (2, 6, 182), (2, 7, 183), (2, 8, 184),
+    (2, 9, 185), (2, 10, 186), (2, 11, 187), (2, 12, 188), (2, 20, 189), (2, 21, 190), (2, 22, 191), (2, 23, 192),
+    (2, 24, 193), (2, 25, 194), (2, 31, 195), (2, 32, 196), (2, 33, 197), (2, 34, 198), (2, 35, 199), (2, 37, 200),
+    (2, 38, 201), (2, 39, 202), (2, 40, 203), (2, 41, 204), (2, 42, 205), (2, 43, 206), (2, 50, 207), (2, 51, 208),
+    (2, 52, 209), (2, 53, 210), (2, 58, 211), (2, 100, 212), (2, 101, 213), (2, 102, 214), (2, 103, 215), (2, 104, 216),
+    (2, 105, 217), (2, 106, 218), (2, 107, 219), (2, 108, 220), (2, 109, 221), (2, 110, 222), (2, 111, 223), (2, 112, 224),
+    (2, 113, 225), (2, 114, 226), (2, 115, 227), (2, 200, 228), (2, 201, 229), (2, 202, 230), (2, 203, 231), (2, 204, 232),
+    (2, 205, 233), (2, 206, 234), (2, 207, 235), (2, 208, 236), (2, 209, 237), (2, 210, 238), (2, 211, 239), (2, 212, 240),
+    (2, 213, 241), (2, 214, 242), (2, 215, 243), (2, 216, 244), (2, 217, 245), (2, 218, 246), (2, 219, 247), (2, 220, 248),
+    (2, 221, 249), (2, 222, 250), (2, 223, 251), (2, 224, 252), (2, 225, 253), (2, 226, 254), (2, 300, 255), (2, 301, 256),
+    (2, 302, 257), (2, 303, 258), (2, 304, 259), (2, 305, 260), (2, 306, 261), (2, 310, 262), (2, 311, 263), (2, 312, 264),
+    (2, 313, 258), (2, 314, 265), (2, 315, 266), (2, 316, 267), (2, 317, 256), (2, 318, 268), (2, 320, 262), (2, 321, 263),
+    (2, 322, 264), (2, 323, 269), (2, 324, 270), (2, 325, 271), (2, 326, 272), (2, 356, 273), (2, 400, 274), (2, 401, 275),
+    (2, 402, 276), (2, 403, 277), (2, 404, 278), (2, 405, 279), (2, 406, 280), (2, 407, 281), (2, 408, 282), (2, 409, 283),
+    (2, 410, 276), (2, 411, 282), (2, 412, 283), (2, 413, 284), (2, 414, 285), (2, 415, 286), (2, 416, 287), (2, 417, 288),
+    (2, 418, 289), (2, 600, 290), (2, 601, 291), (2, 602, 292), (2, 603, 293), (2, 604, 294), (2, 605, 295), (2, 606, 296),
+    (2, 607, 297), (2, 608, 298), (2, 609, 299), (2, 610, 300), (2, 611, 301), (2, 612, 302), (2, 613, 303), (2, 620, 304),
+    (2, 621, 305), (2, 622, 306), (2, 623, 307), (2, 624, 308), (2, 625, 309), (2, 626, 310), (2, 627, 311), (2, 628, 312),
+    (2, 630, 313), (2, 631, 314), (2, 632, 315), (2, 633, 316), (2, 634, 317), (2, 635, 318), (2, 636, 319), (2, 637, 320),
+    (2, 638, 321), (2, 639, 322), (2, 640, 323), (2, 641, 324), (2, 642, 325), (2, 643, 326), (2, 644, 327), (2, 645, 328),
+    (2, 700, 329), (2, 701, 330), (2, 702, 331), (2, 703, 332), (2, 704, 333), (2, 705, 334), (2, 710, 335), (2, 711, 336),
+    (2, 712, 337), (2, 713, 338), (2, 714, 339), (2, 715, 340), (2, 716, 341), (2, 717, 342), (2, 718, 343), (2, 719, 344),
+    (2, 720, 345), (2, 721, 346), (2, 722, 347), (2, 723, 348), (2, 730, 349), (2, 731, 350), (2, 732, 351), (2, 733, 352);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (3, 1, 353), (3, 2, 354), (3, 3, 355), (3, 4, 356), (3, 5, 357), (3, 6, 358), (3, 7, 359), (3, 8, 360),
+    (3, 9, 361), (3, 10, 362), (3, 11, 363), (3, 12, 364), (3, 20, 365), (3, 21, 366), (3, 22, 367), (3, 23, 368),
+    (3, 24, 369), (3, 25, 370), (3, 31, 371), (3, 32, 372), (3, 33, 373), (3, 35, 374), (3, 37, 375), (3, 38, 376),
+    (3, 39, 377), (3, 40, 378), (3, 41, 379), (3, 42, 380), (3, 43, 381), (3, 50, 382), (3, 51, 383), (3, 52, 384),
+    (3, 53, 385), (3, 100, 386), (3, 101, 387), (3, 102, 388), (3, 103, 389), (3, 104, 390), (3, 105, 391), (3, 106, 392),
+    (3, 107, 393), (3, 108, 394), (3, 109, 395), (3, 110, 396), (3, 111, 397), (3, 112, 398), (3, 113, 399), (3, 114, 400),
+    (3, 115, 401), (3, 200, 402), (3, 201, 403), (3, 202, 404), (3, 203, 405), (3, 204, 406), (3, 205, 407), (3, 206, 408),
+    (3, 207, 409), (3, 208, 410), (3, 209, 411), (3, 210, 412), (3, 211, 413), (3, 212, 414), (3, 213, 415), (3, 214, 416),
+    (3, 215, 417), (3, 216, 418), (3, 217, 419), (3, 218, 420), (3, 219, 421), (3, 220, 422), (3, 221, 423), (3, 222, 424),
+    (3, 223, 425), (3, 224, 426), (3, 225, 427), (3, 226, 428), (3, 300, 429), (3, 301, 430), (3, 302, 431), (3, 303, 432),
+    (3, 304, 433), (3, 305, 434), (3, 306, 435), (3, 310, 436), (3, 311, 437), (3, 312, 438), (3, 313, 432), (3, 314, 439),
+    (3, 315, 440), (3, 316, 441), (3, 317, 430), (3, 318, 442), (3, 320, 436), (3, 321, 437), (3, 322, 438), (3, 323, 443),
+    (3, 324, 444), (3, 325, 445), (3, 326, 446), (3, 356, 447), (3, 400, 448), (3, 401, 449), (3, 402, 450), (3, 403, 451),
+    (3, 404, 452), (3, 405, 453), (3, 406, 454), (3, 407, 455), (3, 408, 456), (3, 409, 457), (3, 410, 450), (3, 411, 456),
+    (3, 412, 457), (3, 413, 458), (3, 414, 459), (3, 415, 460), (3, 416, 461), (3, 417, 462), (3, 418, 463), (3, 600, 464),
+    (3, 601, 465), (3, 602, 466), (3, 603, 467), (3, 604, 468), (3, 605, 469), (3, 606, 470), (3, 607, 471), (3, 608, 472),
+    (3, 609, 473), (3, 610, 474), (3, 611, 475), (3, 612, 476), (3, 613, 477), (3, 620, 478), (3, 621, 479), (3, 622, 480),
+    (3, 623, 481), (3, 624, 482), (3, 625, 483), (3, 626, 484), (3, 627, 485), (3, 628, 486), (3, 630, 487), (3, 631, 488),
+    (3, 632, 489), (3, 633, 490), (3, 634, 491), (3, 635, 492), (3, 636, 493), (3, 637, 494), (3, 638, 495), (3, 639, 496),
+    (3, 640, 497), (3, 641, 498), (3, 642, 499), (3, 643, 500), (3, 644, 501), (3, 645, 502), (3, 700, 503), (3, 701, 504),
+    (3, 702, 505), (3, 703, 506), (3, 704, 507), (3, 705, 508), (3, 710, 509), (3, 711, 510), (3, 712, 511), (3, 713, 512),
+    (3, 714, 513), (3, 715, 514), (3, 716, 515), (3, 717, 516), (3, 718, 517), (3, 719, 518), (3, 720, 519), (3, 721, 520),
+    (3, 722, 521), (3, 723, 522), (3, 730, 523), (3, 731, 524), (3, 732, 525), (3, 733, 526);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (4, 1, 527), (4, 2, 528), (4, 3, 529), (4, 4, 530), (4, 5, 531), (4, 6, 532), (4, 7, 533), (4, 8, 534),
+    (4, 9, 535), (4, 10, 536), (4, 11, 537), (4, 12, 538), (4, 20, 539), (4, 21, 540), (4, 22, 541), (4, 23, 542),
+    (4, 24, 543), (4, 25, 544), (4, 31, 545), (4, 32, 546), (4, 35, 547), (4, 37, 548), (4, 38, 549), (4, 39, 550),
+    (4, 40, 551), (4, 41, 552), (4, 42, 553), (4, 43, 554), (4, 50, 555), (4, 51, 556), (4, 52, 557), (4, 53, 558),
+    (4, 100, 559), (4, 101, 560), (4, 102, 561), (4, 103, 562), (4, 104, 563), (4, 105, 564), (4, 106, 565), (4, 107, 566),
+    (4, 108, 567), (4, 109, 568), (4, 110, 569), (4, 111, 570), (4, 112, 571), (4, 113, 572), (4, 114, 573), (4, 115, 574),
+    (4, 200, 575), (4, 201, 576), (4, 202, 577), (4, 203, 578), (4, 204, 579), (4, 205, 580), (4, 206, 581), (4, 207, 582),
+    (4, 208, 583), (4, 209, 584), (4, 210, 585), (4, 211, 586), (4, 212, 587), (4, 213, 588), (4, 214, 589), (4, 215, 590),
+    (4, 216, 591), (4, 217, 592), (4, 218, 593), (4, 219, 594), (4, 220, 595), (4, 221, 596), (4, 222, 597), (4, 223, 598),
+    (4, 224, 599), (4, 225, 600), (4, 226, 601), (4, 300, 602), (4, 301, 603), (4, 302, 604), (4, 303, 605), (4, 304, 606),
+    (4, 305, 607), (4, 306, 608), (4, 310, 609), (4, 311, 610), (4, 312, 611), (4, 313, 605), (4, 314, 612), (4, 315, 613),
+    (4, 316, 614), (4, 317, 603), (4, 318, 615), (4, 320, 609), (4, 321, 610), (4, 322, 611), (4, 323, 616), (4, 324, 617),
+    (4, 325, 618), (4, 326, 619), (4, 356, 620), (4, 400, 621), (4, 401, 622), (4, 402, 623), (4, 403, 624), (4, 404, 625),
+    (4, 405, 626), (4, 406, 627), (4, 407, 628), (4, 408, 629), (4, 409, 630), (4, 410, 623), (4, 411, 629), (4, 412, 630),
+    (4, 413, 631), (4, 414, 632), (4, 415, 633), (4, 416, 634), (4, 417, 635), (4, 418, 636), (4, 420, 629), (4, 421, 630),
+    (4, 422, 637), (4, 423, 638), (4, 424, 622), (4, 425, 623), (4, 550, 639), (4, 551, 640), (4, 600, 641), (4, 601, 642),
+    (4, 602, 643), (4, 603, 644), (4, 604, 645), (4, 605, 646), (4, 606, 647), (4, 607, 648), (4, 608, 649), (4, 609, 650),
+    (4, 610, 651), (4, 611, 652), (4, 612, 653), (4, 613, 654), (4, 620, 655), (4, 621, 656), (4, 622, 657), (4, 623, 658),
+    (4, 624, 659), (4, 625, 660), (4, 626, 661), (4, 627, 662), (4, 628, 663), (4, 630, 664), (4, 631, 665), (4, 632, 666),
+    (4, 633, 667), (4, 634, 668), (4, 635, 669), (4, 636, 670), (4, 637, 671), (4, 638, 672), (4, 639, 673), (4, 640, 674),
+    (4, 641, 675), (4, 642, 676), (4, 643, 677), (4, 644, 678), (4, 645, 679), (4, 700, 680), (4, 701, 681), (4, 702, 682),
+    (4, 703, 683), (4, 704, 684), (4, 705, 685), (4, 710, 686), (4, 711, 687), (4, 712, 688), (4, 713, 689), (4, 714, 690),
+    (4, 715, 691), (4, 716, 692), (4, 717, 693), (4, 718, 694), (4, 719, 695), (4, 720, 696), (4, 721, 697), (4, 722, 698),
+    (4, 723, 699), (4, 730, 700), (4, 731, 701), (4, 732, 702), (4, 733, 703);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (5, 1, 704), (5, 2, 705), (5, 3, 706), (5, 4, 707), (5, 5, 708), (5, 6, 709), (5, 7, 710), (5, 8, 711),
+    (5, 9, 712), (5, 10, 713), (5, 11, 714), (5, 12, 715), (5, 20, 716), (5, 21, 717), (5, 22, 718), (5, 23, 719),
+    (5, 24, 720), (5, 25, 721), (5, 31, 722), (5, 36, 723), (5, 37, 724), (5, 39, 725), (5, 40, 726), (5, 41, 727),
+    (5, 42, 728), (5, 43, 729), (5, 53, 730), (5, 54, 731), (5, 55, 732), (5, 100, 733), (5, 101, 734), (5, 102, 735),
+    (5, 103, 736), (5, 104, 737), (5, 105, 738), (5, 106, 739), (5, 107, 740), (5, 108, 741), (5, 109, 742), (5, 110, 743),
+    (5, 111, 744), (5, 112, 745), (5, 113, 746), (5, 114, 747), (5, 115, 748), (5, 118, 749), (5, 200, 750), (5, 201, 751),
+    (5, 202, 752), (5, 203, 753), (5, 204, 754), (5, 205, 755), (5, 206, 756), (5, 207, 757), (5, 208, 758), (5, 209, 759),
+    (5, 210, 760), (5, 211, 761), (5, 212, 762), (5, 213, 763), (5, 214, 764), (5, 215, 765), (5, 216, 766), (5, 217, 767),
+    (5, 218, 768), (5, 219, 769), (5, 220, 770), (5, 221, 771), (5, 222, 772), (5, 223, 773), (5, 224, 774), (5, 225, 775),
+    (5, 226, 776), (5, 300, 777), (5, 301, 778), (5, 302, 779), (5, 303, 780), (5, 304, 781), (5, 305, 782), (5, 306, 783),
+    (5, 310, 784), (5, 311, 785), (5, 312, 786), (5, 313, 780), (5, 314, 787), (5, 315, 788), (5, 316, 789), (5, 317, 778),
+    (5, 318, 790), (5, 320, 784), (5, 321, 785), (5, 322, 786), (5, 323, 791), (5, 324, 792), (5, 325, 793), (5, 326, 794),
+    (5, 330, 795), (5, 331, 796), (5, 332, 797), (5, 333, 798), (5, 334, 799), (5, 335, 800), (5, 350, 801), (5, 351, 802),
+    (5, 352, 803), (5, 353, 804), (5, 354, 805), (5, 355, 806), (5, 356, 807), (5, 400, 808), (5, 401, 809), (5, 402, 810),
+    (5, 403, 811), (5, 404, 812), (5, 405, 813), (5, 406, 814), (5, 407, 815), (5, 408, 816), (5, 409, 817), (5, 410, 810),
+    (5, 411, 816), (5, 412, 817), (5, 413, 818), (5, 414, 819), (5, 415, 820), (5, 416, 821), (5, 417, 822), (5, 418, 823),
+    (5, 420, 816), (5, 421, 817), (5, 422, 824), (5, 423, 825), (5, 424, 809), (5, 425, 810), (5, 430, 816), (5, 431, 817),
+    (5, 432, 818), (5, 433, 819), (5, 600, 826), (5, 601, 827), (5, 602, 828), (5, 603, 829), (5, 604, 830), (5, 605, 831),
+    (5, 606, 832), (5, 607, 833), (5, 608, 834), (5, 609, 835), (5, 610, 836), (5, 611, 837), (5, 612, 838), (5, 613, 839),
+    (5, 620, 840), (5, 621, 841), (5, 622, 842), (5, 623, 843), (5, 624, 844), (5, 625, 845), (5, 626, 846), (5, 627, 847),
+    (5, 628, 848), (5, 630, 849), (5, 631, 850), (5, 632, 851), (5, 633, 852), (5, 634, 853), (5, 635, 854), (5, 636, 855),
+    (5, 637, 856), (5, 638, 857), (5, 639, 858), (5, 640, 859), (5, 641, 860), (5, 642, 861), (5, 643, 862), (5, 644, 863),
+    (5, 645, 864), (5, 700, 865), (5, 701, 866), (5, 702, 867), (5, 703, 868), (5, 704, 869), (5, 705, 870), (5, 710, 871),
+    (5, 711, 872), (5, 712, 873), (5, 713, 874), (5, 714, 875), (5, 715, 876), (5, 716, 877), (5, 717, 878), (5, 718, 879),
+    (5, 719, 880), (5, 720, 881), (5, 721, 882), (5, 722, 883), (5, 723, 884), (5, 730, 885), (5, 731, 886), (5, 732, 887),
+    (5, 733, 888);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (6, 1, 704), (6, 2, 705), (6, 3, 706), (6, 4, 707), (6, 5, 708), (6, 6, 709), (6, 7, 710), (6, 8, 711),
+    (6, 9, 712), (6, 10, 713), (6, 11, 714), (6, 12, 715), (6, 20, 716), (6, 21, 717), (6, 22, 718), (6, 23, 719),
+    (6, 24, 720), (6, 25, 721), (6, 31, 722), (6, 36, 723), (6, 37, 724), (6, 39, 725), (6, 40, 726), (6, 41, 727),
+    (6, 42, 728), (6, 43, 729), (6, 53, 730), (6, 54, 731), (6, 55, 732), (6, 100, 733), (6, 101, 734), (6, 102, 735),
+    (6, 103, 736), (6, 104, 737), (6, 105, 738), (6, 106, 739), (6, 107, 740), (6, 108, 741), (6, 109, 742), (6, 110, 743),
+    (6, 111, 744), (6, 112, 745), (6, 113, 746), (6, 114, 747), (6, 115, 748), (6, 118, 749), (6, 200, 750), (6, 201, 751),
+    (6, 202, 752), (6, 203, 753), (6, 204, 754), (6, 205, 755), (6, 206, 756), (6, 207, 757), (6, 208, 758), (6, 209, 759),
+    (6, 210, 760), (6, 211, 761), (6, 212, 762), (6, 213, 763), (6, 214, 764), (6, 215, 765), (6, 216, 766), (6, 217, 767),
+    (6, 218, 768), (6, 219, 769), (6, 220, 770), (6, 221, 771), (6, 222, 772), (6, 223, 773), (6, 224, 774), (6, 225, 775),
+    (6, 226, 776), (6, 300, 777), (6, 301, 778), (6, 302, 779), (6, 303, 780), (6, 304, 781), (6, 305, 782), (6, 306, 783),
+    (6, 310, 784), (6, 311, 785), (6, 312, 786), (6, 313, 780), (6, 314, 787), (6, 315, 788), (6, 316, 789), (6, 317, 778),
+    (6, 318, 790), (6, 320, 784), (6, 321, 785), (6, 322, 786), (6, 323, 791), (6, 324, 792), (6, 325, 793), (6, 326, 794),
+    (6, 330, 795), (6, 331, 796), (6, 332, 797), (6, 333, 798), (6, 334, 799), (6, 335, 800), (6, 350, 801), (6, 351, 802),
+    (6, 352, 803), (6, 353, 804), (6, 354, 805), (6, 355, 806), (6, 356, 807), (6, 400, 808), (6, 401, 809), (6, 402, 810),
+    (6, 403, 811), (6, 404, 812), (6, 405, 813), (6, 406, 814), (6, 407, 815), (6, 408, 816), (6, 409, 817), (6, 410, 810),
+    (6, 411, 816), (6, 412, 817), (6, 413, 818), (6, 414, 819), (6, 415, 820), (6, 416, 821), (6, 417, 822), (6, 418, 823),
+    (6, 420, 816), (6, 421, 817), (6, 422, 824), (6, 423, 825), (6, 424, 809), (6, 425, 810), (6, 430, 816), (6, 431, 817),
+    (6, 432, 818), (6, 433, 819), (6, 600, 826), (6, 601, 827), (6, 602, 828), (6, 603, 829), (6, 604, 830), (6, 605, 831),
+    (6, 606, 832), (6, 607, 833), (6, 608, 834), (6, 609, 835), (6, 610, 836), (6, 611, 837), (6, 612, 838), (6, 613, 839),
+    (6, 620, 840), (6, 621, 841), (6, 622, 842), (6, 623, 843), (6, 624, 844), (6, 625, 845), (6, 626, 846), (6, 627, 847),
+    (6, 628, 848), (6, 630, 849), (6, 631, 850), (6, 632, 851), (6, 633, 852), (6, 634, 853), (6, 635, 854), (6, 636, 855),
+    (6, 637, 856), (6, 638, 857), (6, 639, 858), (6, 640, 859), (6, 641, 860), (6, 642, 861), (6, 643, 862), (6, 644, 863),
+    (6, 645, 864), (6, 700, 865), (6, 701, 866), (6, 702, 867), (6, 703, 868), (6, 704, 869), (6, 705, 870), (6, 710, 871),
+    (6, 711, 872), (6, 712, 873), (6, 713, 874), (6, 714, 875), (6, 715, 876), (6, 716, 877), (6, 717, 878), (6, 718, 879),
+    (6, 719, 880), (6, 720, 881), (6, 721, 882), (6, 722, 883), (6, 723, 884), (6, 730, 885), (6, 731, 886), (6, 732, 887),
+    (6, 733, 888);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (7, 1, 1012), (7, 2, 1013), (7, 3, 1014), (7, 4, 1015), (7, 5, 1016), (7, 6, 1017), (7, 7, 1018), (7, 8, 1019),
+    (7, 9, 1020), (7, 10, 1021), (7, 11, 1022), (7, 12, 1023), (7, 20, 1024), (7, 21, 1025), (7, 22, 1026), (7, 23, 1027),
+    (7, 24, 1028), (7, 25, 1029), (7, 31, 1030), (7, 37, 1031), (7, 39, 1032), (7, 40, 1033), (7, 41, 1034), (7, 42, 1035),
+    (7, 43, 1036), (7, 44, 1037), (7, 45, 1038), (7, 300, 1039), (7, 500, 1040), (7, 501, 1041), (7, 502, 1042), (7, 503, 1043),
+    (7, 504, 1044), (7, 505, 1045), (7, 506, 1046), (7, 507, 1047), (7, 508, 1048), (7, 509, 1049), (7, 510, 1050), (7, 511, 1051),
+    (7, 512, 1052), (7, 513, 1053), (7, 514, 1054), (7, 515, 1055), (7, 516, 1056), (7, 517, 1057), (7, 518, 1058), (7, 519, 1059),
+    (7, 520, 1060), (7, 521, 1061), (7, 522, 1062), (7, 523, 1063), (7, 524, 1064), (7, 525, 1065), (7, 530, 1066), (7, 531, 1067),
+    (7, 532, 1068), (7, 533, 1069), (7, 534, 1070), (7, 535, 1071), (7, 536, 1072), (7, 537, 1073), (7, 540, 1069), (7, 541, 1072),
+    (7, 542, 1068), (7, 543, 1071), (7, 544, 1070), (7, 545, 1073);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (8, 1, 1012), (8, 2, 1013), (8, 3, 1014), (8, 4, 1015), (8, 5, 1016), (8, 6, 1017), (8, 7, 1018), (8, 8, 1019),
+    (8, 9, 1020), (8, 10, 1021), (8, 11, 1022), (8, 12, 1023), (8, 20, 1024), (8, 21, 1025), (8, 22, 1026), (8, 23, 1027),
+    (8, 24, 1028), (8, 25, 1029), (8, 31, 1030), (8, 37, 1031), (8, 39, 1032), (8, 40, 1033), (8, 41, 1034), (8, 42, 1035),
+    (8, 43, 1036), (8, 44, 1037), (8, 45, 1038), (8, 300, 1039), (8, 500, 1040), (8, 501, 1041), (8, 502, 1042), (8, 503, 1043),
+    (8, 504, 1044), (8, 505, 1045), (8, 506, 1046), (8, 507, 1047), (8, 508, 1048), (8, 509, 1049), (8, 510, 1050), (8, 511, 1051),
+    (8, 512, 1052), (8, 513, 1053), (8, 514, 1054), (8, 515, 1055), (8, 516, 1056), (8, 517, 1057), (8, 518, 1058), (8, 519, 1059),
+    (8, 520, 1060), (8, 521, 1061), (8, 522, 1062), (8, 523, 1063), (8, 524, 1064), (8, 525, 1065), (8, 530, 1066), (8, 531, 1067),
+    (8, 532, 1068), (8, 533, 1069), (8, 534, 1070), (8, 535, 1071), (8, 536, 1072), (8, 537, 1073), (8, 540, 1069), (8, 541, 1072),
+    (8, 542, 1068), (8, 543, 1071), (8, 544, 1070), (8, 545, 1073);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (11, 1, 889), (11, 2, 890), (11, 3, 891), (11, 4, 892), (11, 5, 893), (11, 6, 894), (11, 7, 895), (11, 8, 896),
+    (11, 9, 897), (11, 10, 898), (11, 11, 899), (11, 12, 900), (11, 20, 901), (11, 21, 902), (11, 22, 903), (11, 23, 904),
+    (11, 24, 905), (11, 25, 906), (11, 53, 907), (11, 54, 908), (11, 55, 909), (11, 56, 910), (11, 57, 911), (11, 59, 912),
+    (11, 100, 913), (11, 101, 914), (11, 102, 915), (11, 103, 916), (11, 104, 917), (11, 105, 918), (11, 106, 919), (11, 107, 920),
+    (11, 108, 921), (11, 109, 922), (11, 110, 923), (11, 111, 924), (11, 112, 925), (11, 113, 926), (11, 114, 927), (11, 115, 928),
+    (11, 116, 929), (11, 117, 930), (11, 118, 931), (11, 200, 932), (11, 201, 933), (11, 202, 934), (11, 203, 935), (11, 204, 936),
+    (11, 205, 937), (11, 206, 938), (11, 207, 939), (11, 208, 940), (11, 209, 941), (11, 210, 942), (11, 211, 943), (11, 212, 944),
+    (11, 213, 945), (11, 214, 946), (11, 215, 947), (11, 216, 948), (11, 217, 949), (11, 218, 950), (11, 219, 951), (11, 220, 952),
+    (11, 221, 953), (11, 222, 954), (11, 223, 955), (11, 224, 956), (11, 225, 957), (11, 226, 958), (11, 227, 959), (11, 228, 960),
+    (11, 229, 961), (11, 300, 962), (11, 301, 963), (11, 302, 964), (11, 303, 965), (11, 304, 966), (11, 305, 967), (11, 306, 968),
+    (11, 310, 969), (11, 311, 970), (11, 312, 971), (11, 313, 965), (11, 314, 972), (11, 315, 973), (11, 316, 974), (11, 317, 963),
+    (11, 318, 975), (11, 320, 969), (11, 321, 970), (11, 322, 971), (11, 323, 976), (11, 324, 977), (11, 325, 978), (11, 326, 979),
+    (11, 330, 980), (11, 331, 981), (11, 332, 982), (11, 333, 983), (11, 334, 984), (11, 335, 985), (11, 340, 986), (11, 341, 987),
+    (11, 342, 988), (11, 343, 989), (11, 344, 990), (11, 345, 991), (11, 346, 992), (11, 347, 993), (11, 348, 994), (11, 356, 995),
+    (11, 400, 996), (11, 401, 997), (11, 402, 998), (11, 403, 999), (11, 404, 1000), (11, 405, 1001), (11, 406, 1002), (11, 407, 1003),
+    (11, 408, 1004), (11, 409, 1005), (11, 410, 998), (11, 411, 1004), (11, 412, 1005), (11, 413, 1006), (11, 414, 1007), (11, 415, 1008),
+    (11, 416, 1009), (11, 417, 1010), (11, 418, 1011), (11, 434, 1004), (11, 435, 1005), (11, 436, 1006), (11, 437, 1007);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (12, 1, 889), (12, 2, 890), (12, 3, 891), (12, 4, 892), (12, 5, 893), (12, 6, 894), (12, 7, 895), (12, 8, 896),
+    (12, 9, 897), (12, 10, 898), (12, 11, 899), (12, 12, 900), (12, 20, 901), (12, 21, 902), (12, 22, 903), (12, 23, 904),
+    (12, 24, 905), (12, 25, 906), (12, 53, 907), (12, 54, 908), (12, 55, 909), (12, 56, 910), (12, 57, 911), (12, 59, 912),
+    (12, 100, 913), (12, 101, 914), (12, 102, 915), (12, 103, 916), (12, 104, 917), (12, 105, 918), (12, 106, 919), (12, 107, 920),
+    (12, 108, 921), (12, 109, 922), (12, 110, 923), (12, 111, 924), (12, 112, 925), (12, 113, 926), (12, 114, 927), (12, 115, 928),
+    (12, 116, 929), (12, 117, 930), (12, 118, 931), (12, 200, 932), (12, 201, 933), (12, 202, 934), (12, 203, 935), (12, 204, 936),
+    (12, 205, 937), (12, 206, 938), (12, 207, 939), (12, 208, 940), (12, 209, 941), (12, 210, 942), (12, 211, 943), (12, 212, 944),
+    (12, 213, 945), (12, 214, 946), (12, 215, 947), (12, 216, 948), (12, 217, 949), (12, 218, 950), (12, 219, 951), (12, 220, 952),
+    (12, 221, 953), (12, 222, 954), (12, 223, 955), (12, 224, 956), (12, 225, 957), (12, 226, 958), (12, 227, 959), (12, 228, 960),
+    (12, 229, 961), (12, 300, 962), (12, 301, 963), (12, 302, 964), (12, 303, 965), (12, 304, 966), (12, 305, 967), (12, 306, 968),
+    (12, 310, 969), (12, 311, 970), (12, 312, 971), (12, 313, 965), (12, 314, 972), (12, 315, 973), (12, 316, 974), (12, 317, 963),
+    (12, 318, 975), (12, 320, 969), (12, 321, 970), (12, 322, 971), (12, 323, 976), (12, 324, 977), (12, 325, 978), (12, 326, 979),
+    (12, 330, 980), (12, 331, 981), (12, 332, 982), (12, 333, 983), (12, 334, 984), (12, 335, 985), (12, 340, 986), (12, 341, 987),
+    (12, 342, 988), (12, 343, 989), (12, 344, 990), (12, 345, 991), (12, 346, 992), (12, 347, 993), (12, 348, 994), (12, 356, 995),
+    (12, 400, 996), (12, 401, 997), (12, 402, 998), (12, 403, 999), (12, 404, 1000), (12, 405, 1001), (12, 406, 1002), (12, 407, 1003),
+    (12, 408, 1004), (12, 409, 1005), (12, 410, 998), (12, 411, 1004), (12, 412, 1005), (12, 413, 1006), (12, 414, 1007), (12, 415, 1008),
+    (12, 416, 1009), (12, 417, 1010), (12, 418, 1011), (12, 434, 1004), (12, 435, 1005), (12, 436, 1006), (12, 437, 1007);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (13, 1, 889), (13, 2, 890), (13, 3, 891), (13, 4, 892), (13, 5, 893), (13, 6, 894), (13, 7, 895), (13, 8, 896),
+    (13, 9, 897), (13, 10, 898), (13, 11, 899), (13, 12, 900), (13, 20, 901), (13, 21, 902), (13, 22, 903), (13, 23, 904),
+    (13, 24, 905), (13, 25, 906), (13, 53, 907), (13, 54, 908), (13, 55, 909), (13, 56, 910), (13, 57, 911), (13, 59, 912),
+    (13, 100, 913), (13, 101, 914), (13, 102, 915), (13, 103, 916), (13, 104, 917), (13, 105, 918), (13, 106, 919), (13, 107, 920),
+    (13, 108, 921), (13, 109, 922), (13, 110, 923), (13, 111, 924), (13, 112, 925), (13, 113, 926), (13, 114, 927), (13, 115, 928),
+    (13, 116, 929), (13, 117, 930), (13, 118, 931), (13, 200, 932), (13, 201, 933), (13, 202, 934), (13, 203, 935), (13, 204, 936),
+    (13, 205, 937), (13, 206, 938), (13, 207, 939), (13, 208, 940), (13, 209, 941), (13, 210, 942), (13, 211, 943), (13, 212, 944),
+    (13, 213, 945), (13, 214, 946), (13, 215, 947), (13, 216, 948), (13, 217, 949), (13, 218, 950), (13, 219, 951), (13, 220, 952),
+    (13, 221, 953), (13, 222, 954), (13, 223, 955), (13, 224, 956), (13, 225, 957), (13, 226, 958), (13, 227, 959), (13, 228, 960),
+    (13, 229, 961), (13, 300, 962), (13, 301, 963), (13, 302, 964), (13, 303, 965), (13, 304, 966), (13, 305, 967), (13, 306, 968),
+    (13, 310, 969), (13, 311, 970), (13, 312, 971), (13, 313, 965), (13, 314, 972), (13, 315, 973), (13, 316, 974), (13, 317, 963),
+    (13, 318, 975), (13, 320, 969), (13, 321, 970), (13, 322, 971), (13, 323, 976), (13, 324, 977), (13, 325, 978), (13, 326, 979),
+    (13, 330, 980), (13, 331, 981), (13, 332, 982), (13, 333, 983), (13, 334, 984), (13, 335, 985), (13, 340, 986), (13, 341, 987),
+    (13, 342, 988), (13, 343, 989), (13, 344, 990), (13, 345, 991), (13, 346, 992), (13, 347, 993), (13, 348, 994), (13, 356, 995),
+    (13, 400, 996), (13, 401, 997), (13, 402, 998), (13, 403, 999), (13, 404, 1000), (13, 405, 1001), (13, 406, 1002), (13, 407, 1003),
+    (13, 408, 1004), (13, 409, 1005), (13, 410, 998), (13, 411, 1004), (13, 412, 1005), (13, 413, 1006), (13, 414, 1007), (13, 415, 1008),
+    (13, 416, 1009), (13, 417, 1010), (13, 418, 1011), (13, 434, 1004), (13, 435, 1005), (13, 436, 1006), (13, 437, 1007);
+INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
+    (14, 1, 889), (14, 2, 890), (14, 3, 891), (14, 4, 892), (14, 5, 893), (14, 6, 894), (14, 7, 895), (14, 8, 896),
+    (14, 9, 897), (14, 10, 898), (14, 11, 899), (14, 12, 900), (14, 20, 901), (14, 21, 902), (14, 22, 903), (14, 23, 904),
+    (14, 24, 905), (14, 25, 906), (14, 53, 907), (14, 54, 908), (14, 55, 909), (14, 56, 910), (14, 57, 911), (14, 100, 913),
+    (14, 101, 914), (14, 102, 915), (14, 103, 916), (14, 104, 917), (14, 105, 918), (14, 106, 919), (14, 107, 920), (14, 108, 921),
+    (14, 109, 922), (14, 110, 923), (14, 111, 924), (14, 112, 925), (14, 113, 926), (14, 114, 927), (14, 115, 928), (14, 116, 929),
+    (14, 117, 930), (14, 118, 931), (14, 200, 932), (14, 201, 933), (14, 202, 934), (14, 203, 935), (14, 204, 936), (14, 205, 937),
+    (14, 206, 938), (14, 207, 939), (14, 208, 940), (14, 209, 941), (14, 210, 942), (14, 211, 943), (14, 212, 944), (14, 213, 945),
+    (14, 214, 946), (14, 215, 947), (14, 216, 948), (14, 217, 949), (14, 218, 950), (14, 219, 951), (14, 220, 952), (14, 221, 953),
+    (14, 222, 954), (14, 223, 955), (14, 224, 956), (14, 225, 957), (14, 226, 958), (14, 227, 959), (14, 228, 960), (14, 229, 961),
+    (14, 300, 962), (14, 301, 963), (14, 302, 964), (14, 303, 965), (14, 304, 966), (14, 305, 967), (14, 306, 968), (14, 310, 969),
+    (14, 311, 970), (14, 312, 971), (14, 313, 965), (14, 314, 972), (14, 315, 973), (14, 316, 974), (14, 317, 963), (14, 318, 975),
+    (14, 320, 969), (14, 321, 970), (14, 322, 971), (14, 323, 976), (14, 324, 977), (14, 325, 978), (14, 326, 979), (14, 330, 980),
+    (14, 331, 981), (14, 332, 982), (14, 333, 983), (14, 334, 984), (14, 335, 985), (14, 340, 986), (14, 341, 987), (14, 342, 988),
+    (14, 343, 989), (14, 344, 990), (14, 345, 991), (14, 346, 992), (14, 347, 993), (14, 348, 994), (14, 356, 995), (14, 400, 996),
+    (14, 401, 997), (14, 402, 998), (14, 403, 999), (14, 404, 1000), (14, 405, 1001), (14, 406, 1002), (14, 407, 1003), (14, 408, 1004),
+    (14, 409, 1005), (14, 410, 998), (14, 411, 1004), (14, 412, 1005), (14, 413, 1006), (14, 414, 1007), (14, 415, 1008), (14, 416, 1009),
+    (14, 417, 1010), (14, 418, 1011), (14, 434, 1004), (14, 435, 1005), (14, 436, 1006), (14, 437, 1007);
 
 SELECT setval(pg_get_serial_sequence('adapterkind', 'adapter_kind_id'), (SELECT max(ADAPTER_KIND_ID) FROM AdapterKind));
 SELECT setval(pg_get_serial_sequence('resourcekind', 'resknd_id'), (SELECT max(RESKND_ID) FROM ResourceKind));
 SELECT setval(pg_get_serial_sequence('resourcekindident', 'rkident_id'), (SELECT max(RKIDENT_ID) FROM ResourceKindIdent));
 SELECT setval(pg_get_serial_sequence('aliveresource', 'resource_id'), (SELECT max(RESOURCE_ID) FROM AliveResource));
 SELECT setval(pg_get_serial_sequence('attributekey', 'attrkey_id'), (SELECT max(ATTRKEY_ID) FROM AttributeKey));
+SELECT setval(pg_get_serial_sequence('resourcekindattributegroup', 'reskindattrgrp_id'), (SELECT max(RESKINDATTRGRP_ID) FROM ResourceKindAttributeGroup));
+SELECT setval(pg_get_serial_sequence('resourcekindattribute', 'rkattrib_id'), (SELECT max(RKATTRIB_ID) FROM ResourceKindAttribute));
+SELECT setval(pg_get_serial_sequence('attributepackage', 'attrpkg_id'), (SELECT max(ATTRPKG_ID) FROM AttributePackage));
+SELECT setval(pg_get_serial_sequence('attribute', 'attrib_id'), (SELECT max(ATTRIB_ID) FROM Attribute));
 SELECT setval(pg_get_serial_sequence('collector', 'coll_id'), (SELECT max(COLL_ID) FROM Collector));

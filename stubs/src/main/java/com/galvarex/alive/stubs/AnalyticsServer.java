@@ -196,7 +196,9 @@ public class AnalyticsServer extends UnicastRemoteObject implements VcopsDataInt
 
     private MetricDetail metricDetail(SampleEnvironment.Res res, SampleEnvironment.Metric m, Long time) {
         MetricKey key = MetricKey.parseMetricKey(m.key);
-        MetricDetail detail = new MetricDetail(Integer.valueOf(m.id), null, m.key, key.getMetricName(), m.key);
+        SampleEnvironment.AttributeKind attributeKind = env.attributeKind(res.kind, m);
+        MetricDetail detail = new MetricDetail(Integer.valueOf(m.id), attributeKind != null ? Integer.valueOf(attributeKind.id) : null, m.key,
+                key.getMetricName(), m.key);
         detail.setKpi(Boolean.valueOf(m.kpi));
         if (m.property) {
             detail.setProperty(true);

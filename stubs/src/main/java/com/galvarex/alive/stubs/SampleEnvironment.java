@@ -19,10 +19,12 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.galvarex.alive.common.adapter3.MetricKey;
 import com.galvarex.alive.common.dataobject.DataPointList;
 
 /**
@@ -77,6 +79,8 @@ public class SampleEnvironment {
         final AdapterKindDef adapterKind;
         final String name;
         final String icon;
+        /** The TYPE of the kind, null when the data gives none. */
+        Integer type;
         final List<String> identifierKeys = new ArrayList<String>();
 
         Kind(int id, String key, AdapterKindDef adapterKind, String name, String icon) {
@@ -134,10 +138,33 @@ public class SampleEnvironment {
         boolean poweredOnly;
         boolean poweredOffOnly;
         String[] minus;
+        /** Hard thresholds of the metric's attribute in the 'All Attributes' packages, by criticality message. */
+        final Map<String, String> hardThresholds = new LinkedHashMap<String, String>();
 
         Metric(int id, String key) {
             this.id = id;
             this.key = key;
+        }
+    }
+
+    /**
+     * An attribute kind of a resource kind (a metric key without its instances) or a group of
+     * them (a segment before the last), with the group it belongs to; the attribute kind of
+     * several metrics is that of the first in attribute key id order.
+     */
+    static class AttributeKind {
+        final int id;
+        final Kind kind;
+        final String key;
+        final AttributeKind group;
+        final Metric metric;
+
+        AttributeKind(int id, Kind kind, String key, AttributeKind group, Metric metric) {
+            this.id = id;
+            this.kind = kind;
+            this.key = key;
+            this.group = group;
+            this.metric = metric;
         }
     }
 
@@ -231,6 +258,14 @@ public class SampleEnvironment {
     final Map<String, Metric> metricsByKey = new HashMap<String, Metric>();
     final List<Threshold> thresholds = new ArrayList<Threshold>();
     final Map<Integer, CollectorDef> collectors = new LinkedHashMap<Integer, CollectorDef>();
+    /** Localized names of the segments of metric keys (groups and attributes), by segment. */
+    final Map<String, String> names = new HashMap<String, String>();
+    /** The TYPE of attribute groups, by group key. */
+    final Map<String, String> attributeGroupTypes = new HashMap<String, String>();
+    /** Attribute groups by resource kind key and group path ("HostSystem/cpu"). */
+    final Map<String, AttributeKind> attributeGroups = new LinkedHashMap<String, AttributeKind>();
+    /** Attribute kinds by resource kind key and attribute path ("HostSystem/cpu|usage_average"). */
+    final Map<String, AttributeKind> attributeKinds = new LinkedHashMap<String, AttributeKind>();
 
     private final Map<Long, Band> bandCache = new ConcurrentHashMap<Long, Band>();
 
@@ -277,6 +312,7 @@ public class SampleEnvironment {
                 throw new IllegalArgumentException("Unknown adapter kind of resource kind " + o.getString("key"));
             }
             Kind kind = new Kind(o.getInt("id"), o.getString("key"), adapterKind, o.optString("name", o.getString("key")), o.optString("icon", null));
+            kind.type = o.has("type") ? Integer.valueOf(o.getInt("type")) : null;
             JSONArray identifiers = o.optJSONArray("identifiers");
             for (int j = 0; identifiers != null && j < identifiers.length(); j++) {
                 kind.identifierKeys.add(identifiers.getString(j));
@@ -312,6 +348,15 @@ public class SampleEnvironment {
         array = data.getJSONArray("metrics");
         for (int i = 0; i < array.length(); i++) {
             readMetricGroup(array.getJSONObject(i));
+        }
+        readStrings(data.optJSONObject("names"), names);
+        readStrings(data.optJSONObject("attributeGroupTypes"), attributeGroupTypes);
+        for (Kind kind : kinds.values()) {
+            for (Metric m : metricsById.values()) {
+                if (m.kinds.contains(kind.key)) {
+                    addAttributeKind(kind, m);
+                }
+            }
         }
         array = data.optJSONArray("thresholds");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -373,6 +418,7 @@ public class SampleEnvironment {
             m.countKind = params.optString("count", null);
             m.poweredOnly = params.optBoolean("poweredOnly", false);
             m.poweredOffOnly = params.optBoolean("poweredOffOnly", false);
+            readStrings(params.optJSONObject("hardThresholds"), m.hardThresholds);
             JSONArray minus = params.optJSONArray("minus");
             if (minus != null) {
                 m.minus = new String[] {minus.getString(0), minus.getString(1)};
@@ -383,6 +429,31 @@ public class SampleEnvironment {
             metricsById.put(m.id, m);
             metricsByKey.put(m.key, m);
         }
+    }
+
+    /** Adds the attribute kind of the metric to the resource kind, with its groups, unless it has it. */
+    private void addAttributeKind(Kind kind, Metric m) {
+        String path = MetricKey.parseMetricKey(m.key).getAttribute();
+        if (attributeKinds.containsKey(kind.key + "/" + path)) {
+            return;
+        }
+        String[] segments = path.split("\\|");
+        AttributeKind group = null;
+        for (int i = 0; i < segments.length - 1; i++) {
+            String groupPath = kind.key + "/" + StringUtils.join(segments, '|', 0, i + 1);
+            AttributeKind g = attributeGroups.get(groupPath);
+            if (g == null) {
+                g = new AttributeKind(attributeGroups.size() + 1, kind, segments[i], group, null);
+                attributeGroups.put(groupPath, g);
+            }
+            group = g;
+        }
+        attributeKinds.put(kind.key + "/" + path, new AttributeKind(attributeKinds.size() + 1, kind, segments[segments.length - 1], group, m));
+    }
+
+    /** Returns the attribute kind of a metric of a resource kind, null when the kind lacks the metric. */
+    AttributeKind attributeKind(Kind kind, Metric m) {
+        return attributeKinds.get(kind.key + "/" + MetricKey.parseMetricKey(m.key).getAttribute());
     }
 
     private static Double optDouble(JSONObject o, String name) {
@@ -707,7 +778,10 @@ public class SampleEnvironment {
     /**
      * Writes the database rows of the environment as SQL: collectors, adapter and resource kinds
      * with their localized names and identifier kinds, resources with identifiers, relations and
-     * adapter instance maps, attribute keys and the attribute keys of each resource.
+     * adapter instance maps, attribute keys, the attribute kinds of each resource kind in their
+     * groups with their localized names, an 'All Attributes' package per resource kind (its
+     * default, set on each resource of the kind) holding every attribute kind with its hard
+     * thresholds, and the attribute keys of each resource with their attribute kinds.
      */
     void writeSql(PrintWriter out) {
         out.println("-- Database rows of the sample environment of the analytics and controller stand-ins.");
@@ -720,7 +794,10 @@ public class SampleEnvironment {
         }
         out.println();
         int nameId = 0;
-        Map<Kind, Integer> kindNameIds = new HashMap<Kind, Integer>();
+        Map<Kind, Integer> packageIds = new LinkedHashMap<Kind, Integer>();
+        for (Kind kind : kinds.values()) {
+            packageIds.put(kind, packageIds.size() + 1);
+        }
         for (AdapterKindDef ak : adapterKinds.values()) {
             nameId++;
             out.println("INSERT INTO AdapterKind (ADAPTER_KIND_ID, ADAPTER_KEY, NAME_ID) VALUES (" + ak.id + ", " + quote(ak.key) + ", " + nameId + ");");
@@ -729,9 +806,9 @@ public class SampleEnvironment {
         out.println();
         for (Kind kind : kinds.values()) {
             nameId++;
-            kindNameIds.put(kind, nameId);
-            out.println("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC) VALUES ("
-                    + kind.id + ", " + quote(kind.key) + ", " + kind.adapterKind.id + ", " + nameId + ", " + quote(kind.icon) + ", true, true, false);");
+            out.println("INSERT INTO ResourceKind (RESKND_ID, RESKND_KEY, ADAPTER_KIND_ID, NAME_ID, TYPE, ICON, SHOW_TAG, DT_ENABLED, DYNAMIC, ATTRPKG_ID) VALUES ("
+                    + kind.id + ", " + quote(kind.key) + ", " + kind.adapterKind.id + ", " + nameId + ", " + kind.type + ", " + quote(kind.icon)
+                    + ", true, true, false, " + packageIds.get(kind) + ");");
             writeName(out, nameId, kind.adapterKind.id, kind.name);
         }
         out.println();
@@ -751,9 +828,9 @@ public class SampleEnvironment {
         out.println();
         int monitoringMinutes = (int) (intervalMillis / 60000L);
         for (Res res : resources.values()) {
-            out.println("INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED) VALUES ("
-                    + res.id + ", " + quote(res.name) + ", " + res.kind.id + ", " + (res.collectorId != null ? res.collectorId.toString() : "NULL")
-                    + ", true, " + monitoringMinutes + ", false);");
+            out.println("INSERT INTO AliveResource (RESOURCE_ID, NAME, RESKND_ID, COLLECTOR_ID, DT_ENABLED, MONITORING_INTERVAL, EARLY_WARNING_ALERT_ENABLED, ATTRPKG_ID) VALUES ("
+                    + res.id + ", " + quote(res.name) + ", " + res.kind.id + ", " + res.collectorId + ", true, " + monitoringMinutes + ", false, "
+                    + packageIds.get(res.kind) + ");");
         }
         out.println();
         for (Res res : resources.values()) {
@@ -785,15 +862,41 @@ public class SampleEnvironment {
             out.println("INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (" + m.id + ", " + quote(m.key) + ");");
         }
         out.println();
+        Map<String, Integer> segmentNameIds = new HashMap<String, Integer>();
+        List<String> rows = new ArrayList<String>();
+        for (AttributeKind g : attributeGroups.values()) {
+            rows.add(g.id + ", " + quote(g.key) + ", " + g.kind.id + ", " + g.kind.adapterKind.id + ", " + (g.group != null ? g.group.id : null) + ", "
+                    + segmentNameId(out, segmentNameIds, nameId, g) + ", " + attributeGroupTypes.get(g.key));
+        }
+        writeRows(out, "ResourceKindAttributeGroup (RESKINDATTRGRP_ID, RKATTRIBGROUP_KEY, RESKND_ID, ADAPTER_KIND_ID, PARENT_RESKINDATTRGRP_ID, NAME_ID, TYPE)",
+                rows, 4);
+        rows.clear();
+        for (AttributeKind a : attributeKinds.values()) {
+            rows.add(a.id + ", " + quote(a.key) + ", " + a.kind.id + ", " + a.kind.adapterKind.id + ", " + (a.group != null ? a.group.id : null) + ", "
+                    + segmentNameId(out, segmentNameIds, nameId, a));
+        }
+        writeRows(out, "ResourceKindAttribute (RKATTRIB_ID, RKATTRIB_KEY, RESKND_ID, ADAPTER_KIND_ID, RESKINDATTRGRP_ID, NAME_ID)", rows, 4);
+        out.println();
+        for (Map.Entry<Kind, Integer> p : packageIds.entrySet()) {
+            out.println("INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (" + p.getValue() + ", 'All Attributes', " + p.getKey().id + ");");
+        }
+        rows.clear();
+        for (AttributeKind a : attributeKinds.values()) {
+            int kpi = a.metric.kpi ? 1 : 0;
+            rows.add(a.id + ", " + packageIds.get(a.kind) + ", " + a.id + ", " + kpi + ", " + kpi + ", " + (a.metric.hardThresholds.isEmpty() ? 0 : 1));
+            for (Map.Entry<String, String> t : a.metric.hardThresholds.entrySet()) {
+                out.println("INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT " + a.id + ", CriticalLevelId, "
+                        + Integer.parseInt(t.getValue()) + " FROM CriticalLevel WHERE Message = " + quote(t.getKey()) + ";");
+            }
+        }
+        writeRows(out, "Attribute (ATTRIB_ID, ATTRPKG_ID, RKATTRIB_ID, UseDTLow, UseDTHigh, UseHardThreshold)", rows, 8);
+        out.println();
         for (Res res : resources.values()) {
-            List<Metric> metrics = metricsOf(res);
-            if (metrics.isEmpty()) {
-                continue;
+            rows.clear();
+            for (Metric m : metricsOf(res)) {
+                rows.add(res.id + ", " + m.id + ", " + attributeKind(res.kind, m).id);
             }
-            out.print("INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID) VALUES");
-            for (int i = 0; i < metrics.size(); i++) {
-                out.print((i % 10 == 0 ? "\n    " : " ") + "(" + res.id + ", " + metrics.get(i).id + ")" + (i < metrics.size() - 1 ? "," : ";\n"));
-            }
+            writeRows(out, "ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID)", rows, 8);
         }
         out.println();
         String[][] sequences = {
@@ -802,6 +905,10 @@ public class SampleEnvironment {
             {"ResourceKindIdent", "RKIDENT_ID"},
             {"AliveResource", "RESOURCE_ID"},
             {"AttributeKey", "ATTRKEY_ID"},
+            {"ResourceKindAttributeGroup", "RESKINDATTRGRP_ID"},
+            {"ResourceKindAttribute", "RKATTRIB_ID"},
+            {"AttributePackage", "ATTRPKG_ID"},
+            {"Attribute", "ATTRIB_ID"},
             {"Collector", "COLL_ID"}
         };
         for (String[] sequence : sequences) {
@@ -809,6 +916,33 @@ public class SampleEnvironment {
                     + sequence[1] + ") FROM " + sequence[0] + "));");
         }
         out.flush();
+    }
+
+    /**
+     * Returns the name id of the key of an attribute kind or group in its adapter kind: the one
+     * given before to the same key, or else the next id after the last given (or after lastId),
+     * whose name (from the data's names, else the key) it writes.
+     */
+    private int segmentNameId(PrintWriter out, Map<String, Integer> segmentNameIds, int lastId, AttributeKind a) {
+        String segment = a.kind.adapterKind.id + "/" + a.key;
+        Integer id = segmentNameIds.get(segment);
+        if (id == null) {
+            id = Integer.valueOf(lastId + segmentNameIds.size() + 1);
+            segmentNameIds.put(segment, id);
+            writeName(out, id.intValue(), a.kind.adapterKind.id, names.containsKey(a.key) ? names.get(a.key) : a.key);
+        }
+        return id.intValue();
+    }
+
+    /**
+     * Writes the rows (each the values inside its parentheses) as one INSERT into the table (given
+     * with its columns), perLine rows to a line; nothing for no rows.
+     */
+    private static void writeRows(PrintWriter out, String table, List<String> rows, int perLine) {
+        for (int i = 0; i < rows.size(); i++) {
+            out.print((i == 0 ? "INSERT INTO " + table + " VALUES" : "") + (i % perLine == 0 ? "\n    " : " ") + "(" + rows.get(i) + ")"
+                    + (i < rows.size() - 1 ? "," : ";\n"));
+        }
     }
 
     private static void writeName(PrintWriter out, int nameId, int adapterKindId, String name) {
