@@ -1395,7 +1395,7 @@ public class DataRetrieverImpl2 extends UnicastRemoteObject implements	DataRetri
 							String resourceKindKey = (String)result[1];
 							String icon =  (String)result[2];
 
-							list.add(new ResourceKindInfo(resourceKindId, resourceKindKey, null, icon));
+							list.add(new ResourceKindInfo(resourceKindId, resourceKindKey, (String)result[3], icon));
 						}
 
 						return list;

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import com.galvarex.alive.common.hibernate.AdminLog;
 import com.galvarex.alive.common.hibernate.dao.TagDAO;
 import com.galvarex.alive.common.util.Pair;
+import com.galvarex.alive.rmi.VcopsDataClient;
 import com.galvarex.alive.vm.util.AlertConfig;
 import com.galvarex.alive.vm.util.AlertInfo;
 import com.galvarex.alive.vm.util.AlertList;
@@ -33,13 +35,16 @@ import com.galvarex.alive.vm.util.MetricType;
 import com.galvarex.alive.vm.util.MetricViolationInfo;
 import com.galvarex.alive.vm.util.RootCauseDataResource;
 import com.galvarex.alive.vm.util.VMConstants;
+import com.vmware.vcops.alerts.vo.AffectedResource;
+import com.vmware.vcops.alerts.vo.AlertConfigVO;
+import com.vmware.vcops.alerts.vo.DirectKPIMetric;
 
 /**
  * The alert, root cause, anomaly-mashup and admin log jobs of the DataRetriever bean on rows this
  * class inserts for the sample environment (and deletes afterwards): alarms of one symptom on the
  * virtual machines web-01 (11) and db-01 (12) of host 5 and on app-01 (13) of host 6, a critical
- * health alert on web-01 with its trigger alarm and violated metrics, an immediate one on db-01, and
- * three admin log rows.
+ * health alert on web-01 with its trigger alarm, violated metrics and a root cause on host 5, an
+ * immediate one on db-01, and three admin log rows.
  */
 public class AlertRetrievalJobsTest {
 
@@ -78,9 +83,15 @@ public class AlertRetrievalJobsTest {
                         + "SELECT coalesce(max(ViolationHistoryID), 0) + 1, 11, 100, ?, 4, 1, 1, 1, 1 FROM MetricViolationHistoryRow", symptom);
                 update(c, "INSERT INTO MetricViolationHistoryRow (ViolationHistoryID, RESOURCE_ID, ATTRKEY_ID, CriticalLevelId, "
                         + "ViolationType, IsTrigger, KPI, Rank) VALUES (?, 11, 202, 3, 1, 0, 0, 2)", history);
+                update(c, "INSERT INTO MetricViolationHistoryRow (ViolationHistoryID, RESOURCE_ID, CHILD_RESOURCE_ID, ATTRKEY_ID, "
+                        + "SymptomID, CriticalLevelId, ViolationType, IsTrigger, KPI, Rank) VALUES (?, 5, 5, 100, ?, 4, 1, 0, 1, 3)", history, symptom);
+                int rootCauseItem = rows.insert(c, "RootCauseItem", "RootCauseItemID", "INSERT INTO RootCauseItem (RESOURCE_ID_AFFECTED, rank, "
+                        + "leadingTime) VALUES (5, 1, ?)", HOUR);
+                int rootCause = rows.insert(c, "RootCauseRow", "RootCauseRowId", "INSERT INTO RootCauseRow (RootCauseID, SymptomId, affectSize, "
+                        + "RootCauseItemID) SELECT coalesce(max(RootCauseID), 0) + 1, ?, 0.8, ? FROM RootCauseRow", symptom, rootCauseItem);
                 webAlert = rows.insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, "
-                        + "AlertLevel, Type, SubType, Info, ViolationHistoryID) VALUES (11, 100, ?, ?, 4, 10, 8, ?, ?)",
-                        now - 2 * HOUR, now - 2 * HOUR, "cpu of web " + MARK, history);
+                        + "AlertLevel, Type, SubType, Info, ViolationHistoryID, RootCauseID) SELECT 11, 100, ?, ?, 4, 10, 8, ?, ?, RootCauseID "
+                        + "FROM RootCauseRow WHERE RootCauseRowId = ?", now - 2 * HOUR, now - 2 * HOUR, "cpu of web " + MARK, history, rootCause);
                 dbAlert = rows.insert(c, "Alert", "AlertID", "INSERT INTO Alert (RESOURCE_ID, StartTimeUTC, UpdateTimeUTC, AlertLevel, "
                         + "Type, SubType, Info) VALUES (12, ?, ?, 3, 10, 9, ?)", now - HOUR, now - HOUR, "disk of db " + MARK);
                 rows.insert(c, "AlertMap", "AlertMapID", "INSERT INTO AlertMap (AlertID, AlarmID, SymptomID, IsTrigger) VALUES (?, ?, ?, 1)",
@@ -181,13 +192,34 @@ public class AlertRetrievalJobsTest {
     }
 
     @Test
-    public void entitiesAlertCountsAreZeroAndStatesRefreshed() throws Exception {
+    public void alertConfigAndAffectedResourcesNameTheMetricsAndTheirDataSource() throws Exception {
+        AlertConfigVO config = retriever.getAlertConfig(webAlert);
+        assertEquals("web-01", config.getResourceName());
+        assertEquals("Virtual Machine", config.getResourceKindName());
+        assertTrue(config.getReasonInfo().getDataSourceInformation().toString().contains("name=Virtualisation Adapter"));
+        assertEquals(1, config.getDirectKPIMetrics().size());
+        assertEquals("CPU|Workload", config.getDirectKPIMetrics().get(0).getMetricName());
+        assertEquals("Memory|Active (KB)", config.getDirectNonKPIMetrics().get(0).getMetricName());
+
+        List<AffectedResource> affected = retriever.getAffectedResourcesWithRootCauses(webAlert, false);
+        assertEquals(1, affected.size());
+        assertEquals(Integer.valueOf(5), affected.get(0).getResourceId());
+        assertEquals("esx-01.localdomain", affected.get(0).getResourceName());
+        DirectKPIMetric hostMetric = affected.get(0).getDirectKPIMetrics().get(0);
+        assertEquals("CPU|Workload", hostMetric.getMetricName());
+        assertTrue(hostMetric.getDataSourceInformation().toString().contains("name=Virtualisation Adapter"));
+    }
+
+    @Test
+    public void entitiesAlertCountsAreTheAnalyticsCountsAndStatesRefreshed() throws Exception {
         Entity off = new Entity(14, EntityType.VM);
         Entity on = new Entity(11, EntityType.VM);
         Map<Entity, Integer> counts = retriever.getEntitiesAlertCounts(Arrays.asList(off, on));
         assertEquals(2, counts.size());
-        assertEquals(Integer.valueOf(0), counts.get(off));
-        assertEquals(Integer.valueOf(0), counts.get(on));
+        Set<Integer> none = Collections.emptySet();
+        assertEquals(VcopsDataClient.getResourceRelationships(14, none, 5, 0).getAlertCount(), counts.get(off));
+        assertEquals(VcopsDataClient.getResourceRelationships(11, none, 5, 0).getAlertCount(), counts.get(on));
+        assertTrue(counts.get(off).intValue() + counts.get(on).intValue() > 0);
         assertEquals(Integer.valueOf(VMConstants.VMState.OFF.intValue), off.getState());
         assertEquals(Integer.valueOf(VMConstants.VMState.RUNNING.intValue), on.getState());
         assertNotNull(on.getParentEntity());

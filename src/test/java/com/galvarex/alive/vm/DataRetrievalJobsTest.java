@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
+import com.galvarex.alive.common.communication.MetricDetail;
 import com.galvarex.alive.common.controller.StartStopParam;
 import com.galvarex.alive.common.dataobject.DataPointList;
 import com.galvarex.alive.common.util.CommonConstants.ResourceStatusEnum;
@@ -38,6 +39,7 @@ import com.galvarex.alive.vm.util.MetricState;
 import com.galvarex.alive.vm.util.MetricStateCollection;
 import com.galvarex.alive.vm.util.MetricType;
 import com.galvarex.alive.vm.util.OrderInfo;
+import com.galvarex.alive.vm.util.ResourceKindInfo;
 import com.galvarex.alive.vm.util.SortOrder;
 import com.galvarex.alive.vm.util.VMConstants;
 import com.galvarex.alive.vm.util.VMUtils;
@@ -237,6 +239,32 @@ public class DataRetrievalJobsTest {
     public void retrieverAnswersThroughItsRmiBinding() throws Exception {
         DataRetriever remote = (DataRetriever) Naming.lookup("rmi://localhost:1299/alivevmrmi");
         assertEquals(Integer.valueOf(4), remote.getEnvironmentInfo().getEnvironmentInfoMap().get(EntityType.VM));
+    }
+
+    @Test
+    public void localizedMetricNamesAndResourceKindNames() throws Exception {
+        // the names of the attribute kinds load in the background: the key comes back until then
+        MetricDetail workload = retriever.getResourceById(11).getMetric("cpu|workload");
+        assertEquals("CPU|Workload", localized(EntityType.VM, "cpu|workload", workload));
+        assertEquals("Disk:naa.6000|Read Rate (KBps)", localized(EntityType.ESX, "disk:naa.6000|read_average", null));
+        assertEquals("Badge|Health", retriever.getLocalizedFullName(EntityType.DATASTORE, "badge|health"));
+
+        List<String> names = new ArrayList<String>();
+        for (ResourceKindInfo info : retriever.getAliveResKindInfos()) {
+            names.add(info.getResourceKindLocalizedName());
+        }
+        assertEquals(Arrays.asList("Application", "Tier"), names);
+        assertEquals("Virtual Machine", retriever.getResourceKindInfoList(Collections.singleton(6)).get(0).getResourceKindLocalizedName());
+    }
+
+    /** The localized full name of the metric, asked again while the key comes back unlocalized. */
+    private static String localized(EntityType type, String key, MetricDetail detail) throws Exception {
+        String name = key;
+        for (int i = 0; i < 100 && name.equals(key); i++) {
+            name = detail != null ? retriever.getLocalizedFullName(type, key, detail) : retriever.getLocalizedFullName(type, key);
+            Thread.sleep(name.equals(key) ? 100 : 0);
+        }
+        return name;
     }
 
     @Test

@@ -225,8 +225,8 @@ public class EntityRetriever extends RetrieverBase {
     }
 
     /**
-     * All counts are 0. The call mainly refreshes each entity's state and parent from a lookup 5
-     * levels up.
+     * Gives each entity the alert count of its resource detail (0 when the resource is not
+     * found), and refreshes its state and parent from a lookup 5 levels up.
      */
     public Map<Entity, Integer> getEntitiesAlertCounts(Collection<Entity> entities) throws RemoteException {
     	Map<Entity , Integer> entityAlertCountMap = new HashMap<Entity, Integer>();
@@ -239,7 +239,7 @@ public class EntityRetriever extends RetrieverBase {
 	    			Entity e = getEntityByResourceDetail(resourceDetail, null, false, true);
 	    			entity.setState(e.getState());
 	    			entity.setParentEntity(e.getParentEntity());
-	    			entityAlertCountMap.put(entity,0);
+	    			entityAlertCountMap.put(entity, resourceDetail.getAlertCount());
 				}else{ 
 					entityAlertCountMap.put(entity,0);
 				}
