@@ -32,15 +32,11 @@ import org.junit.Test;
  * The default e-mail and SNMP alert plugins through the DataRetriever of the Spring context:
  * their settings kept as identifiers of the default instances (the SMTP password encrypted), the
  * plugin reconfigured at the controller (a recording one) after a save, rules only for a
- * configured plugin, and the enabled flag. The test adds the plugins and their identifier
- * descriptions where missing and removes every row it made (needs the schema: bash .ci/db).
+ * configured plugin, and the enabled flag, on the shipped plugins and their identifier
+ * descriptions. The test removes the default instances it made (needs the schema: bash .ci/db).
  */
 public class DefaultPluginServiceImplTest {
 
-    private static final String[] EMAIL_KEYS = {"SMTP_HOST", "SMTP_PORT", "IS_SECURE_CONNECTION",
-        "IS_REQUIRES_AUTHETICATION", "SECURE_CONNECTION_TYPE", "USERNAME", "PASSWORD", "senderName",
-        "senderEmailAddress", "is_plugin_enabled"};
-    private static final String[] SNMP_KEYS = {"destination_host", "community", "port", "is_plugin_enabled"};
     private static final String INSTANCES = "select alerthanlderinstance_id from alerthandlerinstance"
             + " where name in ('DefaultSmtpPluginInstance', 'DefaultSnmpPluginInstance')";
 
@@ -49,42 +45,17 @@ public class DefaultPluginServiceImplTest {
     public static final ContextWithRecordingController controller = new ContextWithRecordingController();
 
     private DataRetriever dataRetriever;
-    private final List<Integer> createdPlugins = new ArrayList<Integer>();
-    private final List<Integer> createdDescriptions = new ArrayList<Integer>();
 
     @Before
-    public void addPlugins() throws Exception {
+    public void start() throws Exception {
         dataRetriever = DataRetrieverClient.getDataRetriever();
         removeDefaultInstances();
-        addPlugin("StandardEmailPlugin", EMAIL_KEYS);
-        addPlugin("SNMP", SNMP_KEYS);
         controller.clear();
-    }
-
-    private void addPlugin(String key, String[] identifierKeys) throws Exception {
-        List<Integer> plugin = ids("select alerthander_id from alerthandlerplugin where handlerkey = ?", key);
-        if (plugin.isEmpty()) {
-            plugin = ids("insert into alerthandlerplugin (handlerkey) values (?) returning alerthander_id", key);
-            createdPlugins.addAll(plugin);
-        }
-        for (String identifierKey : identifierKeys) {
-            if (ids("select alerthandident_id from alerthandleridentifierdescrip where alerthander_id = ? and ahi_key = ?",
-                    plugin.get(0), identifierKey).isEmpty()) {
-                createdDescriptions.addAll(ids("insert into alerthandleridentifierdescrip (alerthander_id, ahi_key)"
-                        + " values (?, ?) returning alerthandident_id", plugin.get(0), identifierKey));
-            }
-        }
     }
 
     @After
     public void removeRows() throws Exception {
         removeDefaultInstances();
-        for (Integer description : createdDescriptions) {
-            ids("delete from alerthandleridentifierdescrip where alerthandident_id = ? returning 1", description);
-        }
-        for (Integer plugin : createdPlugins) {
-            ids("delete from alerthandlerplugin where alerthander_id = ? returning 1", plugin);
-        }
     }
 
     /** Removes the default instances, their identifiers and rules (also those a broken run left). */
