@@ -15,10 +15,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -32,8 +28,9 @@ import com.galvarex.alive.vm.InsertedRows;
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
  * context starts and removed afterwards: a client config file and the controller stand-in. The
- * manager is the shipped adapter instance VC-1, registered in place. Files it changes and the
- * shipped credentials, which unregistering deletes, are restored.
+ * manager is the shipped adapter instance VC-1, registered in place. Files it changes are
+ * restored, and so are the rows of the tables registration writes (unregistering deletes the
+ * instance's credentials).
  */
 public final class ManagerTestEnvironment {
 
@@ -45,12 +42,8 @@ public final class ManagerTestEnvironment {
     static final String UUID_OF_SECOND = "4f3c2a10-7d1e-4b8a-9c55-0a1b2c3d4e02";
 
     private final String name = "VC-1";
+    private static final String[] KEPT_TABLES = {"Credential", "CredentialField", "AliveResource", "ResourceIdentifier", "AdapterResourceMap"};
     private final KeptFiles files = new KeptFiles();
-    /** Credentials first, then their fields. */
-    private static final String[] CREDENTIAL_TABLES = {"Credential", "CredentialField"};
-    /** The rows of each credential table, and the types of its columns. */
-    private final Map<String, List<Object[]>> credentials = new LinkedHashMap<String, List<Object[]>>();
-    private final Map<String, int[]> columnTypes = new LinkedHashMap<String, int[]>();
     private boolean ciqRowBefore;
     private File localeDir;
     /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
@@ -133,14 +126,14 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
         ciqRowBefore = ciqRowExists();
-        keepCredentials();
+        tables(false);
         startController();
     }
 
     void tearDown() throws Exception {
         try {
             stopController();
-            restoreCredentials();
+            tables(true);
         } finally {
             files.restore();
             for (String uuid : ciqRowBefore ? new String[] {UUID_OF_SECOND} : new String[] {UUID_OF_MANAGER, UUID_OF_SECOND}) {
@@ -154,55 +147,19 @@ public final class ManagerTestEnvironment {
         }
     }
 
-    /** Remembers the rows of the credential tables, which unregistering deletes in part. */
-    private void keepCredentials() throws Exception {
-        inDb(new InsertedRows.Work() {
+    /** Copies the kept tables aside, or puts their rows back from the copies and drops them. */
+    private static void tables(final boolean restore) throws Exception {
+        InsertedRows.inDb(new InsertedRows.Work() {
             public void run(Connection c) throws Exception {
-                for (String table : CREDENTIAL_TABLES) {
-                    Statement st = c.createStatement();
-                    ResultSet rs = st.executeQuery("SELECT * FROM " + table);
-                    int[] types = new int[rs.getMetaData().getColumnCount()];
-                    for (int i = 0; i < types.length; i++) {
-                        types[i] = rs.getMetaData().getColumnType(i + 1);
-                    }
-                    List<Object[]> rows = new ArrayList<Object[]>();
-                    while (rs.next()) {
-                        Object[] row = new Object[types.length];
-                        for (int i = 0; i < row.length; i++) {
-                            row[i] = rs.getObject(i + 1);
-                        }
-                        rows.add(row);
-                    }
-                    st.close();
-                    credentials.put(table, rows);
-                    columnTypes.put(table, types);
+                Statement st = c.createStatement();
+                for (int i = KEPT_TABLES.length - 1; restore && i >= 0; i--) {
+                    st.executeUpdate("DELETE FROM " + KEPT_TABLES[i]);
                 }
-            }
-        });
-    }
-
-    /** Puts back the rows of the credential tables that keepCredentials remembered. */
-    private void restoreCredentials() throws Exception {
-        inDb(new InsertedRows.Work() {
-            public void run(Connection c) throws Exception {
-                for (int t = CREDENTIAL_TABLES.length - 1; t >= 0; t--) {
-                    c.createStatement().executeUpdate("DELETE FROM " + CREDENTIAL_TABLES[t]);
+                for (String table : KEPT_TABLES) {
+                    st.executeUpdate(restore ? "INSERT INTO " + table + " SELECT * FROM kept_" + table + "; DROP TABLE kept_" + table
+                            : "DROP TABLE IF EXISTS kept_" + table + "; CREATE TABLE kept_" + table + " AS SELECT * FROM " + table);
                 }
-                for (Map.Entry<String, List<Object[]>> table : credentials.entrySet()) {
-                    int[] types = columnTypes.get(table.getKey());
-                    StringBuilder marks = new StringBuilder("?");
-                    for (int i = 1; i < types.length; i++) {
-                        marks.append(", ?");
-                    }
-                    PreparedStatement st = c.prepareStatement("INSERT INTO " + table.getKey() + " VALUES (" + marks + ")");
-                    for (Object[] row : table.getValue()) {
-                        for (int i = 0; i < row.length; i++) {
-                            st.setObject(i + 1, row[i], types[i]);
-                        }
-                        st.executeUpdate();
-                    }
-                    st.close();
-                }
+                st.close();
             }
         });
     }
