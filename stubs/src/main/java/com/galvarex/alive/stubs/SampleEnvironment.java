@@ -30,8 +30,9 @@ import com.galvarex.alive.common.dataobject.DataPointList;
 /**
  * Stand-in data shared by the analytics server and controller stand-ins (AnalyticsServer,
  * ControllerServer): the sample environment (adapter kinds, resource kinds, resources with their
- * parents, collectors, metric keys with their attribute key ids, thresholds) read from a JSON file,
- * and the time series of every metric, generated from a few parameters per metric (base,
+ * parents, collectors, metric keys with their attribute key ids, thresholds, the names of the
+ * parts of metric keys) read from a JSON file, the attribute kinds of each resource kind (a metric
+ * key without its instances, in its groups) derived from it, and the time series of every metric, generated from a few parameters per metric (base,
  * amplitude, period, trend, noise, seed) on a grid of the monitoring interval over the past weeks.
  * It also computes what the servers derive from the data: dynamic threshold bands, linear trends
  * and breach times. Its main writes the database rows of the same environment as SQL
