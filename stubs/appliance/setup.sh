@@ -21,3 +21,17 @@ install -d /etc/vcops-admin
   -out /etc/vcops-admin/server.pem 2>/dev/null
 chmod 644 /etc/vcops-admin/server.pem
 echo "vcops-admin stand-in installed at /usr/local/bin/vcops-admin"
+
+# --- The data partition /data, whose free space the upgrade checks and where the data copied from
+# older installations lands: the folder /var/lib/alive-data/files mounted there as an overlay, so
+# that df lists it with the free space of the file system under that folder (df leaves out a bind
+# mount of the root file system as a duplicate); the ssh client of the upgrade scripts and root's
+# key pair, which they put on the older installations to reach them; the log folder of checkdb.log.
+install -d /var/log/vmware
+command -v ssh >/dev/null || { apt-get update -q && apt-get install -y -q openssh-client; }
+[ -f /root/.ssh/id_rsa.pub ] || { install -d -m 700 /root/.ssh && ssh-keygen -q -t rsa -N '' -f /root/.ssh/id_rsa; }
+if ! mountpoint -q /data; then
+  install -d /data /var/lib/alive-data/files /var/lib/alive-data/work /var/lib/alive-data/empty
+  mount -t overlay overlay -o lowerdir=/var/lib/alive-data/empty,upperdir=/var/lib/alive-data/files,workdir=/var/lib/alive-data/work /data
+fi
+echo "/data mounted: $(df -Pk | grep '/data')"

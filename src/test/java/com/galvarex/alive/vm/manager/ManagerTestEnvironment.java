@@ -110,7 +110,7 @@ public final class ManagerTestEnvironment {
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
-        ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?") > 0;
+        ciqRowBefore = ciq("SELECT count(*) FROM cm_virtual_centers WHERE uuid = ?", UUID_OF_MANAGER) > 0;
         addKinds();
         startController();
         try {
@@ -130,8 +130,8 @@ public final class ManagerTestEnvironment {
         } finally {
             files.restore();
             if (!ciqRowBefore) {
-                ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)");
-                ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?");
+                ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)", UUID_OF_MANAGER);
+                ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?", UUID_OF_MANAGER);
             }
             if (localeDir != null) {
                 localeDir.delete();
@@ -140,8 +140,8 @@ public final class ManagerTestEnvironment {
         }
     }
 
-    /** Runs one statement on the CIQ database with the stand-in manager's UUID as parameter. */
-    private static int ciq(String sql) throws Exception {
+    /** Runs one statement on the CIQ database with its parameters: a count, or the rows changed. */
+    static int ciq(String sql, Object... args) throws Exception {
         Properties p = new Properties();
         FileInputStream in = new FileInputStream(new File(System.getProperty("CIQ_HOME"), "cm.properties"));
         try {
@@ -153,7 +153,9 @@ public final class ManagerTestEnvironment {
                 p.getProperty("ciqDbPassword"));
         try {
             PreparedStatement st = c.prepareStatement(sql);
-            st.setString(1, UUID_OF_MANAGER);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
             if (st.execute()) {
                 ResultSet rs = st.getResultSet();
                 rs.next();

@@ -56,7 +56,8 @@ public final class OlderInstallation {
         sshd.setCommandFactory(new CommandFactory() {
             public Command createCommand(ChannelSession channel, String command) throws IOException {
                 logger.info(address + ": " + command);
-                return new ProcessShellFactory(command, "/bin/sh", "-c", prelude + command + "\n}").createShell(channel);
+                String inRoot = prelude + command + "\n}";
+                return new ProcessShellFactory(inRoot, "/bin/sh", "-c", inRoot).createShell(channel);
             }
         });
         sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
