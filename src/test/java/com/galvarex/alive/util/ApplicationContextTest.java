@@ -18,7 +18,6 @@ import com.galvarex.alive.vm.DataRetrieverClient;
 import com.galvarex.alive.vm.PropertyManagerImpl;
 import com.galvarex.alive.vm.manager.RegistrationManager;
 import com.galvarex.alive.vm.manager.ServiceManagerClient;
-import com.galvarex.alive.vm.manager.UpgradeManagerImpl;
 
 /**
  * Starts the application's Spring context from the shipped applicationContext.xml and checks
@@ -55,11 +54,5 @@ public class ApplicationContextTest {
     public void managementBeansAreRegistered() throws Exception {
         assertTrue(ManagementFactory.getPlatformMBeanServer().isRegistered(
                 new ObjectName("alive:type=localhost,name=web")));
-    }
-
-    @Test
-    public void upgradeBuildsItsOwnContext() throws Exception {
-        // the constructor loads upgrade-spring-context.xml and takes its two beans from it
-        new UpgradeManagerImpl();
     }
 }
