@@ -35,3 +35,7 @@ if ! mountpoint -q /data; then
   mount -t overlay overlay -o lowerdir=/var/lib/alive-data/empty,upperdir=/var/lib/alive-data/files,workdir=/var/lib/alive-data/work /data
 fi
 echo "/data mounted: $(df -Pk | grep '/data')"
+
+# --- The folder of the support bundles (WebConstants.ALIVE_SUPPORT_BUNDLE_FOLDER_PATH), on /data
+# once it is mounted above
+mkdir -p /data/vcops/support
