@@ -81,9 +81,9 @@ public class RegistrationManagerImplTest {
     }
 
     @Test
-    public void purgeRemovesTheUnregisteredManagersRowsAndLetsItRegisterAgain() throws Exception {
-        VCRegistrationInfo info = env.info(ManagerTestEnvironment.ADMIN_PASSWORD);
-        registrationManager.registerVC(info);
+    public void purgeRemovesAnUnregisteredManagersRowsAndLetsItRegisterAgain() throws Exception {
+        VCRegistrationInfo info = env.second();
+        assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
         Integer resource = env.dbId("SELECT RESOURCE_ID FROM AliveResource WHERE NAME = ?", info.name);
         Integer credential = env.dbId("SELECT CRED_ID FROM AliveResource WHERE RESOURCE_ID = ?", resource);
         assertNotNull(env.dbId("SELECT CRED_ID FROM Credential WHERE CRED_ID = ?", credential));
@@ -94,6 +94,7 @@ public class RegistrationManagerImplTest {
         assertNull(env.dbId("SELECT CRED_ID FROM Credential WHERE CRED_ID = ?", credential));
         assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
         assertTrue(registrationManager.unregisterVC(info));
+        assertTrue(registrationManager.purgeData(info.name));
     }
 
     @Test
