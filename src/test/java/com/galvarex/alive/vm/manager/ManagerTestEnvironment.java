@@ -164,8 +164,8 @@ public final class ManagerTestEnvironment {
         });
     }
 
-    /** Runs one statement on the CIQ database with a stand-in manager's UUID as parameter. */
-    private static int ciq(String sql, String uuid) throws Exception {
+    /** Runs one statement on the CIQ database with its parameters: a count, or the rows changed. */
+    static int ciq(String sql, Object... args) throws Exception {
         Properties p = new Properties();
         FileInputStream in = new FileInputStream(new File(System.getProperty("CIQ_HOME"), "cm.properties"));
         try {
@@ -177,7 +177,9 @@ public final class ManagerTestEnvironment {
                 p.getProperty("ciqDbPassword"));
         try {
             PreparedStatement st = c.prepareStatement(sql);
-            st.setString(1, uuid);
+            for (int i = 0; i < args.length; i++) {
+                st.setObject(i + 1, args[i]);
+            }
             if (st.execute()) {
                 ResultSet rs = st.getResultSet();
                 rs.next();
