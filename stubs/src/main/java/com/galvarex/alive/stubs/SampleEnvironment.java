@@ -24,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.galvarex.alive.common.dataobject.DataPointList;
+import com.galvarex.alive.common.util.CommonConstants;
+import com.vmware.vcops.alerts.AlertSubType;
 
 /**
  * Stand-in data shared by the analytics server and controller stand-ins (AnalyticsServer,
@@ -131,6 +133,7 @@ public class SampleEnvironment {
         boolean kpi;
         boolean rootCauseExcluded;
         String countKind;
+        Integer alertLevel;
         boolean poweredOnly;
         boolean poweredOffOnly;
         String[] minus;
@@ -170,6 +173,39 @@ public class SampleEnvironment {
             this.name = name;
             this.type = type;
             this.up = up;
+        }
+    }
+
+    /**
+     * A sample alert on a resource: criticality level, subtype, metric, start (and cancel) hours
+     * before the load of the data, text and, for a fault, the event its trigger alarm reports.
+     */
+    static class AlertDef {
+        final int id;
+        final int resourceId;
+        final int level;
+        final int subType;
+        final String metricKey;
+        final double hoursAgo;
+        final Double cancelledHoursAgo;
+        final String info;
+        final JSONObject fault;
+
+        AlertDef(JSONObject o) {
+            id = o.getInt("id");
+            resourceId = o.getInt("resource");
+            level = o.getInt("level");
+            subType = o.getInt("subType");
+            metricKey = o.optString("metric", null);
+            hoursAgo = o.getDouble("hoursAgo");
+            cancelledHoursAgo = optDouble(o, "cancelledHoursAgo");
+            info = o.getString("info");
+            fault = o.optJSONObject("fault");
+        }
+
+        /** Returns whether the alert is active at the time, given the load time of the data. */
+        boolean activeAt(long time, long origin) {
+            return time >= origin - (long) (hoursAgo * HOUR) && (cancelledHoursAgo == null || time < origin - (long) (cancelledHoursAgo * HOUR));
         }
     }
 
@@ -231,6 +267,7 @@ public class SampleEnvironment {
     final Map<String, Metric> metricsByKey = new HashMap<String, Metric>();
     final List<Threshold> thresholds = new ArrayList<Threshold>();
     final Map<Integer, CollectorDef> collectors = new LinkedHashMap<Integer, CollectorDef>();
+    final List<AlertDef> alerts = new ArrayList<AlertDef>();
 
     private final Map<Long, Band> bandCache = new ConcurrentHashMap<Long, Band>();
 
@@ -319,6 +356,14 @@ public class SampleEnvironment {
             thresholds.add(new Threshold(o.getString("key"), o.has("threshold") ? Double.valueOf(o.getDouble("threshold")) : null,
                     o.optString("thresholdKey", null), o.optBoolean("upper", true), o.optString("type", "capacity")));
         }
+        array = data.optJSONArray("alerts");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            AlertDef alert = new AlertDef(array.getJSONObject(i));
+            if (resource(alert.resourceId) == null || (alert.metricKey != null && !metricsByKey.containsKey(alert.metricKey))) {
+                throw new IllegalArgumentException("Unknown resource or metric of alert " + alert.id);
+            }
+            alerts.add(alert);
+        }
     }
 
     private static void readStrings(JSONObject o, Map<String, String> target) {
@@ -371,6 +416,7 @@ public class SampleEnvironment {
             m.kpi = params.optBoolean("kpi", false);
             m.rootCauseExcluded = params.optBoolean("rootCauseExcluded", false);
             m.countKind = params.optString("count", null);
+            m.alertLevel = params.has("alertLevel") ? Integer.valueOf(params.getInt("alertLevel")) : null;
             m.poweredOnly = params.optBoolean("poweredOnly", false);
             m.poweredOffOnly = params.optBoolean("poweredOffOnly", false);
             JSONArray minus = params.optJSONArray("minus");
@@ -404,14 +450,14 @@ public class SampleEnvironment {
         return res.kind.key.endsWith("Adapter Instance");
     }
 
-    /** Returns the distinct resources below a resource, nearest first. */
-    Set<Res> descendants(Res res) {
+    /** Returns the distinct resources below a resource (above it when up), nearest first. */
+    Set<Res> descendants(Res res, boolean up) {
         Set<Res> result = new LinkedHashSet<Res>();
         List<Res> level = Collections.singletonList(res);
         while (!level.isEmpty()) {
             List<Res> next = new ArrayList<Res>();
             for (Res r : level) {
-                for (Integer childId : r.childIds) {
+                for (Integer childId : up ? r.parentIds : r.childIds) {
                     Res child = resources.get(childId);
                     if (result.add(child)) {
                         next.add(child);
@@ -428,7 +474,7 @@ public class SampleEnvironment {
      * kind "VM Entity Status" above those, and the World resources.
      */
     Set<Res> collectedResources(Res instance) {
-        Set<Res> result = new LinkedHashSet<Res>(descendants(instance));
+        Set<Res> result = new LinkedHashSet<Res>(descendants(instance, false));
         for (Res res : new ArrayList<Res>(result)) {
             for (Integer parentId : res.parentIds) {
                 Res parent = resources.get(parentId);
@@ -490,8 +536,20 @@ public class SampleEnvironment {
         double v;
         if (m.countKind != null) {
             v = 0;
-            for (Res d : descendants(res)) {
+            // the resources of the kind below it (VMs and hosts lie above a datastore)
+            Set<Res> related = descendants(res, false);
+            related.addAll(descendants(res, true));
+            for (Res d : related) {
                 if (d.kind.key.equals(m.countKind) && (!m.poweredOnly || d.poweredOn) && (!m.poweredOffOnly || !d.poweredOn)) {
+                    v++;
+                }
+            }
+            return v;
+        }
+        if (m.alertLevel != null) {
+            v = 0;
+            for (AlertDef alert : alerts) {
+                if (alert.resourceId == res.id && alert.level == m.alertLevel.intValue() && alert.activeAt(time, trendOrigin)) {
                     v++;
                 }
             }
@@ -781,6 +839,18 @@ public class SampleEnvironment {
             }
         }
         out.println();
+        // each adapter instance tags itself and the resources it collects
+        for (Res res : resources.values()) {
+            if (isAdapterInstance(res)) {
+                Set<Res> tagged = new LinkedHashSet<Res>(Collections.singleton(res));
+                tagged.addAll(collectedResources(res));
+                for (Res member : tagged) {
+                    out.println("INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES (" + quote(res.kind.key + ":" + res.name) + ", " + member.id + ");");
+                }
+            }
+        }
+        out.println();
+        writeAlerts(out);
         for (Metric m : metricsById.values()) {
             out.println("INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (" + m.id + ", " + quote(m.key) + ");");
         }
@@ -802,13 +872,48 @@ public class SampleEnvironment {
             {"ResourceKindIdent", "RKIDENT_ID"},
             {"AliveResource", "RESOURCE_ID"},
             {"AttributeKey", "ATTRKEY_ID"},
-            {"Collector", "COLL_ID"}
+            {"Collector", "COLL_ID"},
+            {"Alarm", "AlarmID"},
+            {"FaultAlarmInfo", "FaultAlarmInfoID"},
+            {"Alert", "AlertID"},
+            {"AlertMap", "AlertMapID"}
         };
         for (String[] sequence : sequences) {
             out.println("SELECT setval(pg_get_serial_sequence('" + sequence[0].toLowerCase() + "', '" + sequence[1].toLowerCase() + "'), (SELECT max("
                     + sequence[1] + ") FROM " + sequence[0] + "));");
         }
         out.flush();
+    }
+
+    /**
+     * Writes the sample alerts, their times counted back from the load of the rows: a fault alert
+     * gets its trigger alarm with the fault's event, the others stand alone.
+     */
+    private void writeAlerts(PrintWriter out) {
+        for (AlertDef a : alerts) {
+            String start = timeAgo(a.hoursAgo);
+            String cancel = a.cancelledHoursAgo != null ? timeAgo(a.cancelledHoursAgo.doubleValue()) : "NULL";
+            String attrKeyId = a.metricKey != null ? String.valueOf(metricsByKey.get(a.metricKey).id) : "NULL";
+            out.println("INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, "
+                    + "SubType, Info) VALUES (" + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + start + ", " + start + ", " + cancel + ", "
+                    + a.level + ", " + CommonConstants.AlertStateEnum.ALERT_STATE_OPEN.getState() + ", "
+                    + AlertSubType.fromId(Integer.valueOf(a.subType)).getAlertType().getTypeId() + ", " + a.subType + ", " + quote(a.info) + ");");
+            if (a.fault != null) {
+                out.println("INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, MessageInfo) VALUES ("
+                        + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + start + ", " + start + ", " + cancel + ", " + a.level + ", "
+                        + quote(a.fault.getString("event")) + ");");
+                out.println("INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES ("
+                        + a.id + ", " + a.id + ", " + quote(a.fault.getString("source")) + ", " + quote(resource(a.resourceId).name) + ", "
+                        + quote(a.fault.getString("event")) + ", " + quote(a.fault.getString("status")) + ");");
+                out.println("INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, IsTrigger) VALUES (" + a.id + ", " + a.id + ", " + a.id + ", 1);");
+            }
+        }
+        out.println();
+    }
+
+    /** The SQL of the time, in milliseconds, the given hours before the load of the rows. */
+    private static String timeAgo(double hours) {
+        return "(extract(epoch from now()) * 1000)::bigint - " + (long) (hours * HOUR);
     }
 
     private static void writeName(PrintWriter out, int nameId, int adapterKindId, String name) {
