@@ -195,7 +195,8 @@ public class AlertRetrievalJobsTest {
 
     @Test
     public void rootCauseGroupsContainersResourcesAndSymptoms() throws Exception {
-        // host 5 holds the alarms of web-01 and db-01, host 6 the cancelled one of app-01
+        // host 5 holds the alarms of web-01 and db-01 and the shipped fault of db-01, host 6 the
+        // cancelled one of app-01 and its own shipped fault
         List<RootCauseDataResource> hosts = retriever.getRootCauseDataResource("HostSystem", null, now - 6 * HOUR, now, null, null);
         Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
         List<Integer> order = new ArrayList<Integer>();
@@ -203,8 +204,8 @@ public class AlertRetrievalJobsTest {
             counts.put(host.getResourceId(), host.getAlarmsCount());
             order.add(host.getResourceId());
         }
-        assertEquals(Integer.valueOf(2), counts.get(5));
-        assertEquals(Integer.valueOf(1), counts.get(6));
+        assertEquals(Integer.valueOf(3), counts.get(5));
+        assertEquals(Integer.valueOf(2), counts.get(6));
         assertTrue(order.indexOf(5) < order.indexOf(6));
         // app-01's alarm was cancelled before this range; one row at most
         List<RootCauseDataResource> recent = retriever.getRootCauseDataResource("HostSystem", null, now - HOUR, now, 1, null);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import java.rmi.Naming;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,7 @@ import com.galvarex.alive.common.dataobject.DataPointList;
 import com.galvarex.alive.common.util.CommonConstants.ResourceStatusEnum;
 import com.galvarex.alive.rmi.VcopsControlClient;
 import com.galvarex.alive.ui.util.MessageBundleVariable;
+import com.galvarex.alive.vm.util.AlertInfo;
 import com.galvarex.alive.vm.util.CapacityInfo;
 import com.galvarex.alive.vm.util.DiskInfo;
 import com.galvarex.alive.vm.util.DiskInfoList;
@@ -41,14 +44,21 @@ import com.galvarex.alive.vm.util.OrderInfo;
 import com.galvarex.alive.vm.util.SortOrder;
 import com.galvarex.alive.vm.util.VMConstants;
 import com.galvarex.alive.vm.util.VMUtils;
+import com.galvarex.alive.vm.util.WorkloadChartDataDS;
+import com.galvarex.alive.vm.util.WorkloadChartInfo;
 import com.vmware.vcops.api.InventoryServiceImpl;
+import com.vmware.vcops.dto.alerts.AlertVolumeInfo.AlertCountInfo;
+import com.vmware.vcops.dto.alerts.FaultInfo;
 import com.vmware.vcops.dto.common.RiskInfo;
+import com.vmware.vcops.dto.common.TimeRemainingChartData;
+import com.vmware.vcops.dto.dashboard.StressedObjectsInfo;
+import com.vmware.vcops.util.CriticalityLevel;
 
 /**
  * The data retrieval jobs of the DataRetriever bean, answered from the analytics and controller
  * stand-ins (started in-process) and their sample environment: one manager VC-1 (2) with DC-1 (3),
- * Cluster-1 (4), hosts 5 and 6, datastores 7 and 8 and the virtual machines 11-13 (running) and
- * test-01 (14, powered off).
+ * Cluster-1 (4), hosts 5 (web-01 11, db-01 12) and 6 (app-01 13 running, test-01 14 powered off),
+ * each VM above its datastore (7 for 11 and 12, 8 for 13 and 14), and the shipped sample alerts.
  */
 public class DataRetrievalJobsTest {
 
@@ -69,8 +79,12 @@ public class DataRetrievalJobsTest {
     }
 
     private static List<Integer> ids(EntityList list) {
+        return ids(list.getEntities());
+    }
+
+    private static List<Integer> ids(Collection<Entity> entities) {
         List<Integer> ids = new ArrayList<Integer>();
-        for (Entity e : list.getEntities()) {
+        for (Entity e : entities) {
             ids.add(Integer.valueOf(e.getId()));
         }
         return ids;
@@ -105,22 +119,13 @@ public class DataRetrievalJobsTest {
 
     @Test
     public void resourceTreeAndHierarchyPath() throws Exception {
+        // world, manager, data centre, cluster, host: the datastore lies below the virtual machine
         Entity[] path = retriever.getEntityHierarchyPath(new Entity(11, EntityType.VM));
-        List<EntityType> types = new ArrayList<EntityType>();
-        for (Entity e : path) {
-            types.add(e.getEntityType());
-        }
-        assertEquals(Arrays.asList(EntityType.WORLD, EntityType.VIRTUAL_CENTER, EntityType.DATA_CENTER, EntityType.CLUSTER, EntityType.ESX),
-                types.subList(0, 5));
-        assertEquals(5, path[4].getId());
-        assertEquals(11, path[path.length - 1].getId());
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 11), ids(Arrays.asList(path)));
 
-        VMResource vm = retriever.getVMResourceByKeys(11, Collections.singleton("badge|health"), false, true, false);
-        Set<Integer> parents = new HashSet<Integer>();
-        for (VMResource parent : vm.getParents()) {
-            parents.add(Integer.valueOf(parent.getId()));
-        }
-        assertEquals(new HashSet<Integer>(Arrays.asList(5, 7)), parents);
+        VMResource vm = retriever.getVMResourceByKeys(11, Collections.singleton("badge|health"), false, true, true);
+        assertEquals(Arrays.asList(5), resourceIds(vm.getParents()));
+        assertEquals(Arrays.asList(7), resourceIds(vm.getChildren()));
         assertEquals(Collections.singleton("badge|health"), vm.getMetrics().keySet());
         assertEquals(VMConstants.VMState.RUNNING, retriever.getResourceById(11).getState());
 
@@ -132,6 +137,15 @@ public class DataRetrievalJobsTest {
             hostIds.add(Integer.valueOf(host.getId()));
         }
         assertEquals(new HashSet<Integer>(Arrays.asList(5, 6)), hostIds);
+    }
+
+    private static List<Integer> resourceIds(Collection<VMResource> resources) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (VMResource r : resources) {
+            ids.add(Integer.valueOf(r.getId()));
+        }
+        Collections.sort(ids);
+        return ids;
     }
 
     @Test
@@ -166,6 +180,10 @@ public class DataRetrievalJobsTest {
         DiskInfoList page = retriever.getDetailInfoDisks(esx2, 1, 1, OrderInfo.NAME, new SortOrder(SortOrder.DESC), VMConstants.DiskTab.DATASTORES);
         assertEquals(2, page.getTotalCount());
         assertEquals(Arrays.asList("datastore-01"), names(page));
+        // a virtual machine's datastores tab lists the datastore below it
+        DiskInfoList web = retriever.getDetailInfoDisks(new Entity(11, EntityType.VM), 0, 10, OrderInfo.NAME, new SortOrder(SortOrder.ASC),
+                VMConstants.DiskTab.DATASTORES);
+        assertEquals(Arrays.asList("datastore-01"), names(web));
     }
 
     private static List<String> names(DiskInfoList disks) {
@@ -201,24 +219,104 @@ public class DataRetrievalJobsTest {
         assertEquals(Integer.valueOf(2), counts.get(EntityType.ESX));
         assertEquals(Integer.valueOf(4), counts.get(EntityType.VM));
         assertEquals(Integer.valueOf(2), counts.get(EntityType.DATASTORE));
+
+        // esx-02 holds app-01 and test-01 and both datastores
+        Map<EntityType, Integer> host = retriever.getEnvironmentInfo(6).getEnvironmentInfoMap();
+        assertEquals(Integer.valueOf(2), host.get(EntityType.VM));
+        assertEquals(Integer.valueOf(2), host.get(EntityType.DATASTORE));
+        Map<EntityType, Integer> vm = retriever.getEnvironmentInfo(11).getEnvironmentInfoMap();
+        assertEquals(Integer.valueOf(1), vm.get(EntityType.DATASTORE));
+        assertEquals(Integer.valueOf(1), vm.get(EntityType.CLUSTER));
+        // datastore-01 serves web-01 and db-01 of both hosts of the cluster
+        Map<EntityType, Integer> datastore = retriever.getEnvironmentInfo(7).getEnvironmentInfoMap();
+        assertEquals(Integer.valueOf(1), datastore.get(EntityType.CLUSTER));
+        assertEquals(Integer.valueOf(2), datastore.get(EntityType.ESX));
+        assertEquals(Integer.valueOf(2), datastore.get(EntityType.VM));
+    }
+
+    @Test
+    public void timeRemainingDaysRemainingAndStressOfVmsAndDatastores() throws Exception {
+        // cpu, memory and disk space of a virtual machine; disk space and disk I/O of a datastore
+        assertEquals(3, chartsWithDays(retriever.getCapacityTimeRemainingChartDatas(11, 0, 0, null)));
+        assertEquals(2, chartsWithDays(retriever.getCapacityTimeRemainingChartDatas(7, 0, 0, null)));
+        assertEquals(3, retriever.getDaysRemainingInfo(11).getDaysRemainingCharts().size());
+        StressedObjectsInfo stress = retriever.getStressedObject(11);
+        assertNotNull(stress.getCpu());
+        assertNotNull(stress.getMem());
+    }
+
+    private static int chartsWithDays(Collection<TimeRemainingChartData> charts) {
+        for (TimeRemainingChartData chart : charts) {
+            assertNotNull(chart.getRemainingDays());
+        }
+        return charts.size();
+    }
+
+    @Test
+    public void tagsFaultsAndAlertCountsOfTheShippedAlerts() throws Exception {
+        // the manager tags itself and what it collects
+        String tag = retriever.getTagIdByResourceId(2);
+        assertNotNull(tag);
+        assertEquals(tag, retriever.getTagIdByResourceId(11));
+
+        Collection<FaultInfo> faults = retriever.getFaultInfos(12);
+        assertEquals(1, faults.size());
+        FaultInfo fault = faults.iterator().next();
+        assertEquals("db-01", fault.getEntity().getName());
+        assertEquals(CriticalityLevel.IMMEDIATE, fault.getCriticalityLevel());
+        assertEquals("VC-1", fault.getEventSource());
+        assertEquals("Lost access to datastore-01", fault.getSourceEventName());
+        assertEquals(fault.getTitle(), retriever.getFaultInfo(2).getTitle());
+        // esx-01's fault is cancelled
+        assertTrue(retriever.getFaultInfos(5).isEmpty());
+
+        // the shipped alerts carry the manager's tag; the alert volume widget (the analytics
+        // stand-in's counts) shows the active ones of each resource and criticality
+        List<AlertInfo> shipped = retriever.getAlertList(new String[] {tag}, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null).getAlertInfoList();
+        assertEquals(6, shipped.size());
+        long now = System.currentTimeMillis();
+        for (AlertInfo alert : shipped) {
+            int active = 0;
+            for (AlertInfo other : shipped) {
+                if (other.getResourceId().equals(alert.getResourceId()) && other.getAlertLevel().equals(alert.getAlertLevel())
+                        && other.getCancelTimeUTC() == null) {
+                    active++;
+                }
+            }
+            assertEquals("alert " + alert.getAlertId(), Integer.valueOf(active), currentAlerts(alert.getResourceId(), alert.getAlertLevel(), now));
+        }
+    }
+
+    /** The active alerts of the level on the resource that the alert volume widget shows. */
+    private static Integer currentAlerts(int resourceId, int level, long now) throws Exception {
+        for (AlertCountInfo count : retriever.getAlertVolumeInfo(resourceId, now - 24 * HOUR, now, 0, null).getAlertCountInfos()) {
+            if (count.getCriticalityLevel() == CriticalityLevel.fromId(level)) {
+                return count.getCurrentAlertsCount();
+            }
+        }
+        return null;
     }
 
     @Test
     public void heatMapOfTheShippedConfig() throws Exception {
         List<HeatMapConfig> configs = retriever.getHeatMapConfigs(Boolean.TRUE);
         assertEquals(1, configs.size());
-        Set<Integer> vms = new HashSet<Integer>();
+        Map<Integer, Integer> hostOfVm = new HashMap<Integer, Integer>();
         for (HeatMapInfo info : retriever.getHeatMapInfos(configs.get(0).getId(), null)) {
             assertEquals(EntityType.VM, info.getSmallestBox().getEntityType());
             double health = info.getColorBy().getCurrentValue().doubleValue();
             assertTrue("health " + health, health >= 0 && health <= 100);
-            vms.add(Integer.valueOf(info.getSmallestBox().getId()));
-            // grouped by the VM's cluster, then its host
+            // grouped by the VM's cluster, then its host; each VM once
             assertEquals(4, info.getGroupBy().getId());
-            assertTrue(info.getThenBy().getId() == 5 || info.getThenBy().getId() == 6);
+            assertEquals(null, hostOfVm.put(Integer.valueOf(info.getSmallestBox().getId()), Integer.valueOf(info.getThenBy().getId())));
         }
         // the powered-off test-01 is left out
-        assertEquals(new HashSet<Integer>(Arrays.asList(11, 12, 13)), vms);
+        Map<Integer, Integer> expected = new HashMap<Integer, Integer>();
+        expected.put(11, 5);
+        expected.put(12, 5);
+        expected.put(13, 6);
+        assertEquals(expected, hostOfVm);
     }
 
     @Test
@@ -251,8 +349,12 @@ public class DataRetrievalJobsTest {
             // a virtual machine's chart shows its entitlement, a datastore's (found by pattern) its space
             JSONObject vm = retriever.getEntityWorkloadChartInfo(11).getJsonObject();
             assertTrue(vm.getJSONObject("workloadChartData").getJSONArray("chartConfigs").getJSONObject(1).has("metricInfoEntitlement"));
-            JSONObject ds = retriever.getEntityWorkloadChartInfo(7).getJsonObject();
+            WorkloadChartInfo datastore = retriever.getEntityWorkloadChartInfo(7);
+            JSONObject ds = datastore.getJsonObject();
             assertEquals("Space", ds.getJSONObject("workloadChartData").getJSONArray("chartConfigs").getJSONObject(0).getString("title"));
+            // the space chart stacks the VMs above the datastore
+            Collection<Entity> spaceVms = ((WorkloadChartDataDS) datastore.getWorkloadChartData()).getSpaceStackedInfoVMs();
+            assertEquals(new HashSet<Integer>(Arrays.asList(11, 12)), new HashSet<Integer>(ids(spaceVms)));
         } finally {
             MessageBundleVariable.set(null);
         }

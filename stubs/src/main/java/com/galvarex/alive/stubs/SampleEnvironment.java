@@ -30,9 +30,10 @@ import com.vmware.vcops.alerts.AlertSubType;
 /**
  * Stand-in data shared by the analytics server and controller stand-ins (AnalyticsServer,
  * ControllerServer): the sample environment (adapter kinds, resource kinds, resources with their
- * parents, collectors, metric keys with their attribute key ids, thresholds) read from a JSON file,
- * and the time series of every metric, generated from a few parameters per metric (base,
- * amplitude, period, trend, noise, seed) on a grid of the monitoring interval over the past weeks.
+ * parents, collectors, metric keys with their attribute key ids, thresholds, sample alerts) read
+ * from a JSON file, and the time series of every metric, generated from a few parameters per
+ * metric (base, amplitude, period, trend, noise, seed) on a grid of the monitoring interval over
+ * the past weeks.
  * It also computes what the servers derive from the data: dynamic threshold bands, linear trends
  * and breach times. Its main writes the database rows of the same environment as SQL
  * (stubs/data/sample-environment.sql). The file is given by the system property
@@ -536,7 +537,7 @@ public class SampleEnvironment {
         double v;
         if (m.countKind != null) {
             v = 0;
-            // the resources of the kind below it (VMs and hosts lie above a datastore)
+            // below the resource, and above it (the VMs and hosts of a datastore)
             Set<Res> related = descendants(res, false);
             related.addAll(descendants(res, true));
             for (Res d : related) {
@@ -764,8 +765,9 @@ public class SampleEnvironment {
 
     /**
      * Writes the database rows of the environment as SQL: collectors, adapter and resource kinds
-     * with their localized names and identifier kinds, resources with identifiers, relations and
-     * adapter instance maps, attribute keys and the attribute keys of each resource.
+     * with their localized names and identifier kinds, resources with identifiers, relations,
+     * adapter instance maps and tags, the sample alerts, attribute keys and the attribute keys of
+     * each resource.
      */
     void writeSql(PrintWriter out) {
         out.println("-- Database rows of the sample environment of the analytics and controller stand-ins.");
