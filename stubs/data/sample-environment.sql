@@ -128,14 +128,14 @@ INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (6, 7);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (6, 8);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (6, 13);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (6, 14);
-INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (7, 11);
-INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (7, 12);
-INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (8, 13);
-INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (8, 14);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (9, 11);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (9, 12);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (9, 13);
 INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (10, 14);
+INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (11, 7);
+INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (12, 7);
+INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (13, 8);
+INSERT INTO ResourceMap (PARENT_RESOURCE_ID, CHILD_RESOURCE_ID) VALUES (14, 8);
 
 INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 3, 1);
 INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 4, 1);
@@ -150,6 +150,37 @@ INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 14, 1);
 INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 9, 1);
 INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 10, 1);
 INSERT INTO AdapterResourceMap (PARENT_ID, CHILD_ID, STATE) VALUES (2, 1, 1);
+
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 2);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 3);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 4);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 7);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 8);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 5);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 6);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 11);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 12);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 13);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 14);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 9);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 10);
+INSERT INTO ResourceTag (TAG_ID, RESOURCE_ID) VALUES ('VMwareAdapter Instance:VC-1', 1);
+
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (1, 11, 100, (extract(epoch from now()) * 1000)::bigint - 108000000, (extract(epoch from now()) * 1000)::bigint - 108000000, NULL, 4, 0, 10, 8, 'CPU workload of the virtual machine is above its threshold');
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (2, 12, NULL, (extract(epoch from now()) * 1000)::bigint - 72000000, (extract(epoch from now()) * 1000)::bigint - 72000000, NULL, 3, 0, 10, 10, 'The virtual machine lost access to its datastore');
+INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, MessageInfo) VALUES (2, 12, NULL, (extract(epoch from now()) * 1000)::bigint - 72000000, (extract(epoch from now()) * 1000)::bigint - 72000000, NULL, 3, 'Lost access to datastore-01');
+INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES (2, 2, 'VC-1', 'db-01', 'Lost access to datastore-01', 'red');
+INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, IsTrigger) VALUES (2, 2, 2, 1);
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (3, 6, NULL, (extract(epoch from now()) * 1000)::bigint - 43200000, (extract(epoch from now()) * 1000)::bigint - 43200000, NULL, 2, 0, 10, 10, 'The host lost network uplink redundancy');
+INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, MessageInfo) VALUES (3, 6, NULL, (extract(epoch from now()) * 1000)::bigint - 43200000, (extract(epoch from now()) * 1000)::bigint - 43200000, NULL, 2, 'Lost uplink redundancy on vmnic0');
+INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES (3, 3, 'VC-1', 'esx-02.localdomain', 'Lost uplink redundancy on vmnic0', 'yellow');
+INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, IsTrigger) VALUES (3, 3, 3, 1);
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (4, 5, NULL, (extract(epoch from now()) * 1000)::bigint - 172800000, (extract(epoch from now()) * 1000)::bigint - 172800000, (extract(epoch from now()) * 1000)::bigint - 144000000, 3, 0, 10, 10, 'The host lost its connection to the manager');
+INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, MessageInfo) VALUES (4, 5, NULL, (extract(epoch from now()) * 1000)::bigint - 172800000, (extract(epoch from now()) * 1000)::bigint - 172800000, (extract(epoch from now()) * 1000)::bigint - 144000000, 3, 'Host connection lost');
+INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES (4, 4, 'VC-1', 'esx-01.localdomain', 'Host connection lost', 'red');
+INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, IsTrigger) VALUES (4, 4, 4, 1);
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (5, 7, 501, (extract(epoch from now()) * 1000)::bigint - 259200000, (extract(epoch from now()) * 1000)::bigint - 259200000, NULL, 2, 0, 11, 11, 'The disk space of the datastore runs out within a year');
+INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, SubType, Info) VALUES (6, 13, 732, (extract(epoch from now()) * 1000)::bigint - 345600000, (extract(epoch from now()) * 1000)::bigint - 345600000, NULL, 1, 0, 11, 13, 'The virtual machine is under CPU stress at peak hours');
 
 INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (1, 'badge|health');
 INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (2, 'badge|workload');
@@ -526,11 +557,14 @@ INSERT INTO ResourceKindAttributeGroup (RESKINDATTRGRP_ID, RKATTRIBGROUP_KEY, RE
     (217, 'stress', 5, 1, null, 60, null), (218, 'countDistinct', 5, 1, 217, 36, null), (219, 'percent', 5, 1, 217, 57, null), (220, 'badge', 6, 1, null, 30, null),
     (221, 'System Attributes', 6, 1, null, 31, 2), (222, 'summary', 6, 1, null, 32, null), (223, 'sys', 6, 1, null, 62, null), (224, 'guest', 6, 1, 222, 65, null),
     (225, 'cpu', 6, 1, null, 38, null), (226, 'mem', 6, 1, null, 39, null), (227, 'disk', 6, 1, null, 40, null), (228, 'datastore', 6, 1, null, 63, null),
-    (229, 'virtualDisk', 6, 1, null, 66, null), (230, 'storage', 6, 1, null, 41, null), (231, 'net', 6, 1, null, 42, null), (232, 'badge', 7, 1, null, 30, null),
-    (233, 'System Attributes', 7, 1, null, 31, 2), (234, 'summary', 7, 1, null, 32, null), (235, 'deployed', 7, 1, null, 33, null), (236, 'count', 7, 1, 235, 34, null),
-    (237, 'powered', 7, 1, null, 35, null), (238, 'count', 7, 1, 237, 34, null), (239, 'countDistinct', 7, 1, 235, 36, null), (240, 'countDistinct', 7, 1, 237, 36, null),
-    (241, 'waste', 7, 1, null, 37, null), (242, 'countDistinct', 7, 1, 241, 36, null), (243, 'devices', 7, 1, null, 67, null), (244, 'disk', 7, 1, null, 40, null),
-    (245, 'capacity', 7, 1, null, 68, null), (246, 'diskspace', 7, 1, null, 69, null), (247, 'datastore', 7, 1, null, 63, null);
+    (229, 'virtualDisk', 6, 1, null, 66, null), (230, 'storage', 6, 1, null, 41, null), (231, 'net', 6, 1, null, 42, null), (232, 'planning', 6, 1, null, 46, null),
+    (233, 'usagePctTrend', 6, 1, 232, 47, null), (234, 'cpu', 6, 1, 233, 38, null), (235, 'mem', 6, 1, 233, 39, null), (236, 'timeRemaining', 6, 1, null, 48, null),
+    (237, 'score', 6, 1, 236, 49, null), (238, 'stress', 6, 1, null, 60, null), (239, 'percent', 6, 1, 238, 57, null), (240, 'badge', 7, 1, null, 30, null),
+    (241, 'System Attributes', 7, 1, null, 31, 2), (242, 'summary', 7, 1, null, 32, null), (243, 'deployed', 7, 1, null, 33, null), (244, 'count', 7, 1, 243, 34, null),
+    (245, 'powered', 7, 1, null, 35, null), (246, 'count', 7, 1, 245, 34, null), (247, 'countDistinct', 7, 1, 243, 36, null), (248, 'countDistinct', 7, 1, 245, 36, null),
+    (249, 'waste', 7, 1, null, 37, null), (250, 'countDistinct', 7, 1, 249, 36, null), (251, 'devices', 7, 1, null, 67, null), (252, 'disk', 7, 1, null, 40, null),
+    (253, 'capacity', 7, 1, null, 68, null), (254, 'diskspace', 7, 1, null, 69, null), (255, 'datastore', 7, 1, null, 63, null), (256, 'planning', 7, 1, null, 46, null),
+    (257, 'usagePctTrend', 7, 1, 256, 47, null), (258, 'timeRemaining', 7, 1, null, 48, null), (259, 'score', 7, 1, 258, 49, null);
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 70, 1, LANG_ID, 'Health' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 71, 1, LANG_ID, 'Workload' FROM Language WHERE LANG_CODE = 'en';
 INSERT INTO Localized_Name (NAME_ID, ADAPTER_KIND_ID, LANG_ID, NAME) SELECT 72, 1, LANG_ID, 'Anomalies' FROM Language WHERE LANG_CODE = 'en';
@@ -859,95 +893,100 @@ INSERT INTO ResourceKindAttribute (RKATTRIB_ID, RKATTRIB_KEY, RESKND_ID, ADAPTER
     (709, 'timeRemaining', 5, 1, 174, 48), (710, 'timeRemaining_standard', 5, 1, 174, 75), (711, 'capacityRemaining', 5, 1, 174, 43), (712, 'stress', 5, 1, 174, 60),
     (713, 'efficiency', 5, 1, 174, 76), (714, 'waste', 5, 1, 174, 37), (715, 'density', 5, 1, 174, 52), (716, 'alert_count_critical', 5, 1, 174, 77),
     (717, 'alert_count_immediate', 5, 1, 174, 78), (718, 'alert_count_warning', 5, 1, 174, 79), (719, 'alert_count_info', 5, 1, 174, 80), (720, 'health', 5, 1, 175, 70),
-    (721, 'total_alarms', 5, 1, 175, 81), (722, 'total_number_vms', 5, 1, 176, 83), (723, 'number_datastore', 5, 1, 176, 181), (724, 'number_running_vms', 5, 1, 176, 88),
-    (725, 'vm', 5, 1, 178, 44), (726, 'vm', 5, 1, 180, 44), (727, 'vm', 5, 1, 181, 44), (728, 'vm', 5, 1, 182, 44),
-    (729, 'vmPoweredOff', 5, 1, 184, 90), (730, 'workload_indicator', 5, 1, 176, 94), (731, 'running', 5, 1, 176, 182), (732, 'poweredOn', 5, 1, 185, 183),
-    (733, 'workload', 5, 1, 186, 71), (734, 'usage_average', 5, 1, 186, 95), (735, 'usagemhz_average', 5, 1, 186, 96), (736, 'demandmhz', 5, 1, 186, 97),
-    (737, 'capacity_contentionPct', 5, 1, 186, 98), (738, 'capacity_demandUsablePct', 5, 1, 186, 99), (739, 'capacity_usable', 5, 1, 186, 100), (740, 'wait', 5, 1, 186, 101),
-    (741, 'capacity_contention', 5, 1, 186, 102), (742, 'iowait', 5, 1, 186, 103), (743, 'capacity_usagepct_average', 5, 1, 186, 104), (744, 'capacity_provisioned', 5, 1, 186, 105),
-    (745, 'dynamic_entitlement', 5, 1, 186, 106), (746, 'reservedCapacity_average', 5, 1, 186, 107), (747, 'effective_limit', 5, 1, 186, 108), (748, 'capacity_entitlement', 5, 1, 186, 109),
-    (749, 'corecount_provisioned', 5, 1, 186, 184), (750, 'workload', 5, 1, 187, 71), (751, 'usage_average', 5, 1, 187, 95), (752, 'active_average', 5, 1, 187, 110),
-    (753, 'vmmemctl_average', 5, 1, 187, 111), (754, 'sysUsage_average', 5, 1, 187, 112), (755, 'host_usagePct', 5, 1, 187, 113), (756, 'host_demand', 5, 1, 187, 114),
-    (757, 'host_demand_for_aggregation', 5, 1, 187, 115), (758, 'host_provisioned', 5, 1, 187, 116), (759, 'host_usable', 5, 1, 187, 117), (760, 'host_usage', 5, 1, 187, 118),
-    (761, 'host_contentionPct', 5, 1, 187, 119), (762, 'host_dynamic_entitlement', 5, 1, 187, 120), (763, 'host_usageVM', 5, 1, 187, 121), (764, 'host_workload', 5, 1, 187, 122),
-    (765, 'physical_provisioned', 5, 1, 187, 123), (766, 'guest_usage', 5, 1, 187, 124), (767, 'guest_provisioned', 5, 1, 187, 125), (768, 'guest_dynamic_entitlement', 5, 1, 187, 126),
-    (769, 'guest_demand', 5, 1, 187, 127), (770, 'guest_workload', 5, 1, 187, 128), (771, 'reservedCapacity_average', 5, 1, 187, 107), (772, 'effective_limit', 5, 1, 187, 108),
-    (773, 'overheadMax_average', 5, 1, 187, 129), (774, 'machine_entitlement', 5, 1, 187, 130), (775, 'consumed_average', 5, 1, 187, 131), (776, 'overhead_average', 5, 1, 187, 132),
-    (777, 'workload', 5, 1, 188, 71), (778, 'commandsAveraged_average', 5, 1, 188, 133), (779, 'usage_average', 5, 1, 188, 95), (780, 'totalLatency_average', 5, 1, 188, 134),
-    (781, 'estimatedIOCapacity', 5, 1, 188, 135), (782, 'usage_capacity', 5, 1, 188, 136), (783, 'commandsAveraged_demand', 5, 1, 188, 137), (784, 'read_average', 5, 1, 188, 138),
-    (785, 'write_average', 5, 1, 188, 139), (786, 'commands_summation', 5, 1, 188, 140), (787, 'numberRead_summation', 5, 1, 188, 141), (788, 'numberWrite_summation', 5, 1, 188, 142),
-    (789, 'deviceLatency_average', 5, 1, 188, 143), (790, 'commandsAborted_summation', 5, 1, 188, 144), (791, 'numberReadAveraged_average', 5, 1, 188, 145), (792, 'numberWriteAveraged_average', 5, 1, 188, 146),
-    (793, 'totalReadLatency_average', 5, 1, 188, 147), (794, 'totalWriteLatency_average', 5, 1, 188, 148), (795, 'numberReadAveraged_average', 5, 1, 189, 145), (796, 'numberWriteAveraged_average', 5, 1, 189, 146),
-    (797, 'read_average', 5, 1, 189, 138), (798, 'write_average', 5, 1, 189, 139), (799, 'totalReadLatency_average', 5, 1, 189, 147), (800, 'totalWriteLatency_average', 5, 1, 189, 148),
-    (801, 'numberReadAveraged_average', 5, 1, 190, 145), (802, 'numberWriteAveraged_average', 5, 1, 190, 146), (803, 'read_average', 5, 1, 190, 138), (804, 'write_average', 5, 1, 190, 139),
-    (805, 'totalReadLatency_average', 5, 1, 190, 147), (806, 'totalWriteLatency_average', 5, 1, 190, 148), (807, 'usage_average', 5, 1, 191, 95), (808, 'workload', 5, 1, 192, 71),
-    (809, 'usage_average', 5, 1, 192, 95), (810, 'droppedPct', 5, 1, 192, 149), (811, 'host_entitlement', 5, 1, 192, 150), (812, 'host_usage', 5, 1, 192, 118),
-    (813, 'estimatedCapacity', 5, 1, 192, 151), (814, 'usage_capacity', 5, 1, 192, 136), (815, 'maxObserved_KBps', 5, 1, 192, 152), (816, 'received_average', 5, 1, 192, 153),
-    (817, 'transmitted_average', 5, 1, 192, 154), (818, 'packetsRxPerSec', 5, 1, 192, 155), (819, 'packetsTxPerSec', 5, 1, 192, 156), (820, 'packetsRx_average', 5, 1, 192, 157),
-    (821, 'packetsTx_average', 5, 1, 192, 158), (822, 'packetsRx_summation', 5, 1, 192, 159), (823, 'packetsTx_summation', 5, 1, 192, 160), (824, 'packetRx_summation', 5, 1, 192, 177),
-    (825, 'packetTx_summation', 5, 1, 192, 178), (826, 'vm', 5, 1, 194, 44), (827, 'cpu', 5, 1, 195, 38), (828, 'demand', 5, 1, 196, 161),
-    (829, 'reservation', 5, 1, 196, 162), (830, 'memory', 5, 1, 195, 163), (831, 'demand', 5, 1, 197, 161), (832, 'reservation', 5, 1, 197, 162),
-    (833, 'diskSpace', 5, 1, 195, 56), (834, 'diskIO', 5, 1, 195, 45), (835, 'read', 5, 1, 198, 164), (836, 'write', 5, 1, 198, 165),
-    (837, 'readlops', 5, 1, 198, 166), (838, 'writelops', 5, 1, 198, 167), (839, 'net', 5, 1, 195, 42), (840, 'cpu', 5, 1, 200, 38),
-    (841, 'demand', 5, 1, 201, 161), (842, 'reservation', 5, 1, 201, 162), (843, 'mem', 5, 1, 200, 39), (844, 'demand', 5, 1, 202, 161),
-    (845, 'reservation', 5, 1, 202, 162), (846, 'diskSpace', 5, 1, 200, 56), (847, 'diskIO', 5, 1, 200, 45), (848, 'net', 5, 1, 200, 42),
-    (849, 'cpu', 5, 1, 203, 38), (850, 'mem', 5, 1, 203, 39), (851, 'diskSpace', 5, 1, 203, 56), (852, 'diskIO', 5, 1, 203, 45),
-    (853, 'net', 5, 1, 203, 42), (854, 'cpu', 5, 1, 204, 38), (855, 'mem', 5, 1, 204, 39), (856, 'diskSpace', 5, 1, 204, 56),
-    (857, 'diskIO', 5, 1, 204, 45), (858, 'net', 5, 1, 204, 42), (859, 'vcpu', 5, 1, 205, 55), (860, 'mem', 5, 1, 205, 39),
-    (861, 'diskSpace', 5, 1, 205, 56), (862, 'vcpu', 5, 1, 206, 55), (863, 'mem', 5, 1, 206, 39), (864, 'diskSpace', 5, 1, 206, 56),
-    (865, 'vm2host', 5, 1, 208, 168), (866, 'vcpu2pcpu', 5, 1, 208, 169), (867, 'vmem2pmem', 5, 1, 208, 170), (868, 'vm2host', 5, 1, 209, 168),
-    (869, 'vcpu2pcpu', 5, 1, 209, 169), (870, 'vmem2pmem', 5, 1, 209, 170), (871, 'total', 5, 1, 210, 171), (872, 'total', 5, 1, 211, 171),
-    (873, 'total', 5, 1, 212, 171), (874, 'vcpu', 5, 1, 213, 55), (875, 'mem', 5, 1, 213, 39), (876, 'diskSpace', 5, 1, 213, 56),
-    (877, 'vmIdleOrOversized', 5, 1, 184, 172), (878, 'vmIdle', 5, 1, 184, 173), (879, 'vmOversized', 5, 1, 184, 58), (880, 'cpu', 5, 1, 214, 38),
-    (881, 'mem', 5, 1, 214, 39), (882, 'snapshotUnused', 5, 1, 184, 174), (883, 'vm', 5, 1, 184, 44), (884, 'vm', 5, 1, 216, 44),
-    (885, 'saHostsAndClusters', 5, 1, 218, 175), (886, 'vm', 5, 1, 218, 44), (887, 'cpu', 5, 1, 219, 38), (888, 'mem', 5, 1, 219, 39),
-    (889, 'health', 6, 1, 220, 70), (890, 'workload', 6, 1, 220, 71), (891, 'anomaly', 6, 1, 220, 72), (892, 'fault', 6, 1, 220, 73),
-    (893, 'risk', 6, 1, 220, 74), (894, 'timeRemaining', 6, 1, 220, 48), (895, 'timeRemaining_standard', 6, 1, 220, 75), (896, 'capacityRemaining', 6, 1, 220, 43),
-    (897, 'stress', 6, 1, 220, 60), (898, 'efficiency', 6, 1, 220, 76), (899, 'waste', 6, 1, 220, 37), (900, 'density', 6, 1, 220, 52),
-    (901, 'alert_count_critical', 6, 1, 220, 77), (902, 'alert_count_immediate', 6, 1, 220, 78), (903, 'alert_count_warning', 6, 1, 220, 79), (904, 'alert_count_info', 6, 1, 220, 80),
-    (905, 'health', 6, 1, 221, 70), (906, 'total_alarms', 6, 1, 221, 81), (907, 'workload_indicator', 6, 1, 222, 94), (908, 'running', 6, 1, 222, 182),
-    (909, 'poweredOn', 6, 1, 223, 183), (910, 'cpu_shares', 6, 1, 222, 185), (911, 'mem_shares', 6, 1, 222, 186), (912, 'ipAddress', 6, 1, 224, 187),
-    (913, 'workload', 6, 1, 225, 71), (914, 'usage_average', 6, 1, 225, 95), (915, 'usagemhz_average', 6, 1, 225, 96), (916, 'demandmhz', 6, 1, 225, 97),
-    (917, 'capacity_contentionPct', 6, 1, 225, 98), (918, 'capacity_demandUsablePct', 6, 1, 225, 99), (919, 'capacity_usable', 6, 1, 225, 100), (920, 'wait', 6, 1, 225, 101),
-    (921, 'capacity_contention', 6, 1, 225, 102), (922, 'iowait', 6, 1, 225, 103), (923, 'capacity_usagepct_average', 6, 1, 225, 104), (924, 'capacity_provisioned', 6, 1, 225, 105),
-    (925, 'dynamic_entitlement', 6, 1, 225, 106), (926, 'reservedCapacity_average', 6, 1, 225, 107), (927, 'effective_limit', 6, 1, 225, 108), (928, 'capacity_entitlement', 6, 1, 225, 109),
-    (929, 'reservation', 6, 1, 225, 162), (930, 'limit', 6, 1, 225, 188), (931, 'corecount_provisioned', 6, 1, 225, 184), (932, 'workload', 6, 1, 226, 71),
-    (933, 'usage_average', 6, 1, 226, 95), (934, 'active_average', 6, 1, 226, 110), (935, 'vmmemctl_average', 6, 1, 226, 111), (936, 'sysUsage_average', 6, 1, 226, 112),
-    (937, 'host_usagePct', 6, 1, 226, 113), (938, 'host_demand', 6, 1, 226, 114), (939, 'host_demand_for_aggregation', 6, 1, 226, 115), (940, 'host_provisioned', 6, 1, 226, 116),
-    (941, 'host_usable', 6, 1, 226, 117), (942, 'host_usage', 6, 1, 226, 118), (943, 'host_contentionPct', 6, 1, 226, 119), (944, 'host_dynamic_entitlement', 6, 1, 226, 120),
-    (945, 'host_usageVM', 6, 1, 226, 121), (946, 'host_workload', 6, 1, 226, 122), (947, 'physical_provisioned', 6, 1, 226, 123), (948, 'guest_usage', 6, 1, 226, 124),
-    (949, 'guest_provisioned', 6, 1, 226, 125), (950, 'guest_dynamic_entitlement', 6, 1, 226, 126), (951, 'guest_demand', 6, 1, 226, 127), (952, 'guest_workload', 6, 1, 226, 128),
-    (953, 'reservedCapacity_average', 6, 1, 226, 107), (954, 'effective_limit', 6, 1, 226, 108), (955, 'overheadMax_average', 6, 1, 226, 129), (956, 'machine_entitlement', 6, 1, 226, 130),
-    (957, 'consumed_average', 6, 1, 226, 131), (958, 'overhead_average', 6, 1, 226, 132), (959, 'host_reservation', 6, 1, 226, 189), (960, 'reservation_used', 6, 1, 226, 190),
-    (961, 'host_limit', 6, 1, 226, 191), (962, 'workload', 6, 1, 227, 71), (963, 'commandsAveraged_average', 6, 1, 227, 133), (964, 'usage_average', 6, 1, 227, 95),
-    (965, 'totalLatency_average', 6, 1, 227, 134), (966, 'estimatedIOCapacity', 6, 1, 227, 135), (967, 'usage_capacity', 6, 1, 227, 136), (968, 'commandsAveraged_demand', 6, 1, 227, 137),
-    (969, 'read_average', 6, 1, 227, 138), (970, 'write_average', 6, 1, 227, 139), (971, 'commands_summation', 6, 1, 227, 140), (972, 'numberRead_summation', 6, 1, 227, 141),
-    (973, 'numberWrite_summation', 6, 1, 227, 142), (974, 'deviceLatency_average', 6, 1, 227, 143), (975, 'commandsAborted_summation', 6, 1, 227, 144), (976, 'numberReadAveraged_average', 6, 1, 227, 145),
-    (977, 'numberWriteAveraged_average', 6, 1, 227, 146), (978, 'totalReadLatency_average', 6, 1, 227, 147), (979, 'totalWriteLatency_average', 6, 1, 227, 148), (980, 'numberReadAveraged_average', 6, 1, 228, 145),
-    (981, 'numberWriteAveraged_average', 6, 1, 228, 146), (982, 'read_average', 6, 1, 228, 138), (983, 'write_average', 6, 1, 228, 139), (984, 'totalReadLatency_average', 6, 1, 228, 147),
-    (985, 'totalWriteLatency_average', 6, 1, 228, 148), (986, 'numberReadAveraged_average', 6, 1, 229, 145), (987, 'numberWriteAveraged_average', 6, 1, 229, 146), (988, 'read_average', 6, 1, 229, 138),
-    (989, 'write_average', 6, 1, 229, 139), (990, 'totalReadLatency_average', 6, 1, 229, 147), (991, 'totalWriteLatency_average', 6, 1, 229, 148), (992, 'commandsAveraged_average', 6, 1, 229, 133),
-    (993, 'usage', 6, 1, 229, 192), (994, 'totalLatency', 6, 1, 229, 193), (995, 'usage_average', 6, 1, 230, 95), (996, 'workload', 6, 1, 231, 71),
-    (997, 'usage_average', 6, 1, 231, 95), (998, 'droppedPct', 6, 1, 231, 149), (999, 'host_entitlement', 6, 1, 231, 150), (1000, 'host_usage', 6, 1, 231, 118),
-    (1001, 'estimatedCapacity', 6, 1, 231, 151), (1002, 'usage_capacity', 6, 1, 231, 136), (1003, 'maxObserved_KBps', 6, 1, 231, 152), (1004, 'received_average', 6, 1, 231, 153),
-    (1005, 'transmitted_average', 6, 1, 231, 154), (1006, 'packetsRxPerSec', 6, 1, 231, 155), (1007, 'packetsTxPerSec', 6, 1, 231, 156), (1008, 'packetsRx_average', 6, 1, 231, 157),
-    (1009, 'packetsTx_average', 6, 1, 231, 158), (1010, 'packetsRx_summation', 6, 1, 231, 159), (1011, 'packetsTx_summation', 6, 1, 231, 160), (1012, 'health', 7, 1, 232, 70),
-    (1013, 'workload', 7, 1, 232, 71), (1014, 'anomaly', 7, 1, 232, 72), (1015, 'fault', 7, 1, 232, 73), (1016, 'risk', 7, 1, 232, 74),
-    (1017, 'timeRemaining', 7, 1, 232, 48), (1018, 'timeRemaining_standard', 7, 1, 232, 75), (1019, 'capacityRemaining', 7, 1, 232, 43), (1020, 'stress', 7, 1, 232, 60),
-    (1021, 'efficiency', 7, 1, 232, 76), (1022, 'waste', 7, 1, 232, 37), (1023, 'density', 7, 1, 232, 52), (1024, 'alert_count_critical', 7, 1, 232, 77),
-    (1025, 'alert_count_immediate', 7, 1, 232, 78), (1026, 'alert_count_warning', 7, 1, 232, 79), (1027, 'alert_count_info', 7, 1, 232, 80), (1028, 'health', 7, 1, 233, 70),
-    (1029, 'total_alarms', 7, 1, 233, 81), (1030, 'total_number_vms', 7, 1, 234, 83), (1031, 'number_running_vms', 7, 1, 234, 88), (1032, 'vm', 7, 1, 236, 44),
-    (1033, 'vm', 7, 1, 238, 44), (1034, 'vm', 7, 1, 239, 44), (1035, 'vm', 7, 1, 240, 44), (1036, 'vmPoweredOff', 7, 1, 242, 90),
-    (1037, 'number_running_vms', 7, 1, 243, 88), (1038, 'number_running_hosts', 7, 1, 243, 89), (1039, 'workload', 7, 1, 244, 71), (1040, 'total_capacity', 7, 1, 245, 194),
-    (1041, 'used_space', 7, 1, 245, 195), (1042, 'available_space', 7, 1, 245, 196), (1043, 'provisioned', 7, 1, 245, 197), (1044, 'workload', 7, 1, 245, 71),
-    (1045, 'contention', 7, 1, 245, 198), (1046, 'used', 7, 1, 246, 199), (1047, 'provisioned', 7, 1, 246, 197), (1048, 'shared', 7, 1, 246, 200),
-    (1049, 'notshared', 7, 1, 246, 201), (1050, 'totalLatency', 7, 1, 247, 193), (1051, 'unused_snapshot_waste', 7, 1, 247, 202), (1052, 'unused_template_waste', 7, 1, 247, 203),
-    (1053, 'poweredoff_vm_used', 7, 1, 247, 204), (1054, 'maxObservedNumberRead', 7, 1, 247, 205), (1055, 'maxObservedRead', 7, 1, 247, 206), (1056, 'maxObservedReadLatency', 7, 1, 247, 207),
-    (1057, 'maxObservedNumberWrite', 7, 1, 247, 208), (1058, 'maxObservedWrite', 7, 1, 247, 209), (1059, 'maxObservedWriteLatency', 7, 1, 247, 210), (1060, 'maxObserved_NumberRead', 7, 1, 247, 211),
-    (1061, 'maxObserved_Read', 7, 1, 247, 212), (1062, 'maxObserved_ReadLatency', 7, 1, 247, 213), (1063, 'maxObserved_NumberWrite', 7, 1, 247, 214), (1064, 'maxObserved_Write', 7, 1, 247, 215),
-    (1065, 'maxObserved_WriteLatency', 7, 1, 247, 216), (1066, 'usage_average', 7, 1, 243, 95), (1067, 'commands_summation', 7, 1, 243, 140), (1068, 'numberReadAveraged_average', 7, 1, 243, 145),
-    (1069, 'read_average', 7, 1, 243, 138), (1070, 'totalReadLatency_average', 7, 1, 243, 147), (1071, 'numberWriteAveraged_average', 7, 1, 243, 146), (1072, 'write_average', 7, 1, 243, 139),
-    (1073, 'totalWriteLatency_average', 7, 1, 243, 148);
+    (721, 'total_alarms', 5, 1, 175, 81), (722, 'total_number_vms', 5, 1, 176, 83), (723, 'total_number_datastores', 5, 1, 176, 87), (724, 'number_datastore', 5, 1, 176, 181),
+    (725, 'number_running_vms', 5, 1, 176, 88), (726, 'vm', 5, 1, 178, 44), (727, 'vm', 5, 1, 180, 44), (728, 'vm', 5, 1, 181, 44),
+    (729, 'vm', 5, 1, 182, 44), (730, 'vmPoweredOff', 5, 1, 184, 90), (731, 'workload_indicator', 5, 1, 176, 94), (732, 'running', 5, 1, 176, 182),
+    (733, 'poweredOn', 5, 1, 185, 183), (734, 'workload', 5, 1, 186, 71), (735, 'usage_average', 5, 1, 186, 95), (736, 'usagemhz_average', 5, 1, 186, 96),
+    (737, 'demandmhz', 5, 1, 186, 97), (738, 'capacity_contentionPct', 5, 1, 186, 98), (739, 'capacity_demandUsablePct', 5, 1, 186, 99), (740, 'capacity_usable', 5, 1, 186, 100),
+    (741, 'wait', 5, 1, 186, 101), (742, 'capacity_contention', 5, 1, 186, 102), (743, 'iowait', 5, 1, 186, 103), (744, 'capacity_usagepct_average', 5, 1, 186, 104),
+    (745, 'capacity_provisioned', 5, 1, 186, 105), (746, 'dynamic_entitlement', 5, 1, 186, 106), (747, 'reservedCapacity_average', 5, 1, 186, 107), (748, 'effective_limit', 5, 1, 186, 108),
+    (749, 'capacity_entitlement', 5, 1, 186, 109), (750, 'corecount_provisioned', 5, 1, 186, 184), (751, 'workload', 5, 1, 187, 71), (752, 'usage_average', 5, 1, 187, 95),
+    (753, 'active_average', 5, 1, 187, 110), (754, 'vmmemctl_average', 5, 1, 187, 111), (755, 'sysUsage_average', 5, 1, 187, 112), (756, 'host_usagePct', 5, 1, 187, 113),
+    (757, 'host_demand', 5, 1, 187, 114), (758, 'host_demand_for_aggregation', 5, 1, 187, 115), (759, 'host_provisioned', 5, 1, 187, 116), (760, 'host_usable', 5, 1, 187, 117),
+    (761, 'host_usage', 5, 1, 187, 118), (762, 'host_contentionPct', 5, 1, 187, 119), (763, 'host_dynamic_entitlement', 5, 1, 187, 120), (764, 'host_usageVM', 5, 1, 187, 121),
+    (765, 'host_workload', 5, 1, 187, 122), (766, 'physical_provisioned', 5, 1, 187, 123), (767, 'guest_usage', 5, 1, 187, 124), (768, 'guest_provisioned', 5, 1, 187, 125),
+    (769, 'guest_dynamic_entitlement', 5, 1, 187, 126), (770, 'guest_demand', 5, 1, 187, 127), (771, 'guest_workload', 5, 1, 187, 128), (772, 'reservedCapacity_average', 5, 1, 187, 107),
+    (773, 'effective_limit', 5, 1, 187, 108), (774, 'overheadMax_average', 5, 1, 187, 129), (775, 'machine_entitlement', 5, 1, 187, 130), (776, 'consumed_average', 5, 1, 187, 131),
+    (777, 'overhead_average', 5, 1, 187, 132), (778, 'workload', 5, 1, 188, 71), (779, 'commandsAveraged_average', 5, 1, 188, 133), (780, 'usage_average', 5, 1, 188, 95),
+    (781, 'totalLatency_average', 5, 1, 188, 134), (782, 'estimatedIOCapacity', 5, 1, 188, 135), (783, 'usage_capacity', 5, 1, 188, 136), (784, 'commandsAveraged_demand', 5, 1, 188, 137),
+    (785, 'read_average', 5, 1, 188, 138), (786, 'write_average', 5, 1, 188, 139), (787, 'commands_summation', 5, 1, 188, 140), (788, 'numberRead_summation', 5, 1, 188, 141),
+    (789, 'numberWrite_summation', 5, 1, 188, 142), (790, 'deviceLatency_average', 5, 1, 188, 143), (791, 'commandsAborted_summation', 5, 1, 188, 144), (792, 'numberReadAveraged_average', 5, 1, 188, 145),
+    (793, 'numberWriteAveraged_average', 5, 1, 188, 146), (794, 'totalReadLatency_average', 5, 1, 188, 147), (795, 'totalWriteLatency_average', 5, 1, 188, 148), (796, 'numberReadAveraged_average', 5, 1, 189, 145),
+    (797, 'numberWriteAveraged_average', 5, 1, 189, 146), (798, 'read_average', 5, 1, 189, 138), (799, 'write_average', 5, 1, 189, 139), (800, 'totalReadLatency_average', 5, 1, 189, 147),
+    (801, 'totalWriteLatency_average', 5, 1, 189, 148), (802, 'numberReadAveraged_average', 5, 1, 190, 145), (803, 'numberWriteAveraged_average', 5, 1, 190, 146), (804, 'read_average', 5, 1, 190, 138),
+    (805, 'write_average', 5, 1, 190, 139), (806, 'totalReadLatency_average', 5, 1, 190, 147), (807, 'totalWriteLatency_average', 5, 1, 190, 148), (808, 'usage_average', 5, 1, 191, 95),
+    (809, 'workload', 5, 1, 192, 71), (810, 'usage_average', 5, 1, 192, 95), (811, 'droppedPct', 5, 1, 192, 149), (812, 'host_entitlement', 5, 1, 192, 150),
+    (813, 'host_usage', 5, 1, 192, 118), (814, 'estimatedCapacity', 5, 1, 192, 151), (815, 'usage_capacity', 5, 1, 192, 136), (816, 'maxObserved_KBps', 5, 1, 192, 152),
+    (817, 'received_average', 5, 1, 192, 153), (818, 'transmitted_average', 5, 1, 192, 154), (819, 'packetsRxPerSec', 5, 1, 192, 155), (820, 'packetsTxPerSec', 5, 1, 192, 156),
+    (821, 'packetsRx_average', 5, 1, 192, 157), (822, 'packetsTx_average', 5, 1, 192, 158), (823, 'packetsRx_summation', 5, 1, 192, 159), (824, 'packetsTx_summation', 5, 1, 192, 160),
+    (825, 'packetRx_summation', 5, 1, 192, 177), (826, 'packetTx_summation', 5, 1, 192, 178), (827, 'vm', 5, 1, 194, 44), (828, 'cpu', 5, 1, 195, 38),
+    (829, 'demand', 5, 1, 196, 161), (830, 'reservation', 5, 1, 196, 162), (831, 'memory', 5, 1, 195, 163), (832, 'demand', 5, 1, 197, 161),
+    (833, 'reservation', 5, 1, 197, 162), (834, 'diskSpace', 5, 1, 195, 56), (835, 'diskIO', 5, 1, 195, 45), (836, 'read', 5, 1, 198, 164),
+    (837, 'write', 5, 1, 198, 165), (838, 'readlops', 5, 1, 198, 166), (839, 'writelops', 5, 1, 198, 167), (840, 'net', 5, 1, 195, 42),
+    (841, 'cpu', 5, 1, 200, 38), (842, 'demand', 5, 1, 201, 161), (843, 'reservation', 5, 1, 201, 162), (844, 'mem', 5, 1, 200, 39),
+    (845, 'demand', 5, 1, 202, 161), (846, 'reservation', 5, 1, 202, 162), (847, 'diskSpace', 5, 1, 200, 56), (848, 'diskIO', 5, 1, 200, 45),
+    (849, 'net', 5, 1, 200, 42), (850, 'cpu', 5, 1, 203, 38), (851, 'mem', 5, 1, 203, 39), (852, 'diskSpace', 5, 1, 203, 56),
+    (853, 'diskIO', 5, 1, 203, 45), (854, 'net', 5, 1, 203, 42), (855, 'cpu', 5, 1, 204, 38), (856, 'mem', 5, 1, 204, 39),
+    (857, 'diskSpace', 5, 1, 204, 56), (858, 'diskIO', 5, 1, 204, 45), (859, 'net', 5, 1, 204, 42), (860, 'vcpu', 5, 1, 205, 55),
+    (861, 'mem', 5, 1, 205, 39), (862, 'diskSpace', 5, 1, 205, 56), (863, 'vcpu', 5, 1, 206, 55), (864, 'mem', 5, 1, 206, 39),
+    (865, 'diskSpace', 5, 1, 206, 56), (866, 'vm2host', 5, 1, 208, 168), (867, 'vcpu2pcpu', 5, 1, 208, 169), (868, 'vmem2pmem', 5, 1, 208, 170),
+    (869, 'vm2host', 5, 1, 209, 168), (870, 'vcpu2pcpu', 5, 1, 209, 169), (871, 'vmem2pmem', 5, 1, 209, 170), (872, 'total', 5, 1, 210, 171),
+    (873, 'total', 5, 1, 211, 171), (874, 'total', 5, 1, 212, 171), (875, 'vcpu', 5, 1, 213, 55), (876, 'mem', 5, 1, 213, 39),
+    (877, 'diskSpace', 5, 1, 213, 56), (878, 'vmIdleOrOversized', 5, 1, 184, 172), (879, 'vmIdle', 5, 1, 184, 173), (880, 'vmOversized', 5, 1, 184, 58),
+    (881, 'cpu', 5, 1, 214, 38), (882, 'mem', 5, 1, 214, 39), (883, 'snapshotUnused', 5, 1, 184, 174), (884, 'vm', 5, 1, 184, 44),
+    (885, 'vm', 5, 1, 216, 44), (886, 'saHostsAndClusters', 5, 1, 218, 175), (887, 'vm', 5, 1, 218, 44), (888, 'cpu', 5, 1, 219, 38),
+    (889, 'mem', 5, 1, 219, 39), (890, 'health', 6, 1, 220, 70), (891, 'workload', 6, 1, 220, 71), (892, 'anomaly', 6, 1, 220, 72),
+    (893, 'fault', 6, 1, 220, 73), (894, 'risk', 6, 1, 220, 74), (895, 'timeRemaining', 6, 1, 220, 48), (896, 'timeRemaining_standard', 6, 1, 220, 75),
+    (897, 'capacityRemaining', 6, 1, 220, 43), (898, 'stress', 6, 1, 220, 60), (899, 'efficiency', 6, 1, 220, 76), (900, 'waste', 6, 1, 220, 37),
+    (901, 'density', 6, 1, 220, 52), (902, 'alert_count_critical', 6, 1, 220, 77), (903, 'alert_count_immediate', 6, 1, 220, 78), (904, 'alert_count_warning', 6, 1, 220, 79),
+    (905, 'alert_count_info', 6, 1, 220, 80), (906, 'health', 6, 1, 221, 70), (907, 'total_alarms', 6, 1, 221, 81), (908, 'number_datastore', 6, 1, 222, 181),
+    (909, 'workload_indicator', 6, 1, 222, 94), (910, 'running', 6, 1, 222, 182), (911, 'poweredOn', 6, 1, 223, 183), (912, 'cpu_shares', 6, 1, 222, 185),
+    (913, 'mem_shares', 6, 1, 222, 186), (914, 'ipAddress', 6, 1, 224, 187), (915, 'workload', 6, 1, 225, 71), (916, 'usage_average', 6, 1, 225, 95),
+    (917, 'usagemhz_average', 6, 1, 225, 96), (918, 'demandmhz', 6, 1, 225, 97), (919, 'capacity_contentionPct', 6, 1, 225, 98), (920, 'capacity_demandUsablePct', 6, 1, 225, 99),
+    (921, 'capacity_usable', 6, 1, 225, 100), (922, 'wait', 6, 1, 225, 101), (923, 'capacity_contention', 6, 1, 225, 102), (924, 'iowait', 6, 1, 225, 103),
+    (925, 'capacity_usagepct_average', 6, 1, 225, 104), (926, 'capacity_provisioned', 6, 1, 225, 105), (927, 'dynamic_entitlement', 6, 1, 225, 106), (928, 'reservedCapacity_average', 6, 1, 225, 107),
+    (929, 'effective_limit', 6, 1, 225, 108), (930, 'capacity_entitlement', 6, 1, 225, 109), (931, 'reservation', 6, 1, 225, 162), (932, 'limit', 6, 1, 225, 188),
+    (933, 'corecount_provisioned', 6, 1, 225, 184), (934, 'workload', 6, 1, 226, 71), (935, 'usage_average', 6, 1, 226, 95), (936, 'active_average', 6, 1, 226, 110),
+    (937, 'vmmemctl_average', 6, 1, 226, 111), (938, 'sysUsage_average', 6, 1, 226, 112), (939, 'host_usagePct', 6, 1, 226, 113), (940, 'host_demand', 6, 1, 226, 114),
+    (941, 'host_demand_for_aggregation', 6, 1, 226, 115), (942, 'host_provisioned', 6, 1, 226, 116), (943, 'host_usable', 6, 1, 226, 117), (944, 'host_usage', 6, 1, 226, 118),
+    (945, 'host_contentionPct', 6, 1, 226, 119), (946, 'host_dynamic_entitlement', 6, 1, 226, 120), (947, 'host_usageVM', 6, 1, 226, 121), (948, 'host_workload', 6, 1, 226, 122),
+    (949, 'physical_provisioned', 6, 1, 226, 123), (950, 'guest_usage', 6, 1, 226, 124), (951, 'guest_provisioned', 6, 1, 226, 125), (952, 'guest_dynamic_entitlement', 6, 1, 226, 126),
+    (953, 'guest_demand', 6, 1, 226, 127), (954, 'guest_workload', 6, 1, 226, 128), (955, 'reservedCapacity_average', 6, 1, 226, 107), (956, 'effective_limit', 6, 1, 226, 108),
+    (957, 'overheadMax_average', 6, 1, 226, 129), (958, 'machine_entitlement', 6, 1, 226, 130), (959, 'consumed_average', 6, 1, 226, 131), (960, 'overhead_average', 6, 1, 226, 132),
+    (961, 'host_reservation', 6, 1, 226, 189), (962, 'reservation_used', 6, 1, 226, 190), (963, 'host_limit', 6, 1, 226, 191), (964, 'workload', 6, 1, 227, 71),
+    (965, 'commandsAveraged_average', 6, 1, 227, 133), (966, 'usage_average', 6, 1, 227, 95), (967, 'totalLatency_average', 6, 1, 227, 134), (968, 'estimatedIOCapacity', 6, 1, 227, 135),
+    (969, 'usage_capacity', 6, 1, 227, 136), (970, 'commandsAveraged_demand', 6, 1, 227, 137), (971, 'read_average', 6, 1, 227, 138), (972, 'write_average', 6, 1, 227, 139),
+    (973, 'commands_summation', 6, 1, 227, 140), (974, 'numberRead_summation', 6, 1, 227, 141), (975, 'numberWrite_summation', 6, 1, 227, 142), (976, 'deviceLatency_average', 6, 1, 227, 143),
+    (977, 'commandsAborted_summation', 6, 1, 227, 144), (978, 'numberReadAveraged_average', 6, 1, 227, 145), (979, 'numberWriteAveraged_average', 6, 1, 227, 146), (980, 'totalReadLatency_average', 6, 1, 227, 147),
+    (981, 'totalWriteLatency_average', 6, 1, 227, 148), (982, 'numberReadAveraged_average', 6, 1, 228, 145), (983, 'numberWriteAveraged_average', 6, 1, 228, 146), (984, 'read_average', 6, 1, 228, 138),
+    (985, 'write_average', 6, 1, 228, 139), (986, 'totalReadLatency_average', 6, 1, 228, 147), (987, 'totalWriteLatency_average', 6, 1, 228, 148), (988, 'numberReadAveraged_average', 6, 1, 229, 145),
+    (989, 'numberWriteAveraged_average', 6, 1, 229, 146), (990, 'read_average', 6, 1, 229, 138), (991, 'write_average', 6, 1, 229, 139), (992, 'totalReadLatency_average', 6, 1, 229, 147),
+    (993, 'totalWriteLatency_average', 6, 1, 229, 148), (994, 'commandsAveraged_average', 6, 1, 229, 133), (995, 'usage', 6, 1, 229, 192), (996, 'totalLatency', 6, 1, 229, 193),
+    (997, 'usage_average', 6, 1, 230, 95), (998, 'workload', 6, 1, 231, 71), (999, 'usage_average', 6, 1, 231, 95), (1000, 'droppedPct', 6, 1, 231, 149),
+    (1001, 'host_entitlement', 6, 1, 231, 150), (1002, 'host_usage', 6, 1, 231, 118), (1003, 'estimatedCapacity', 6, 1, 231, 151), (1004, 'usage_capacity', 6, 1, 231, 136),
+    (1005, 'maxObserved_KBps', 6, 1, 231, 152), (1006, 'received_average', 6, 1, 231, 153), (1007, 'transmitted_average', 6, 1, 231, 154), (1008, 'packetsRxPerSec', 6, 1, 231, 155),
+    (1009, 'packetsTxPerSec', 6, 1, 231, 156), (1010, 'packetsRx_average', 6, 1, 231, 157), (1011, 'packetsTx_average', 6, 1, 231, 158), (1012, 'packetsRx_summation', 6, 1, 231, 159),
+    (1013, 'packetsTx_summation', 6, 1, 231, 160), (1014, 'cpu', 6, 1, 233, 38), (1015, 'demand', 6, 1, 234, 161), (1016, 'mem', 6, 1, 233, 39),
+    (1017, 'demand', 6, 1, 235, 161), (1018, 'diskSpace', 6, 1, 233, 56), (1019, 'cpu', 6, 1, 236, 38), (1020, 'mem', 6, 1, 236, 39),
+    (1021, 'diskSpace', 6, 1, 236, 56), (1022, 'cpu', 6, 1, 237, 38), (1023, 'mem', 6, 1, 237, 39), (1024, 'diskSpace', 6, 1, 237, 56),
+    (1025, 'cpu', 6, 1, 239, 38), (1026, 'mem', 6, 1, 239, 39), (1027, 'health', 7, 1, 240, 70), (1028, 'workload', 7, 1, 240, 71),
+    (1029, 'anomaly', 7, 1, 240, 72), (1030, 'fault', 7, 1, 240, 73), (1031, 'risk', 7, 1, 240, 74), (1032, 'timeRemaining', 7, 1, 240, 48),
+    (1033, 'timeRemaining_standard', 7, 1, 240, 75), (1034, 'capacityRemaining', 7, 1, 240, 43), (1035, 'stress', 7, 1, 240, 60), (1036, 'efficiency', 7, 1, 240, 76),
+    (1037, 'waste', 7, 1, 240, 37), (1038, 'density', 7, 1, 240, 52), (1039, 'alert_count_critical', 7, 1, 240, 77), (1040, 'alert_count_immediate', 7, 1, 240, 78),
+    (1041, 'alert_count_warning', 7, 1, 240, 79), (1042, 'alert_count_info', 7, 1, 240, 80), (1043, 'health', 7, 1, 241, 70), (1044, 'total_alarms', 7, 1, 241, 81),
+    (1045, 'total_number_vms', 7, 1, 242, 83), (1046, 'total_number_hosts', 7, 1, 242, 84), (1047, 'total_number_clusters', 7, 1, 242, 85), (1048, 'number_running_vms', 7, 1, 242, 88),
+    (1049, 'vm', 7, 1, 244, 44), (1050, 'vm', 7, 1, 246, 44), (1051, 'vm', 7, 1, 247, 44), (1052, 'vm', 7, 1, 248, 44),
+    (1053, 'vmPoweredOff', 7, 1, 250, 90), (1054, 'number_running_vms', 7, 1, 251, 88), (1055, 'number_running_hosts', 7, 1, 251, 89), (1056, 'workload', 7, 1, 252, 71),
+    (1057, 'total_capacity', 7, 1, 253, 194), (1058, 'used_space', 7, 1, 253, 195), (1059, 'available_space', 7, 1, 253, 196), (1060, 'provisioned', 7, 1, 253, 197),
+    (1061, 'workload', 7, 1, 253, 71), (1062, 'contention', 7, 1, 253, 198), (1063, 'used', 7, 1, 254, 199), (1064, 'provisioned', 7, 1, 254, 197),
+    (1065, 'shared', 7, 1, 254, 200), (1066, 'notshared', 7, 1, 254, 201), (1067, 'totalLatency', 7, 1, 255, 193), (1068, 'unused_snapshot_waste', 7, 1, 255, 202),
+    (1069, 'unused_template_waste', 7, 1, 255, 203), (1070, 'poweredoff_vm_used', 7, 1, 255, 204), (1071, 'maxObservedNumberRead', 7, 1, 255, 205), (1072, 'maxObservedRead', 7, 1, 255, 206),
+    (1073, 'maxObservedReadLatency', 7, 1, 255, 207), (1074, 'maxObservedNumberWrite', 7, 1, 255, 208), (1075, 'maxObservedWrite', 7, 1, 255, 209), (1076, 'maxObservedWriteLatency', 7, 1, 255, 210),
+    (1077, 'maxObserved_NumberRead', 7, 1, 255, 211), (1078, 'maxObserved_Read', 7, 1, 255, 212), (1079, 'maxObserved_ReadLatency', 7, 1, 255, 213), (1080, 'maxObserved_NumberWrite', 7, 1, 255, 214),
+    (1081, 'maxObserved_Write', 7, 1, 255, 215), (1082, 'maxObserved_WriteLatency', 7, 1, 255, 216), (1083, 'usage_average', 7, 1, 251, 95), (1084, 'commands_summation', 7, 1, 251, 140),
+    (1085, 'numberReadAveraged_average', 7, 1, 251, 145), (1086, 'read_average', 7, 1, 251, 138), (1087, 'totalReadLatency_average', 7, 1, 251, 147), (1088, 'numberWriteAveraged_average', 7, 1, 251, 146),
+    (1089, 'write_average', 7, 1, 251, 139), (1090, 'totalWriteLatency_average', 7, 1, 251, 148), (1091, 'diskSpace', 7, 1, 257, 56), (1092, 'diskIO', 7, 1, 257, 45),
+    (1093, 'diskSpace', 7, 1, 258, 56), (1094, 'diskIO', 7, 1, 258, 45), (1095, 'diskSpace', 7, 1, 259, 56), (1096, 'diskIO', 7, 1, 259, 45);
 
 INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (1, 'All Attributes', 1);
 INSERT INTO AttributePackage (ATTRPKG_ID, NAME, RESKND_ID) VALUES (2, 'All Attributes', 2);
@@ -1080,54 +1119,54 @@ INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SE
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 715, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 890, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 891, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 892, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 894, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 896, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 893, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 893, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 893, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 895, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 895, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 895, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 897, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 899, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 898, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 898, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 898, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
 INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 900, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1013, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1014, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1015, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1017, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1019, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1020, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1022, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
-INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1023, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 901, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 901, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 901, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1028, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1028, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1028, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1029, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1029, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1029, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1030, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1030, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1030, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1032, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1032, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1032, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1034, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1034, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1034, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1035, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1035, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1035, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1037, CriticalLevelId, 95 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1037, CriticalLevelId, 85 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1037, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1038, CriticalLevelId, 25 FROM CriticalLevel WHERE Message = 'critical';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1038, CriticalLevelId, 50 FROM CriticalLevel WHERE Message = 'immediate';
+INSERT INTO AttributeHardThreshold (ATTRIB_ID, CriticalLevelId, CompareValue) SELECT 1038, CriticalLevelId, 75 FROM CriticalLevel WHERE Message = 'warning';
 INSERT INTO Attribute (ATTRIB_ID, ATTRPKG_ID, RKATTRIB_ID, UseDTLow, UseDTHigh, UseHardThreshold) VALUES
     (1, 1, 1, 1, 1, 0), (2, 1, 2, 1, 1, 1), (3, 1, 3, 1, 1, 1), (4, 1, 4, 1, 1, 1), (5, 1, 5, 1, 1, 0), (6, 1, 6, 1, 1, 1), (7, 1, 7, 1, 1, 0), (8, 1, 8, 1, 1, 1),
     (9, 1, 9, 1, 1, 1), (10, 1, 10, 1, 1, 0), (11, 1, 11, 1, 1, 1), (12, 1, 12, 1, 1, 1), (13, 1, 13, 0, 0, 0), (14, 1, 14, 0, 0, 0), (15, 1, 15, 0, 0, 0), (16, 1, 16, 0, 0, 0),
@@ -1240,8 +1279,8 @@ INSERT INTO Attribute (ATTRIB_ID, ATTRPKG_ID, RKATTRIB_ID, UseDTLow, UseDTHigh, 
     (865, 5, 865, 0, 0, 0), (866, 5, 866, 0, 0, 0), (867, 5, 867, 0, 0, 0), (868, 5, 868, 0, 0, 0), (869, 5, 869, 0, 0, 0), (870, 5, 870, 0, 0, 0), (871, 5, 871, 0, 0, 0), (872, 5, 872, 0, 0, 0),
     (873, 5, 873, 0, 0, 0), (874, 5, 874, 0, 0, 0), (875, 5, 875, 0, 0, 0), (876, 5, 876, 0, 0, 0), (877, 5, 877, 0, 0, 0), (878, 5, 878, 0, 0, 0), (879, 5, 879, 0, 0, 0), (880, 5, 880, 0, 0, 0),
     (881, 5, 881, 0, 0, 0), (882, 5, 882, 0, 0, 0), (883, 5, 883, 0, 0, 0), (884, 5, 884, 0, 0, 0), (885, 5, 885, 0, 0, 0), (886, 5, 886, 0, 0, 0), (887, 5, 887, 0, 0, 0), (888, 5, 888, 0, 0, 0),
-    (889, 6, 889, 1, 1, 0), (890, 6, 890, 1, 1, 1), (891, 6, 891, 1, 1, 1), (892, 6, 892, 1, 1, 1), (893, 6, 893, 1, 1, 0), (894, 6, 894, 1, 1, 1), (895, 6, 895, 1, 1, 0), (896, 6, 896, 1, 1, 1),
-    (897, 6, 897, 1, 1, 1), (898, 6, 898, 1, 1, 0), (899, 6, 899, 1, 1, 1), (900, 6, 900, 1, 1, 1), (901, 6, 901, 0, 0, 0), (902, 6, 902, 0, 0, 0), (903, 6, 903, 0, 0, 0), (904, 6, 904, 0, 0, 0),
+    (889, 5, 889, 0, 0, 0), (890, 6, 890, 1, 1, 0), (891, 6, 891, 1, 1, 1), (892, 6, 892, 1, 1, 1), (893, 6, 893, 1, 1, 1), (894, 6, 894, 1, 1, 0), (895, 6, 895, 1, 1, 1), (896, 6, 896, 1, 1, 0),
+    (897, 6, 897, 1, 1, 1), (898, 6, 898, 1, 1, 1), (899, 6, 899, 1, 1, 0), (900, 6, 900, 1, 1, 1), (901, 6, 901, 1, 1, 1), (902, 6, 902, 0, 0, 0), (903, 6, 903, 0, 0, 0), (904, 6, 904, 0, 0, 0),
     (905, 6, 905, 0, 0, 0), (906, 6, 906, 0, 0, 0), (907, 6, 907, 0, 0, 0), (908, 6, 908, 0, 0, 0), (909, 6, 909, 0, 0, 0), (910, 6, 910, 0, 0, 0), (911, 6, 911, 0, 0, 0), (912, 6, 912, 0, 0, 0),
     (913, 6, 913, 0, 0, 0), (914, 6, 914, 0, 0, 0), (915, 6, 915, 0, 0, 0), (916, 6, 916, 0, 0, 0), (917, 6, 917, 0, 0, 0), (918, 6, 918, 0, 0, 0), (919, 6, 919, 0, 0, 0), (920, 6, 920, 0, 0, 0),
     (921, 6, 921, 0, 0, 0), (922, 6, 922, 0, 0, 0), (923, 6, 923, 0, 0, 0), (924, 6, 924, 0, 0, 0), (925, 6, 925, 0, 0, 0), (926, 6, 926, 0, 0, 0), (927, 6, 927, 0, 0, 0), (928, 6, 928, 0, 0, 0),
@@ -1255,15 +1294,17 @@ INSERT INTO Attribute (ATTRIB_ID, ATTRPKG_ID, RKATTRIB_ID, UseDTLow, UseDTHigh, 
     (985, 6, 985, 0, 0, 0), (986, 6, 986, 0, 0, 0), (987, 6, 987, 0, 0, 0), (988, 6, 988, 0, 0, 0), (989, 6, 989, 0, 0, 0), (990, 6, 990, 0, 0, 0), (991, 6, 991, 0, 0, 0), (992, 6, 992, 0, 0, 0),
     (993, 6, 993, 0, 0, 0), (994, 6, 994, 0, 0, 0), (995, 6, 995, 0, 0, 0), (996, 6, 996, 0, 0, 0), (997, 6, 997, 0, 0, 0), (998, 6, 998, 0, 0, 0), (999, 6, 999, 0, 0, 0), (1000, 6, 1000, 0, 0, 0),
     (1001, 6, 1001, 0, 0, 0), (1002, 6, 1002, 0, 0, 0), (1003, 6, 1003, 0, 0, 0), (1004, 6, 1004, 0, 0, 0), (1005, 6, 1005, 0, 0, 0), (1006, 6, 1006, 0, 0, 0), (1007, 6, 1007, 0, 0, 0), (1008, 6, 1008, 0, 0, 0),
-    (1009, 6, 1009, 0, 0, 0), (1010, 6, 1010, 0, 0, 0), (1011, 6, 1011, 0, 0, 0), (1012, 7, 1012, 1, 1, 0), (1013, 7, 1013, 1, 1, 1), (1014, 7, 1014, 1, 1, 1), (1015, 7, 1015, 1, 1, 1), (1016, 7, 1016, 1, 1, 0),
-    (1017, 7, 1017, 1, 1, 1), (1018, 7, 1018, 1, 1, 0), (1019, 7, 1019, 1, 1, 1), (1020, 7, 1020, 1, 1, 1), (1021, 7, 1021, 1, 1, 0), (1022, 7, 1022, 1, 1, 1), (1023, 7, 1023, 1, 1, 1), (1024, 7, 1024, 0, 0, 0),
-    (1025, 7, 1025, 0, 0, 0), (1026, 7, 1026, 0, 0, 0), (1027, 7, 1027, 0, 0, 0), (1028, 7, 1028, 0, 0, 0), (1029, 7, 1029, 0, 0, 0), (1030, 7, 1030, 0, 0, 0), (1031, 7, 1031, 0, 0, 0), (1032, 7, 1032, 0, 0, 0),
-    (1033, 7, 1033, 0, 0, 0), (1034, 7, 1034, 0, 0, 0), (1035, 7, 1035, 0, 0, 0), (1036, 7, 1036, 0, 0, 0), (1037, 7, 1037, 0, 0, 0), (1038, 7, 1038, 0, 0, 0), (1039, 7, 1039, 0, 0, 0), (1040, 7, 1040, 0, 0, 0),
+    (1009, 6, 1009, 0, 0, 0), (1010, 6, 1010, 0, 0, 0), (1011, 6, 1011, 0, 0, 0), (1012, 6, 1012, 0, 0, 0), (1013, 6, 1013, 0, 0, 0), (1014, 6, 1014, 0, 0, 0), (1015, 6, 1015, 0, 0, 0), (1016, 6, 1016, 0, 0, 0),
+    (1017, 6, 1017, 0, 0, 0), (1018, 6, 1018, 0, 0, 0), (1019, 6, 1019, 0, 0, 0), (1020, 6, 1020, 0, 0, 0), (1021, 6, 1021, 0, 0, 0), (1022, 6, 1022, 0, 0, 0), (1023, 6, 1023, 0, 0, 0), (1024, 6, 1024, 0, 0, 0),
+    (1025, 6, 1025, 0, 0, 0), (1026, 6, 1026, 0, 0, 0), (1027, 7, 1027, 1, 1, 0), (1028, 7, 1028, 1, 1, 1), (1029, 7, 1029, 1, 1, 1), (1030, 7, 1030, 1, 1, 1), (1031, 7, 1031, 1, 1, 0), (1032, 7, 1032, 1, 1, 1),
+    (1033, 7, 1033, 1, 1, 0), (1034, 7, 1034, 1, 1, 1), (1035, 7, 1035, 1, 1, 1), (1036, 7, 1036, 1, 1, 0), (1037, 7, 1037, 1, 1, 1), (1038, 7, 1038, 1, 1, 1), (1039, 7, 1039, 0, 0, 0), (1040, 7, 1040, 0, 0, 0),
     (1041, 7, 1041, 0, 0, 0), (1042, 7, 1042, 0, 0, 0), (1043, 7, 1043, 0, 0, 0), (1044, 7, 1044, 0, 0, 0), (1045, 7, 1045, 0, 0, 0), (1046, 7, 1046, 0, 0, 0), (1047, 7, 1047, 0, 0, 0), (1048, 7, 1048, 0, 0, 0),
     (1049, 7, 1049, 0, 0, 0), (1050, 7, 1050, 0, 0, 0), (1051, 7, 1051, 0, 0, 0), (1052, 7, 1052, 0, 0, 0), (1053, 7, 1053, 0, 0, 0), (1054, 7, 1054, 0, 0, 0), (1055, 7, 1055, 0, 0, 0), (1056, 7, 1056, 0, 0, 0),
     (1057, 7, 1057, 0, 0, 0), (1058, 7, 1058, 0, 0, 0), (1059, 7, 1059, 0, 0, 0), (1060, 7, 1060, 0, 0, 0), (1061, 7, 1061, 0, 0, 0), (1062, 7, 1062, 0, 0, 0), (1063, 7, 1063, 0, 0, 0), (1064, 7, 1064, 0, 0, 0),
     (1065, 7, 1065, 0, 0, 0), (1066, 7, 1066, 0, 0, 0), (1067, 7, 1067, 0, 0, 0), (1068, 7, 1068, 0, 0, 0), (1069, 7, 1069, 0, 0, 0), (1070, 7, 1070, 0, 0, 0), (1071, 7, 1071, 0, 0, 0), (1072, 7, 1072, 0, 0, 0),
-    (1073, 7, 1073, 0, 0, 0);
+    (1073, 7, 1073, 0, 0, 0), (1074, 7, 1074, 0, 0, 0), (1075, 7, 1075, 0, 0, 0), (1076, 7, 1076, 0, 0, 0), (1077, 7, 1077, 0, 0, 0), (1078, 7, 1078, 0, 0, 0), (1079, 7, 1079, 0, 0, 0), (1080, 7, 1080, 0, 0, 0),
+    (1081, 7, 1081, 0, 0, 0), (1082, 7, 1082, 0, 0, 0), (1083, 7, 1083, 0, 0, 0), (1084, 7, 1084, 0, 0, 0), (1085, 7, 1085, 0, 0, 0), (1086, 7, 1086, 0, 0, 0), (1087, 7, 1087, 0, 0, 0), (1088, 7, 1088, 0, 0, 0),
+    (1089, 7, 1089, 0, 0, 0), (1090, 7, 1090, 0, 0, 0), (1091, 7, 1091, 0, 0, 0), (1092, 7, 1092, 0, 0, 0), (1093, 7, 1093, 0, 0, 0), (1094, 7, 1094, 0, 0, 0), (1095, 7, 1095, 0, 0, 0), (1096, 7, 1096, 0, 0, 0);
 
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
     (1, 1, 1), (1, 2, 2), (1, 3, 3), (1, 4, 4), (1, 5, 5), (1, 6, 6), (1, 7, 7), (1, 8, 8),
@@ -1365,149 +1406,159 @@ INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
     (5, 1, 704), (5, 2, 705), (5, 3, 706), (5, 4, 707), (5, 5, 708), (5, 6, 709), (5, 7, 710), (5, 8, 711),
     (5, 9, 712), (5, 10, 713), (5, 11, 714), (5, 12, 715), (5, 20, 716), (5, 21, 717), (5, 22, 718), (5, 23, 719),
-    (5, 24, 720), (5, 25, 721), (5, 31, 722), (5, 36, 723), (5, 37, 724), (5, 39, 725), (5, 40, 726), (5, 41, 727),
-    (5, 42, 728), (5, 43, 729), (5, 53, 730), (5, 54, 731), (5, 55, 732), (5, 100, 733), (5, 101, 734), (5, 102, 735),
-    (5, 103, 736), (5, 104, 737), (5, 105, 738), (5, 106, 739), (5, 107, 740), (5, 108, 741), (5, 109, 742), (5, 110, 743),
-    (5, 111, 744), (5, 112, 745), (5, 113, 746), (5, 114, 747), (5, 115, 748), (5, 118, 749), (5, 200, 750), (5, 201, 751),
-    (5, 202, 752), (5, 203, 753), (5, 204, 754), (5, 205, 755), (5, 206, 756), (5, 207, 757), (5, 208, 758), (5, 209, 759),
-    (5, 210, 760), (5, 211, 761), (5, 212, 762), (5, 213, 763), (5, 214, 764), (5, 215, 765), (5, 216, 766), (5, 217, 767),
-    (5, 218, 768), (5, 219, 769), (5, 220, 770), (5, 221, 771), (5, 222, 772), (5, 223, 773), (5, 224, 774), (5, 225, 775),
-    (5, 226, 776), (5, 300, 777), (5, 301, 778), (5, 302, 779), (5, 303, 780), (5, 304, 781), (5, 305, 782), (5, 306, 783),
-    (5, 310, 784), (5, 311, 785), (5, 312, 786), (5, 313, 780), (5, 314, 787), (5, 315, 788), (5, 316, 789), (5, 317, 778),
-    (5, 318, 790), (5, 320, 784), (5, 321, 785), (5, 322, 786), (5, 323, 791), (5, 324, 792), (5, 325, 793), (5, 326, 794),
-    (5, 330, 795), (5, 331, 796), (5, 332, 797), (5, 333, 798), (5, 334, 799), (5, 335, 800), (5, 350, 801), (5, 351, 802),
-    (5, 352, 803), (5, 353, 804), (5, 354, 805), (5, 355, 806), (5, 356, 807), (5, 400, 808), (5, 401, 809), (5, 402, 810),
-    (5, 403, 811), (5, 404, 812), (5, 405, 813), (5, 406, 814), (5, 407, 815), (5, 408, 816), (5, 409, 817), (5, 410, 810),
-    (5, 411, 816), (5, 412, 817), (5, 413, 818), (5, 414, 819), (5, 415, 820), (5, 416, 821), (5, 417, 822), (5, 418, 823),
-    (5, 420, 816), (5, 421, 817), (5, 422, 824), (5, 423, 825), (5, 424, 809), (5, 425, 810), (5, 430, 816), (5, 431, 817),
-    (5, 432, 818), (5, 433, 819), (5, 600, 826), (5, 601, 827), (5, 602, 828), (5, 603, 829), (5, 604, 830), (5, 605, 831),
-    (5, 606, 832), (5, 607, 833), (5, 608, 834), (5, 609, 835), (5, 610, 836), (5, 611, 837), (5, 612, 838), (5, 613, 839),
-    (5, 620, 840), (5, 621, 841), (5, 622, 842), (5, 623, 843), (5, 624, 844), (5, 625, 845), (5, 626, 846), (5, 627, 847),
-    (5, 628, 848), (5, 630, 849), (5, 631, 850), (5, 632, 851), (5, 633, 852), (5, 634, 853), (5, 635, 854), (5, 636, 855),
-    (5, 637, 856), (5, 638, 857), (5, 639, 858), (5, 640, 859), (5, 641, 860), (5, 642, 861), (5, 643, 862), (5, 644, 863),
-    (5, 645, 864), (5, 700, 865), (5, 701, 866), (5, 702, 867), (5, 703, 868), (5, 704, 869), (5, 705, 870), (5, 710, 871),
-    (5, 711, 872), (5, 712, 873), (5, 713, 874), (5, 714, 875), (5, 715, 876), (5, 716, 877), (5, 717, 878), (5, 718, 879),
-    (5, 719, 880), (5, 720, 881), (5, 721, 882), (5, 722, 883), (5, 723, 884), (5, 730, 885), (5, 731, 886), (5, 732, 887),
-    (5, 733, 888);
+    (5, 24, 720), (5, 25, 721), (5, 31, 722), (5, 35, 723), (5, 36, 724), (5, 37, 725), (5, 39, 726), (5, 40, 727),
+    (5, 41, 728), (5, 42, 729), (5, 43, 730), (5, 53, 731), (5, 54, 732), (5, 55, 733), (5, 100, 734), (5, 101, 735),
+    (5, 102, 736), (5, 103, 737), (5, 104, 738), (5, 105, 739), (5, 106, 740), (5, 107, 741), (5, 108, 742), (5, 109, 743),
+    (5, 110, 744), (5, 111, 745), (5, 112, 746), (5, 113, 747), (5, 114, 748), (5, 115, 749), (5, 118, 750), (5, 200, 751),
+    (5, 201, 752), (5, 202, 753), (5, 203, 754), (5, 204, 755), (5, 205, 756), (5, 206, 757), (5, 207, 758), (5, 208, 759),
+    (5, 209, 760), (5, 210, 761), (5, 211, 762), (5, 212, 763), (5, 213, 764), (5, 214, 765), (5, 215, 766), (5, 216, 767),
+    (5, 217, 768), (5, 218, 769), (5, 219, 770), (5, 220, 771), (5, 221, 772), (5, 222, 773), (5, 223, 774), (5, 224, 775),
+    (5, 225, 776), (5, 226, 777), (5, 300, 778), (5, 301, 779), (5, 302, 780), (5, 303, 781), (5, 304, 782), (5, 305, 783),
+    (5, 306, 784), (5, 310, 785), (5, 311, 786), (5, 312, 787), (5, 313, 781), (5, 314, 788), (5, 315, 789), (5, 316, 790),
+    (5, 317, 779), (5, 318, 791), (5, 320, 785), (5, 321, 786), (5, 322, 787), (5, 323, 792), (5, 324, 793), (5, 325, 794),
+    (5, 326, 795), (5, 330, 796), (5, 331, 797), (5, 332, 798), (5, 333, 799), (5, 334, 800), (5, 335, 801), (5, 350, 802),
+    (5, 351, 803), (5, 352, 804), (5, 353, 805), (5, 354, 806), (5, 355, 807), (5, 356, 808), (5, 400, 809), (5, 401, 810),
+    (5, 402, 811), (5, 403, 812), (5, 404, 813), (5, 405, 814), (5, 406, 815), (5, 407, 816), (5, 408, 817), (5, 409, 818),
+    (5, 410, 811), (5, 411, 817), (5, 412, 818), (5, 413, 819), (5, 414, 820), (5, 415, 821), (5, 416, 822), (5, 417, 823),
+    (5, 418, 824), (5, 420, 817), (5, 421, 818), (5, 422, 825), (5, 423, 826), (5, 424, 810), (5, 425, 811), (5, 430, 817),
+    (5, 431, 818), (5, 432, 819), (5, 433, 820), (5, 600, 827), (5, 601, 828), (5, 602, 829), (5, 603, 830), (5, 604, 831),
+    (5, 605, 832), (5, 606, 833), (5, 607, 834), (5, 608, 835), (5, 609, 836), (5, 610, 837), (5, 611, 838), (5, 612, 839),
+    (5, 613, 840), (5, 620, 841), (5, 621, 842), (5, 622, 843), (5, 623, 844), (5, 624, 845), (5, 625, 846), (5, 626, 847),
+    (5, 627, 848), (5, 628, 849), (5, 630, 850), (5, 631, 851), (5, 632, 852), (5, 633, 853), (5, 634, 854), (5, 635, 855),
+    (5, 636, 856), (5, 637, 857), (5, 638, 858), (5, 639, 859), (5, 640, 860), (5, 641, 861), (5, 642, 862), (5, 643, 863),
+    (5, 644, 864), (5, 645, 865), (5, 700, 866), (5, 701, 867), (5, 702, 868), (5, 703, 869), (5, 704, 870), (5, 705, 871),
+    (5, 710, 872), (5, 711, 873), (5, 712, 874), (5, 713, 875), (5, 714, 876), (5, 715, 877), (5, 716, 878), (5, 717, 879),
+    (5, 718, 880), (5, 719, 881), (5, 720, 882), (5, 721, 883), (5, 722, 884), (5, 723, 885), (5, 730, 886), (5, 731, 887),
+    (5, 732, 888), (5, 733, 889);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
     (6, 1, 704), (6, 2, 705), (6, 3, 706), (6, 4, 707), (6, 5, 708), (6, 6, 709), (6, 7, 710), (6, 8, 711),
     (6, 9, 712), (6, 10, 713), (6, 11, 714), (6, 12, 715), (6, 20, 716), (6, 21, 717), (6, 22, 718), (6, 23, 719),
-    (6, 24, 720), (6, 25, 721), (6, 31, 722), (6, 36, 723), (6, 37, 724), (6, 39, 725), (6, 40, 726), (6, 41, 727),
-    (6, 42, 728), (6, 43, 729), (6, 53, 730), (6, 54, 731), (6, 55, 732), (6, 100, 733), (6, 101, 734), (6, 102, 735),
-    (6, 103, 736), (6, 104, 737), (6, 105, 738), (6, 106, 739), (6, 107, 740), (6, 108, 741), (6, 109, 742), (6, 110, 743),
-    (6, 111, 744), (6, 112, 745), (6, 113, 746), (6, 114, 747), (6, 115, 748), (6, 118, 749), (6, 200, 750), (6, 201, 751),
-    (6, 202, 752), (6, 203, 753), (6, 204, 754), (6, 205, 755), (6, 206, 756), (6, 207, 757), (6, 208, 758), (6, 209, 759),
-    (6, 210, 760), (6, 211, 761), (6, 212, 762), (6, 213, 763), (6, 214, 764), (6, 215, 765), (6, 216, 766), (6, 217, 767),
-    (6, 218, 768), (6, 219, 769), (6, 220, 770), (6, 221, 771), (6, 222, 772), (6, 223, 773), (6, 224, 774), (6, 225, 775),
-    (6, 226, 776), (6, 300, 777), (6, 301, 778), (6, 302, 779), (6, 303, 780), (6, 304, 781), (6, 305, 782), (6, 306, 783),
-    (6, 310, 784), (6, 311, 785), (6, 312, 786), (6, 313, 780), (6, 314, 787), (6, 315, 788), (6, 316, 789), (6, 317, 778),
-    (6, 318, 790), (6, 320, 784), (6, 321, 785), (6, 322, 786), (6, 323, 791), (6, 324, 792), (6, 325, 793), (6, 326, 794),
-    (6, 330, 795), (6, 331, 796), (6, 332, 797), (6, 333, 798), (6, 334, 799), (6, 335, 800), (6, 350, 801), (6, 351, 802),
-    (6, 352, 803), (6, 353, 804), (6, 354, 805), (6, 355, 806), (6, 356, 807), (6, 400, 808), (6, 401, 809), (6, 402, 810),
-    (6, 403, 811), (6, 404, 812), (6, 405, 813), (6, 406, 814), (6, 407, 815), (6, 408, 816), (6, 409, 817), (6, 410, 810),
-    (6, 411, 816), (6, 412, 817), (6, 413, 818), (6, 414, 819), (6, 415, 820), (6, 416, 821), (6, 417, 822), (6, 418, 823),
-    (6, 420, 816), (6, 421, 817), (6, 422, 824), (6, 423, 825), (6, 424, 809), (6, 425, 810), (6, 430, 816), (6, 431, 817),
-    (6, 432, 818), (6, 433, 819), (6, 600, 826), (6, 601, 827), (6, 602, 828), (6, 603, 829), (6, 604, 830), (6, 605, 831),
-    (6, 606, 832), (6, 607, 833), (6, 608, 834), (6, 609, 835), (6, 610, 836), (6, 611, 837), (6, 612, 838), (6, 613, 839),
-    (6, 620, 840), (6, 621, 841), (6, 622, 842), (6, 623, 843), (6, 624, 844), (6, 625, 845), (6, 626, 846), (6, 627, 847),
-    (6, 628, 848), (6, 630, 849), (6, 631, 850), (6, 632, 851), (6, 633, 852), (6, 634, 853), (6, 635, 854), (6, 636, 855),
-    (6, 637, 856), (6, 638, 857), (6, 639, 858), (6, 640, 859), (6, 641, 860), (6, 642, 861), (6, 643, 862), (6, 644, 863),
-    (6, 645, 864), (6, 700, 865), (6, 701, 866), (6, 702, 867), (6, 703, 868), (6, 704, 869), (6, 705, 870), (6, 710, 871),
-    (6, 711, 872), (6, 712, 873), (6, 713, 874), (6, 714, 875), (6, 715, 876), (6, 716, 877), (6, 717, 878), (6, 718, 879),
-    (6, 719, 880), (6, 720, 881), (6, 721, 882), (6, 722, 883), (6, 723, 884), (6, 730, 885), (6, 731, 886), (6, 732, 887),
-    (6, 733, 888);
+    (6, 24, 720), (6, 25, 721), (6, 31, 722), (6, 35, 723), (6, 36, 724), (6, 37, 725), (6, 39, 726), (6, 40, 727),
+    (6, 41, 728), (6, 42, 729), (6, 43, 730), (6, 53, 731), (6, 54, 732), (6, 55, 733), (6, 100, 734), (6, 101, 735),
+    (6, 102, 736), (6, 103, 737), (6, 104, 738), (6, 105, 739), (6, 106, 740), (6, 107, 741), (6, 108, 742), (6, 109, 743),
+    (6, 110, 744), (6, 111, 745), (6, 112, 746), (6, 113, 747), (6, 114, 748), (6, 115, 749), (6, 118, 750), (6, 200, 751),
+    (6, 201, 752), (6, 202, 753), (6, 203, 754), (6, 204, 755), (6, 205, 756), (6, 206, 757), (6, 207, 758), (6, 208, 759),
+    (6, 209, 760), (6, 210, 761), (6, 211, 762), (6, 212, 763), (6, 213, 764), (6, 214, 765), (6, 215, 766), (6, 216, 767),
+    (6, 217, 768), (6, 218, 769), (6, 219, 770), (6, 220, 771), (6, 221, 772), (6, 222, 773), (6, 223, 774), (6, 224, 775),
+    (6, 225, 776), (6, 226, 777), (6, 300, 778), (6, 301, 779), (6, 302, 780), (6, 303, 781), (6, 304, 782), (6, 305, 783),
+    (6, 306, 784), (6, 310, 785), (6, 311, 786), (6, 312, 787), (6, 313, 781), (6, 314, 788), (6, 315, 789), (6, 316, 790),
+    (6, 317, 779), (6, 318, 791), (6, 320, 785), (6, 321, 786), (6, 322, 787), (6, 323, 792), (6, 324, 793), (6, 325, 794),
+    (6, 326, 795), (6, 330, 796), (6, 331, 797), (6, 332, 798), (6, 333, 799), (6, 334, 800), (6, 335, 801), (6, 350, 802),
+    (6, 351, 803), (6, 352, 804), (6, 353, 805), (6, 354, 806), (6, 355, 807), (6, 356, 808), (6, 400, 809), (6, 401, 810),
+    (6, 402, 811), (6, 403, 812), (6, 404, 813), (6, 405, 814), (6, 406, 815), (6, 407, 816), (6, 408, 817), (6, 409, 818),
+    (6, 410, 811), (6, 411, 817), (6, 412, 818), (6, 413, 819), (6, 414, 820), (6, 415, 821), (6, 416, 822), (6, 417, 823),
+    (6, 418, 824), (6, 420, 817), (6, 421, 818), (6, 422, 825), (6, 423, 826), (6, 424, 810), (6, 425, 811), (6, 430, 817),
+    (6, 431, 818), (6, 432, 819), (6, 433, 820), (6, 600, 827), (6, 601, 828), (6, 602, 829), (6, 603, 830), (6, 604, 831),
+    (6, 605, 832), (6, 606, 833), (6, 607, 834), (6, 608, 835), (6, 609, 836), (6, 610, 837), (6, 611, 838), (6, 612, 839),
+    (6, 613, 840), (6, 620, 841), (6, 621, 842), (6, 622, 843), (6, 623, 844), (6, 624, 845), (6, 625, 846), (6, 626, 847),
+    (6, 627, 848), (6, 628, 849), (6, 630, 850), (6, 631, 851), (6, 632, 852), (6, 633, 853), (6, 634, 854), (6, 635, 855),
+    (6, 636, 856), (6, 637, 857), (6, 638, 858), (6, 639, 859), (6, 640, 860), (6, 641, 861), (6, 642, 862), (6, 643, 863),
+    (6, 644, 864), (6, 645, 865), (6, 700, 866), (6, 701, 867), (6, 702, 868), (6, 703, 869), (6, 704, 870), (6, 705, 871),
+    (6, 710, 872), (6, 711, 873), (6, 712, 874), (6, 713, 875), (6, 714, 876), (6, 715, 877), (6, 716, 878), (6, 717, 879),
+    (6, 718, 880), (6, 719, 881), (6, 720, 882), (6, 721, 883), (6, 722, 884), (6, 723, 885), (6, 730, 886), (6, 731, 887),
+    (6, 732, 888), (6, 733, 889);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (7, 1, 1012), (7, 2, 1013), (7, 3, 1014), (7, 4, 1015), (7, 5, 1016), (7, 6, 1017), (7, 7, 1018), (7, 8, 1019),
-    (7, 9, 1020), (7, 10, 1021), (7, 11, 1022), (7, 12, 1023), (7, 20, 1024), (7, 21, 1025), (7, 22, 1026), (7, 23, 1027),
-    (7, 24, 1028), (7, 25, 1029), (7, 31, 1030), (7, 37, 1031), (7, 39, 1032), (7, 40, 1033), (7, 41, 1034), (7, 42, 1035),
-    (7, 43, 1036), (7, 44, 1037), (7, 45, 1038), (7, 300, 1039), (7, 500, 1040), (7, 501, 1041), (7, 502, 1042), (7, 503, 1043),
-    (7, 504, 1044), (7, 505, 1045), (7, 506, 1046), (7, 507, 1047), (7, 508, 1048), (7, 509, 1049), (7, 510, 1050), (7, 511, 1051),
-    (7, 512, 1052), (7, 513, 1053), (7, 514, 1054), (7, 515, 1055), (7, 516, 1056), (7, 517, 1057), (7, 518, 1058), (7, 519, 1059),
-    (7, 520, 1060), (7, 521, 1061), (7, 522, 1062), (7, 523, 1063), (7, 524, 1064), (7, 525, 1065), (7, 530, 1066), (7, 531, 1067),
-    (7, 532, 1068), (7, 533, 1069), (7, 534, 1070), (7, 535, 1071), (7, 536, 1072), (7, 537, 1073), (7, 540, 1069), (7, 541, 1072),
-    (7, 542, 1068), (7, 543, 1071), (7, 544, 1070), (7, 545, 1073);
+    (7, 1, 1027), (7, 2, 1028), (7, 3, 1029), (7, 4, 1030), (7, 5, 1031), (7, 6, 1032), (7, 7, 1033), (7, 8, 1034),
+    (7, 9, 1035), (7, 10, 1036), (7, 11, 1037), (7, 12, 1038), (7, 20, 1039), (7, 21, 1040), (7, 22, 1041), (7, 23, 1042),
+    (7, 24, 1043), (7, 25, 1044), (7, 31, 1045), (7, 32, 1046), (7, 33, 1047), (7, 37, 1048), (7, 39, 1049), (7, 40, 1050),
+    (7, 41, 1051), (7, 42, 1052), (7, 43, 1053), (7, 44, 1054), (7, 45, 1055), (7, 300, 1056), (7, 500, 1057), (7, 501, 1058),
+    (7, 502, 1059), (7, 503, 1060), (7, 504, 1061), (7, 505, 1062), (7, 506, 1063), (7, 507, 1064), (7, 508, 1065), (7, 509, 1066),
+    (7, 510, 1067), (7, 511, 1068), (7, 512, 1069), (7, 513, 1070), (7, 514, 1071), (7, 515, 1072), (7, 516, 1073), (7, 517, 1074),
+    (7, 518, 1075), (7, 519, 1076), (7, 520, 1077), (7, 521, 1078), (7, 522, 1079), (7, 523, 1080), (7, 524, 1081), (7, 525, 1082),
+    (7, 530, 1083), (7, 531, 1084), (7, 532, 1085), (7, 533, 1086), (7, 534, 1087), (7, 535, 1088), (7, 536, 1089), (7, 537, 1090),
+    (7, 540, 1086), (7, 541, 1089), (7, 542, 1085), (7, 543, 1088), (7, 544, 1087), (7, 545, 1090), (7, 626, 1091), (7, 627, 1092),
+    (7, 632, 1093), (7, 633, 1094), (7, 637, 1095), (7, 638, 1096);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (8, 1, 1012), (8, 2, 1013), (8, 3, 1014), (8, 4, 1015), (8, 5, 1016), (8, 6, 1017), (8, 7, 1018), (8, 8, 1019),
-    (8, 9, 1020), (8, 10, 1021), (8, 11, 1022), (8, 12, 1023), (8, 20, 1024), (8, 21, 1025), (8, 22, 1026), (8, 23, 1027),
-    (8, 24, 1028), (8, 25, 1029), (8, 31, 1030), (8, 37, 1031), (8, 39, 1032), (8, 40, 1033), (8, 41, 1034), (8, 42, 1035),
-    (8, 43, 1036), (8, 44, 1037), (8, 45, 1038), (8, 300, 1039), (8, 500, 1040), (8, 501, 1041), (8, 502, 1042), (8, 503, 1043),
-    (8, 504, 1044), (8, 505, 1045), (8, 506, 1046), (8, 507, 1047), (8, 508, 1048), (8, 509, 1049), (8, 510, 1050), (8, 511, 1051),
-    (8, 512, 1052), (8, 513, 1053), (8, 514, 1054), (8, 515, 1055), (8, 516, 1056), (8, 517, 1057), (8, 518, 1058), (8, 519, 1059),
-    (8, 520, 1060), (8, 521, 1061), (8, 522, 1062), (8, 523, 1063), (8, 524, 1064), (8, 525, 1065), (8, 530, 1066), (8, 531, 1067),
-    (8, 532, 1068), (8, 533, 1069), (8, 534, 1070), (8, 535, 1071), (8, 536, 1072), (8, 537, 1073), (8, 540, 1069), (8, 541, 1072),
-    (8, 542, 1068), (8, 543, 1071), (8, 544, 1070), (8, 545, 1073);
+    (8, 1, 1027), (8, 2, 1028), (8, 3, 1029), (8, 4, 1030), (8, 5, 1031), (8, 6, 1032), (8, 7, 1033), (8, 8, 1034),
+    (8, 9, 1035), (8, 10, 1036), (8, 11, 1037), (8, 12, 1038), (8, 20, 1039), (8, 21, 1040), (8, 22, 1041), (8, 23, 1042),
+    (8, 24, 1043), (8, 25, 1044), (8, 31, 1045), (8, 32, 1046), (8, 33, 1047), (8, 37, 1048), (8, 39, 1049), (8, 40, 1050),
+    (8, 41, 1051), (8, 42, 1052), (8, 43, 1053), (8, 44, 1054), (8, 45, 1055), (8, 300, 1056), (8, 500, 1057), (8, 501, 1058),
+    (8, 502, 1059), (8, 503, 1060), (8, 504, 1061), (8, 505, 1062), (8, 506, 1063), (8, 507, 1064), (8, 508, 1065), (8, 509, 1066),
+    (8, 510, 1067), (8, 511, 1068), (8, 512, 1069), (8, 513, 1070), (8, 514, 1071), (8, 515, 1072), (8, 516, 1073), (8, 517, 1074),
+    (8, 518, 1075), (8, 519, 1076), (8, 520, 1077), (8, 521, 1078), (8, 522, 1079), (8, 523, 1080), (8, 524, 1081), (8, 525, 1082),
+    (8, 530, 1083), (8, 531, 1084), (8, 532, 1085), (8, 533, 1086), (8, 534, 1087), (8, 535, 1088), (8, 536, 1089), (8, 537, 1090),
+    (8, 540, 1086), (8, 541, 1089), (8, 542, 1085), (8, 543, 1088), (8, 544, 1087), (8, 545, 1090), (8, 626, 1091), (8, 627, 1092),
+    (8, 632, 1093), (8, 633, 1094), (8, 637, 1095), (8, 638, 1096);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (11, 1, 889), (11, 2, 890), (11, 3, 891), (11, 4, 892), (11, 5, 893), (11, 6, 894), (11, 7, 895), (11, 8, 896),
-    (11, 9, 897), (11, 10, 898), (11, 11, 899), (11, 12, 900), (11, 20, 901), (11, 21, 902), (11, 22, 903), (11, 23, 904),
-    (11, 24, 905), (11, 25, 906), (11, 53, 907), (11, 54, 908), (11, 55, 909), (11, 56, 910), (11, 57, 911), (11, 59, 912),
-    (11, 100, 913), (11, 101, 914), (11, 102, 915), (11, 103, 916), (11, 104, 917), (11, 105, 918), (11, 106, 919), (11, 107, 920),
-    (11, 108, 921), (11, 109, 922), (11, 110, 923), (11, 111, 924), (11, 112, 925), (11, 113, 926), (11, 114, 927), (11, 115, 928),
-    (11, 116, 929), (11, 117, 930), (11, 118, 931), (11, 200, 932), (11, 201, 933), (11, 202, 934), (11, 203, 935), (11, 204, 936),
-    (11, 205, 937), (11, 206, 938), (11, 207, 939), (11, 208, 940), (11, 209, 941), (11, 210, 942), (11, 211, 943), (11, 212, 944),
-    (11, 213, 945), (11, 214, 946), (11, 215, 947), (11, 216, 948), (11, 217, 949), (11, 218, 950), (11, 219, 951), (11, 220, 952),
-    (11, 221, 953), (11, 222, 954), (11, 223, 955), (11, 224, 956), (11, 225, 957), (11, 226, 958), (11, 227, 959), (11, 228, 960),
-    (11, 229, 961), (11, 300, 962), (11, 301, 963), (11, 302, 964), (11, 303, 965), (11, 304, 966), (11, 305, 967), (11, 306, 968),
-    (11, 310, 969), (11, 311, 970), (11, 312, 971), (11, 313, 965), (11, 314, 972), (11, 315, 973), (11, 316, 974), (11, 317, 963),
-    (11, 318, 975), (11, 320, 969), (11, 321, 970), (11, 322, 971), (11, 323, 976), (11, 324, 977), (11, 325, 978), (11, 326, 979),
-    (11, 330, 980), (11, 331, 981), (11, 332, 982), (11, 333, 983), (11, 334, 984), (11, 335, 985), (11, 340, 986), (11, 341, 987),
-    (11, 342, 988), (11, 343, 989), (11, 344, 990), (11, 345, 991), (11, 346, 992), (11, 347, 993), (11, 348, 994), (11, 356, 995),
-    (11, 400, 996), (11, 401, 997), (11, 402, 998), (11, 403, 999), (11, 404, 1000), (11, 405, 1001), (11, 406, 1002), (11, 407, 1003),
-    (11, 408, 1004), (11, 409, 1005), (11, 410, 998), (11, 411, 1004), (11, 412, 1005), (11, 413, 1006), (11, 414, 1007), (11, 415, 1008),
-    (11, 416, 1009), (11, 417, 1010), (11, 418, 1011), (11, 434, 1004), (11, 435, 1005), (11, 436, 1006), (11, 437, 1007);
+    (11, 1, 890), (11, 2, 891), (11, 3, 892), (11, 4, 893), (11, 5, 894), (11, 6, 895), (11, 7, 896), (11, 8, 897),
+    (11, 9, 898), (11, 10, 899), (11, 11, 900), (11, 12, 901), (11, 20, 902), (11, 21, 903), (11, 22, 904), (11, 23, 905),
+    (11, 24, 906), (11, 25, 907), (11, 36, 908), (11, 53, 909), (11, 54, 910), (11, 55, 911), (11, 56, 912), (11, 57, 913),
+    (11, 59, 914), (11, 100, 915), (11, 101, 916), (11, 102, 917), (11, 103, 918), (11, 104, 919), (11, 105, 920), (11, 106, 921),
+    (11, 107, 922), (11, 108, 923), (11, 109, 924), (11, 110, 925), (11, 111, 926), (11, 112, 927), (11, 113, 928), (11, 114, 929),
+    (11, 115, 930), (11, 116, 931), (11, 117, 932), (11, 118, 933), (11, 200, 934), (11, 201, 935), (11, 202, 936), (11, 203, 937),
+    (11, 204, 938), (11, 205, 939), (11, 206, 940), (11, 207, 941), (11, 208, 942), (11, 209, 943), (11, 210, 944), (11, 211, 945),
+    (11, 212, 946), (11, 213, 947), (11, 214, 948), (11, 215, 949), (11, 216, 950), (11, 217, 951), (11, 218, 952), (11, 219, 953),
+    (11, 220, 954), (11, 221, 955), (11, 222, 956), (11, 223, 957), (11, 224, 958), (11, 225, 959), (11, 226, 960), (11, 227, 961),
+    (11, 228, 962), (11, 229, 963), (11, 300, 964), (11, 301, 965), (11, 302, 966), (11, 303, 967), (11, 304, 968), (11, 305, 969),
+    (11, 306, 970), (11, 310, 971), (11, 311, 972), (11, 312, 973), (11, 313, 967), (11, 314, 974), (11, 315, 975), (11, 316, 976),
+    (11, 317, 965), (11, 318, 977), (11, 320, 971), (11, 321, 972), (11, 322, 973), (11, 323, 978), (11, 324, 979), (11, 325, 980),
+    (11, 326, 981), (11, 330, 982), (11, 331, 983), (11, 332, 984), (11, 333, 985), (11, 334, 986), (11, 335, 987), (11, 340, 988),
+    (11, 341, 989), (11, 342, 990), (11, 343, 991), (11, 344, 992), (11, 345, 993), (11, 346, 994), (11, 347, 995), (11, 348, 996),
+    (11, 356, 997), (11, 400, 998), (11, 401, 999), (11, 402, 1000), (11, 403, 1001), (11, 404, 1002), (11, 405, 1003), (11, 406, 1004),
+    (11, 407, 1005), (11, 408, 1006), (11, 409, 1007), (11, 410, 1000), (11, 411, 1006), (11, 412, 1007), (11, 413, 1008), (11, 414, 1009),
+    (11, 415, 1010), (11, 416, 1011), (11, 417, 1012), (11, 418, 1013), (11, 434, 1006), (11, 435, 1007), (11, 436, 1008), (11, 437, 1009),
+    (11, 620, 1014), (11, 621, 1015), (11, 623, 1016), (11, 624, 1017), (11, 626, 1018), (11, 630, 1019), (11, 631, 1020), (11, 632, 1021),
+    (11, 635, 1022), (11, 636, 1023), (11, 637, 1024), (11, 732, 1025), (11, 733, 1026);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (12, 1, 889), (12, 2, 890), (12, 3, 891), (12, 4, 892), (12, 5, 893), (12, 6, 894), (12, 7, 895), (12, 8, 896),
-    (12, 9, 897), (12, 10, 898), (12, 11, 899), (12, 12, 900), (12, 20, 901), (12, 21, 902), (12, 22, 903), (12, 23, 904),
-    (12, 24, 905), (12, 25, 906), (12, 53, 907), (12, 54, 908), (12, 55, 909), (12, 56, 910), (12, 57, 911), (12, 59, 912),
-    (12, 100, 913), (12, 101, 914), (12, 102, 915), (12, 103, 916), (12, 104, 917), (12, 105, 918), (12, 106, 919), (12, 107, 920),
-    (12, 108, 921), (12, 109, 922), (12, 110, 923), (12, 111, 924), (12, 112, 925), (12, 113, 926), (12, 114, 927), (12, 115, 928),
-    (12, 116, 929), (12, 117, 930), (12, 118, 931), (12, 200, 932), (12, 201, 933), (12, 202, 934), (12, 203, 935), (12, 204, 936),
-    (12, 205, 937), (12, 206, 938), (12, 207, 939), (12, 208, 940), (12, 209, 941), (12, 210, 942), (12, 211, 943), (12, 212, 944),
-    (12, 213, 945), (12, 214, 946), (12, 215, 947), (12, 216, 948), (12, 217, 949), (12, 218, 950), (12, 219, 951), (12, 220, 952),
-    (12, 221, 953), (12, 222, 954), (12, 223, 955), (12, 224, 956), (12, 225, 957), (12, 226, 958), (12, 227, 959), (12, 228, 960),
-    (12, 229, 961), (12, 300, 962), (12, 301, 963), (12, 302, 964), (12, 303, 965), (12, 304, 966), (12, 305, 967), (12, 306, 968),
-    (12, 310, 969), (12, 311, 970), (12, 312, 971), (12, 313, 965), (12, 314, 972), (12, 315, 973), (12, 316, 974), (12, 317, 963),
-    (12, 318, 975), (12, 320, 969), (12, 321, 970), (12, 322, 971), (12, 323, 976), (12, 324, 977), (12, 325, 978), (12, 326, 979),
-    (12, 330, 980), (12, 331, 981), (12, 332, 982), (12, 333, 983), (12, 334, 984), (12, 335, 985), (12, 340, 986), (12, 341, 987),
-    (12, 342, 988), (12, 343, 989), (12, 344, 990), (12, 345, 991), (12, 346, 992), (12, 347, 993), (12, 348, 994), (12, 356, 995),
-    (12, 400, 996), (12, 401, 997), (12, 402, 998), (12, 403, 999), (12, 404, 1000), (12, 405, 1001), (12, 406, 1002), (12, 407, 1003),
-    (12, 408, 1004), (12, 409, 1005), (12, 410, 998), (12, 411, 1004), (12, 412, 1005), (12, 413, 1006), (12, 414, 1007), (12, 415, 1008),
-    (12, 416, 1009), (12, 417, 1010), (12, 418, 1011), (12, 434, 1004), (12, 435, 1005), (12, 436, 1006), (12, 437, 1007);
+    (12, 1, 890), (12, 2, 891), (12, 3, 892), (12, 4, 893), (12, 5, 894), (12, 6, 895), (12, 7, 896), (12, 8, 897),
+    (12, 9, 898), (12, 10, 899), (12, 11, 900), (12, 12, 901), (12, 20, 902), (12, 21, 903), (12, 22, 904), (12, 23, 905),
+    (12, 24, 906), (12, 25, 907), (12, 36, 908), (12, 53, 909), (12, 54, 910), (12, 55, 911), (12, 56, 912), (12, 57, 913),
+    (12, 59, 914), (12, 100, 915), (12, 101, 916), (12, 102, 917), (12, 103, 918), (12, 104, 919), (12, 105, 920), (12, 106, 921),
+    (12, 107, 922), (12, 108, 923), (12, 109, 924), (12, 110, 925), (12, 111, 926), (12, 112, 927), (12, 113, 928), (12, 114, 929),
+    (12, 115, 930), (12, 116, 931), (12, 117, 932), (12, 118, 933), (12, 200, 934), (12, 201, 935), (12, 202, 936), (12, 203, 937),
+    (12, 204, 938), (12, 205, 939), (12, 206, 940), (12, 207, 941), (12, 208, 942), (12, 209, 943), (12, 210, 944), (12, 211, 945),
+    (12, 212, 946), (12, 213, 947), (12, 214, 948), (12, 215, 949), (12, 216, 950), (12, 217, 951), (12, 218, 952), (12, 219, 953),
+    (12, 220, 954), (12, 221, 955), (12, 222, 956), (12, 223, 957), (12, 224, 958), (12, 225, 959), (12, 226, 960), (12, 227, 961),
+    (12, 228, 962), (12, 229, 963), (12, 300, 964), (12, 301, 965), (12, 302, 966), (12, 303, 967), (12, 304, 968), (12, 305, 969),
+    (12, 306, 970), (12, 310, 971), (12, 311, 972), (12, 312, 973), (12, 313, 967), (12, 314, 974), (12, 315, 975), (12, 316, 976),
+    (12, 317, 965), (12, 318, 977), (12, 320, 971), (12, 321, 972), (12, 322, 973), (12, 323, 978), (12, 324, 979), (12, 325, 980),
+    (12, 326, 981), (12, 330, 982), (12, 331, 983), (12, 332, 984), (12, 333, 985), (12, 334, 986), (12, 335, 987), (12, 340, 988),
+    (12, 341, 989), (12, 342, 990), (12, 343, 991), (12, 344, 992), (12, 345, 993), (12, 346, 994), (12, 347, 995), (12, 348, 996),
+    (12, 356, 997), (12, 400, 998), (12, 401, 999), (12, 402, 1000), (12, 403, 1001), (12, 404, 1002), (12, 405, 1003), (12, 406, 1004),
+    (12, 407, 1005), (12, 408, 1006), (12, 409, 1007), (12, 410, 1000), (12, 411, 1006), (12, 412, 1007), (12, 413, 1008), (12, 414, 1009),
+    (12, 415, 1010), (12, 416, 1011), (12, 417, 1012), (12, 418, 1013), (12, 434, 1006), (12, 435, 1007), (12, 436, 1008), (12, 437, 1009),
+    (12, 620, 1014), (12, 621, 1015), (12, 623, 1016), (12, 624, 1017), (12, 626, 1018), (12, 630, 1019), (12, 631, 1020), (12, 632, 1021),
+    (12, 635, 1022), (12, 636, 1023), (12, 637, 1024), (12, 732, 1025), (12, 733, 1026);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (13, 1, 889), (13, 2, 890), (13, 3, 891), (13, 4, 892), (13, 5, 893), (13, 6, 894), (13, 7, 895), (13, 8, 896),
-    (13, 9, 897), (13, 10, 898), (13, 11, 899), (13, 12, 900), (13, 20, 901), (13, 21, 902), (13, 22, 903), (13, 23, 904),
-    (13, 24, 905), (13, 25, 906), (13, 53, 907), (13, 54, 908), (13, 55, 909), (13, 56, 910), (13, 57, 911), (13, 59, 912),
-    (13, 100, 913), (13, 101, 914), (13, 102, 915), (13, 103, 916), (13, 104, 917), (13, 105, 918), (13, 106, 919), (13, 107, 920),
-    (13, 108, 921), (13, 109, 922), (13, 110, 923), (13, 111, 924), (13, 112, 925), (13, 113, 926), (13, 114, 927), (13, 115, 928),
-    (13, 116, 929), (13, 117, 930), (13, 118, 931), (13, 200, 932), (13, 201, 933), (13, 202, 934), (13, 203, 935), (13, 204, 936),
-    (13, 205, 937), (13, 206, 938), (13, 207, 939), (13, 208, 940), (13, 209, 941), (13, 210, 942), (13, 211, 943), (13, 212, 944),
-    (13, 213, 945), (13, 214, 946), (13, 215, 947), (13, 216, 948), (13, 217, 949), (13, 218, 950), (13, 219, 951), (13, 220, 952),
-    (13, 221, 953), (13, 222, 954), (13, 223, 955), (13, 224, 956), (13, 225, 957), (13, 226, 958), (13, 227, 959), (13, 228, 960),
-    (13, 229, 961), (13, 300, 962), (13, 301, 963), (13, 302, 964), (13, 303, 965), (13, 304, 966), (13, 305, 967), (13, 306, 968),
-    (13, 310, 969), (13, 311, 970), (13, 312, 971), (13, 313, 965), (13, 314, 972), (13, 315, 973), (13, 316, 974), (13, 317, 963),
-    (13, 318, 975), (13, 320, 969), (13, 321, 970), (13, 322, 971), (13, 323, 976), (13, 324, 977), (13, 325, 978), (13, 326, 979),
-    (13, 330, 980), (13, 331, 981), (13, 332, 982), (13, 333, 983), (13, 334, 984), (13, 335, 985), (13, 340, 986), (13, 341, 987),
-    (13, 342, 988), (13, 343, 989), (13, 344, 990), (13, 345, 991), (13, 346, 992), (13, 347, 993), (13, 348, 994), (13, 356, 995),
-    (13, 400, 996), (13, 401, 997), (13, 402, 998), (13, 403, 999), (13, 404, 1000), (13, 405, 1001), (13, 406, 1002), (13, 407, 1003),
-    (13, 408, 1004), (13, 409, 1005), (13, 410, 998), (13, 411, 1004), (13, 412, 1005), (13, 413, 1006), (13, 414, 1007), (13, 415, 1008),
-    (13, 416, 1009), (13, 417, 1010), (13, 418, 1011), (13, 434, 1004), (13, 435, 1005), (13, 436, 1006), (13, 437, 1007);
+    (13, 1, 890), (13, 2, 891), (13, 3, 892), (13, 4, 893), (13, 5, 894), (13, 6, 895), (13, 7, 896), (13, 8, 897),
+    (13, 9, 898), (13, 10, 899), (13, 11, 900), (13, 12, 901), (13, 20, 902), (13, 21, 903), (13, 22, 904), (13, 23, 905),
+    (13, 24, 906), (13, 25, 907), (13, 36, 908), (13, 53, 909), (13, 54, 910), (13, 55, 911), (13, 56, 912), (13, 57, 913),
+    (13, 59, 914), (13, 100, 915), (13, 101, 916), (13, 102, 917), (13, 103, 918), (13, 104, 919), (13, 105, 920), (13, 106, 921),
+    (13, 107, 922), (13, 108, 923), (13, 109, 924), (13, 110, 925), (13, 111, 926), (13, 112, 927), (13, 113, 928), (13, 114, 929),
+    (13, 115, 930), (13, 116, 931), (13, 117, 932), (13, 118, 933), (13, 200, 934), (13, 201, 935), (13, 202, 936), (13, 203, 937),
+    (13, 204, 938), (13, 205, 939), (13, 206, 940), (13, 207, 941), (13, 208, 942), (13, 209, 943), (13, 210, 944), (13, 211, 945),
+    (13, 212, 946), (13, 213, 947), (13, 214, 948), (13, 215, 949), (13, 216, 950), (13, 217, 951), (13, 218, 952), (13, 219, 953),
+    (13, 220, 954), (13, 221, 955), (13, 222, 956), (13, 223, 957), (13, 224, 958), (13, 225, 959), (13, 226, 960), (13, 227, 961),
+    (13, 228, 962), (13, 229, 963), (13, 300, 964), (13, 301, 965), (13, 302, 966), (13, 303, 967), (13, 304, 968), (13, 305, 969),
+    (13, 306, 970), (13, 310, 971), (13, 311, 972), (13, 312, 973), (13, 313, 967), (13, 314, 974), (13, 315, 975), (13, 316, 976),
+    (13, 317, 965), (13, 318, 977), (13, 320, 971), (13, 321, 972), (13, 322, 973), (13, 323, 978), (13, 324, 979), (13, 325, 980),
+    (13, 326, 981), (13, 330, 982), (13, 331, 983), (13, 332, 984), (13, 333, 985), (13, 334, 986), (13, 335, 987), (13, 340, 988),
+    (13, 341, 989), (13, 342, 990), (13, 343, 991), (13, 344, 992), (13, 345, 993), (13, 346, 994), (13, 347, 995), (13, 348, 996),
+    (13, 356, 997), (13, 400, 998), (13, 401, 999), (13, 402, 1000), (13, 403, 1001), (13, 404, 1002), (13, 405, 1003), (13, 406, 1004),
+    (13, 407, 1005), (13, 408, 1006), (13, 409, 1007), (13, 410, 1000), (13, 411, 1006), (13, 412, 1007), (13, 413, 1008), (13, 414, 1009),
+    (13, 415, 1010), (13, 416, 1011), (13, 417, 1012), (13, 418, 1013), (13, 434, 1006), (13, 435, 1007), (13, 436, 1008), (13, 437, 1009),
+    (13, 620, 1014), (13, 621, 1015), (13, 623, 1016), (13, 624, 1017), (13, 626, 1018), (13, 630, 1019), (13, 631, 1020), (13, 632, 1021),
+    (13, 635, 1022), (13, 636, 1023), (13, 637, 1024), (13, 732, 1025), (13, 733, 1026);
 INSERT INTO ResourceAttributeKey (RESOURCE_ID, ATTRKEY_ID, RKATTRIB_ID) VALUES
-    (14, 1, 889), (14, 2, 890), (14, 3, 891), (14, 4, 892), (14, 5, 893), (14, 6, 894), (14, 7, 895), (14, 8, 896),
-    (14, 9, 897), (14, 10, 898), (14, 11, 899), (14, 12, 900), (14, 20, 901), (14, 21, 902), (14, 22, 903), (14, 23, 904),
-    (14, 24, 905), (14, 25, 906), (14, 53, 907), (14, 54, 908), (14, 55, 909), (14, 56, 910), (14, 57, 911), (14, 100, 913),
-    (14, 101, 914), (14, 102, 915), (14, 103, 916), (14, 104, 917), (14, 105, 918), (14, 106, 919), (14, 107, 920), (14, 108, 921),
-    (14, 109, 922), (14, 110, 923), (14, 111, 924), (14, 112, 925), (14, 113, 926), (14, 114, 927), (14, 115, 928), (14, 116, 929),
-    (14, 117, 930), (14, 118, 931), (14, 200, 932), (14, 201, 933), (14, 202, 934), (14, 203, 935), (14, 204, 936), (14, 205, 937),
-    (14, 206, 938), (14, 207, 939), (14, 208, 940), (14, 209, 941), (14, 210, 942), (14, 211, 943), (14, 212, 944), (14, 213, 945),
-    (14, 214, 946), (14, 215, 947), (14, 216, 948), (14, 217, 949), (14, 218, 950), (14, 219, 951), (14, 220, 952), (14, 221, 953),
-    (14, 222, 954), (14, 223, 955), (14, 224, 956), (14, 225, 957), (14, 226, 958), (14, 227, 959), (14, 228, 960), (14, 229, 961),
-    (14, 300, 962), (14, 301, 963), (14, 302, 964), (14, 303, 965), (14, 304, 966), (14, 305, 967), (14, 306, 968), (14, 310, 969),
-    (14, 311, 970), (14, 312, 971), (14, 313, 965), (14, 314, 972), (14, 315, 973), (14, 316, 974), (14, 317, 963), (14, 318, 975),
-    (14, 320, 969), (14, 321, 970), (14, 322, 971), (14, 323, 976), (14, 324, 977), (14, 325, 978), (14, 326, 979), (14, 330, 980),
-    (14, 331, 981), (14, 332, 982), (14, 333, 983), (14, 334, 984), (14, 335, 985), (14, 340, 986), (14, 341, 987), (14, 342, 988),
-    (14, 343, 989), (14, 344, 990), (14, 345, 991), (14, 346, 992), (14, 347, 993), (14, 348, 994), (14, 356, 995), (14, 400, 996),
-    (14, 401, 997), (14, 402, 998), (14, 403, 999), (14, 404, 1000), (14, 405, 1001), (14, 406, 1002), (14, 407, 1003), (14, 408, 1004),
-    (14, 409, 1005), (14, 410, 998), (14, 411, 1004), (14, 412, 1005), (14, 413, 1006), (14, 414, 1007), (14, 415, 1008), (14, 416, 1009),
-    (14, 417, 1010), (14, 418, 1011), (14, 434, 1004), (14, 435, 1005), (14, 436, 1006), (14, 437, 1007);
+    (14, 1, 890), (14, 2, 891), (14, 3, 892), (14, 4, 893), (14, 5, 894), (14, 6, 895), (14, 7, 896), (14, 8, 897),
+    (14, 9, 898), (14, 10, 899), (14, 11, 900), (14, 12, 901), (14, 20, 902), (14, 21, 903), (14, 22, 904), (14, 23, 905),
+    (14, 24, 906), (14, 25, 907), (14, 36, 908), (14, 53, 909), (14, 54, 910), (14, 55, 911), (14, 56, 912), (14, 57, 913),
+    (14, 100, 915), (14, 101, 916), (14, 102, 917), (14, 103, 918), (14, 104, 919), (14, 105, 920), (14, 106, 921), (14, 107, 922),
+    (14, 108, 923), (14, 109, 924), (14, 110, 925), (14, 111, 926), (14, 112, 927), (14, 113, 928), (14, 114, 929), (14, 115, 930),
+    (14, 116, 931), (14, 117, 932), (14, 118, 933), (14, 200, 934), (14, 201, 935), (14, 202, 936), (14, 203, 937), (14, 204, 938),
+    (14, 205, 939), (14, 206, 940), (14, 207, 941), (14, 208, 942), (14, 209, 943), (14, 210, 944), (14, 211, 945), (14, 212, 946),
+    (14, 213, 947), (14, 214, 948), (14, 215, 949), (14, 216, 950), (14, 217, 951), (14, 218, 952), (14, 219, 953), (14, 220, 954),
+    (14, 221, 955), (14, 222, 956), (14, 223, 957), (14, 224, 958), (14, 225, 959), (14, 226, 960), (14, 227, 961), (14, 228, 962),
+    (14, 229, 963), (14, 300, 964), (14, 301, 965), (14, 302, 966), (14, 303, 967), (14, 304, 968), (14, 305, 969), (14, 306, 970),
+    (14, 310, 971), (14, 311, 972), (14, 312, 973), (14, 313, 967), (14, 314, 974), (14, 315, 975), (14, 316, 976), (14, 317, 965),
+    (14, 318, 977), (14, 320, 971), (14, 321, 972), (14, 322, 973), (14, 323, 978), (14, 324, 979), (14, 325, 980), (14, 326, 981),
+    (14, 330, 982), (14, 331, 983), (14, 332, 984), (14, 333, 985), (14, 334, 986), (14, 335, 987), (14, 340, 988), (14, 341, 989),
+    (14, 342, 990), (14, 343, 991), (14, 344, 992), (14, 345, 993), (14, 346, 994), (14, 347, 995), (14, 348, 996), (14, 356, 997),
+    (14, 400, 998), (14, 401, 999), (14, 402, 1000), (14, 403, 1001), (14, 404, 1002), (14, 405, 1003), (14, 406, 1004), (14, 407, 1005),
+    (14, 408, 1006), (14, 409, 1007), (14, 410, 1000), (14, 411, 1006), (14, 412, 1007), (14, 413, 1008), (14, 414, 1009), (14, 415, 1010),
+    (14, 416, 1011), (14, 417, 1012), (14, 418, 1013), (14, 434, 1006), (14, 435, 1007), (14, 436, 1008), (14, 437, 1009), (14, 620, 1014),
+    (14, 621, 1015), (14, 623, 1016), (14, 624, 1017), (14, 626, 1018), (14, 630, 1019), (14, 631, 1020), (14, 632, 1021), (14, 635, 1022),
+    (14, 636, 1023), (14, 637, 1024), (14, 732, 1025), (14, 733, 1026);
 
 SELECT setval(pg_get_serial_sequence('adapterkind', 'adapter_kind_id'), (SELECT max(ADAPTER_KIND_ID) FROM AdapterKind));
 SELECT setval(pg_get_serial_sequence('resourcekind', 'resknd_id'), (SELECT max(RESKND_ID) FROM ResourceKind));
@@ -1523,3 +1574,7 @@ SELECT setval(pg_get_serial_sequence('resourcekindattribute', 'rkattrib_id'), (S
 SELECT setval(pg_get_serial_sequence('attributepackage', 'attrpkg_id'), (SELECT max(ATTRPKG_ID) FROM AttributePackage));
 SELECT setval(pg_get_serial_sequence('attribute', 'attrib_id'), (SELECT max(ATTRIB_ID) FROM Attribute));
 SELECT setval(pg_get_serial_sequence('collector', 'coll_id'), (SELECT max(COLL_ID) FROM Collector));
+SELECT setval(pg_get_serial_sequence('alarm', 'alarmid'), (SELECT max(AlarmID) FROM Alarm));
+SELECT setval(pg_get_serial_sequence('faultalarminfo', 'faultalarminfoid'), (SELECT max(FaultAlarmInfoID) FROM FaultAlarmInfo));
+SELECT setval(pg_get_serial_sequence('alert', 'alertid'), (SELECT max(AlertID) FROM Alert));
+SELECT setval(pg_get_serial_sequence('alertmap', 'alertmapid'), (SELECT max(AlertMapID) FROM AlertMap));
