@@ -80,6 +80,10 @@ public class ConfigurationManagerAdapterInstancesTest {
         assertTrue(relations, relations.contains("\"rkidentKey\":\"VCURL\",\"hidden\":false,\"defaultValue\":\"\","
                 + "\"identifierName\":\"VCURL\",\"dataType\":\"string\""));
         assertTrue(relations, relations.contains("\"resourceKindCredentials\":[[2,\"VCAdminCredentials2\"],[1,\"VMWARE_credential1\"]]"));
+        String edit = manager().getResourceEditInfo(2);
+        assertTrue(edit, edit.contains("\"defaults\":{\"collectorId\":1,\"adapterKindId\":1,\"resourceKindId\":2,\"resourceKindCredentialId\":1,"
+                + "\"attributePackageId\":2,"));
+        assertTrue(edit, edit.contains("\"rkidentId_1\":{\"stringval\":\"https://localhost/sdk\"}"));
 
         // the virtual machines of VC-1, the second page of two
         ResourceInfoList vms = manager().getResourceInfoList(2, 4, 2, 6, "resourceId", "asc");
