@@ -31,3 +31,9 @@ INSERT INTO alerthandleridentifierdescrip (alerthander_id, ahi_key)
 -- appliance's admin password), stored as Encrypt stores it under home/base/user/conf/encrypt.key.
 INSERT INTO UserAccount (userName, password, firstName, description, isEnabled, isLocked, isSuperAdmin, pswdChangeState)
     VALUES ('admin', 'n8R5rNeVDbkNU4Fs3fBwcZSpd8km68GQ0qVJWwCO7qI=', 'admin', 'Super administrator', true, false, 1, false);
+
+-- Product version ------------------------------------------------------------------------------
+
+-- The installed product's version (major.minor.build, as aliveconfig.properties names it:
+-- productVersion 5.0.0, buildNumber 000000), shown as the database version of the system summary.
+INSERT INTO Version (major, minor, build) VALUES (5, 0, 0);
