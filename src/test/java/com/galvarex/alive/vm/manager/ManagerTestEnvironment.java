@@ -27,7 +27,7 @@ import com.galvarex.alive.vm.InsertedRows;
 
 /**
  * What registering the manager stand-in needs and this machine lacks, set up before the Spring
- * context starts and removed afterwards: a client config file and the controller stand-in. The
+ * context starts and removed afterwards: the controller stand-in. The
  * manager is the shipped adapter instance VC-1, registered in place. Files it changes are
  * restored, and so are the rows of the tables registration writes (unregistering deletes the
  * instance's credentials).
@@ -45,7 +45,6 @@ public final class ManagerTestEnvironment {
     private static final String[] KEPT_TABLES = {"Credential", "CredentialField", "AliveResource", "ResourceIdentifier", "AdapterResourceMap"};
     private final KeptFiles files = new KeptFiles();
     private boolean ciqRowBefore;
-    private File localeDir;
     /** Kept for the whole JVM: the code's controller client holds on to the stub it looked up. */
     private static ControllerServer controller;
     private Registry registry;
@@ -113,15 +112,7 @@ public final class ManagerTestEnvironment {
     }
 
     void setUp() throws Exception {
-        File clientConfig = files.keep(new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml"));
-        if (!clientConfig.exists()) {
-            Files.write(clientConfig.toPath(), "<config>\n  <url>https://localhost/vcops-vsphere</url>\n</config>\n".getBytes("UTF-8"));
-        }
-        File locale = new File(System.getProperty("ALIVE_HOME"), "extension/locale");
-        if (!locale.exists()) {
-            locale.mkdirs();
-            localeDir = locale;
-        }
+        files.keep(new File(System.getProperty("ALIVE_HOME"), "viClientConfig.xml"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/vc_uuid"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "install/statemarker"));
         files.keep(new File(System.getProperty("ALIVE_BASE"), "user/conf/lastregactivity"));
@@ -139,10 +130,6 @@ public final class ManagerTestEnvironment {
             for (String uuid : ciqRowBefore ? new String[] {UUID_OF_SECOND} : new String[] {UUID_OF_MANAGER, UUID_OF_SECOND}) {
                 ciq("DELETE FROM cm_admin_settings WHERE vc_id IN (SELECT vc_id FROM cm_virtual_centers WHERE uuid = ?)", uuid);
                 ciq("DELETE FROM cm_virtual_centers WHERE uuid = ?", uuid);
-            }
-            if (localeDir != null) {
-                localeDir.delete();
-                localeDir.getParentFile().delete();
             }
         }
     }
