@@ -694,6 +694,7 @@ public class DataRetrieverImpl2 extends UnicastRemoteObject implements	DataRetri
 
 		EntityRetriever r = new EntityRetriever(this);
 		ResourceDetail resourceDetail = VcopsDataClient.getResourceRelationships(resource.getId(), null,  0, 1);
+		if (resourceDetail == null) return null;
 
 		Collection<ResourceDetail> resourceDetails = new HashSet<ResourceDetail>();
 		r.getResourceDetailsInHierarchy(resourceDetail, null, true, (Set<ResourceDetail>) resourceDetails, false, true);

@@ -139,6 +139,12 @@ public class DataRetrievalJobsTest {
             hostIds.add(Integer.valueOf(host.getId()));
         }
         assertEquals(new HashSet<Integer>(Arrays.asList(5, 6)), hostIds);
+
+        // a resource the analytics server does not know: null, as the interface says
+        VMResource unknown = new VMResource(987654, "unknown", EntityType.VM, false);
+        assertEquals(null, inventory.getResourceChildren(unknown));
+        assertEquals(null, inventory.getResourceHierarchy(unknown));
+        assertEquals(null, inventory.getResourceTree(unknown));
     }
 
     private static List<Integer> resourceIds(Collection<VMResource> resources) {

@@ -730,7 +730,7 @@ public class EntityRetriever extends RetrieverBase {
 		int up = (TreeDirection.UP.equals(direction) || TreeDirection.BOTH.equals(direction)) ? EntityType.values().length : 0;
 		int down = (TreeDirection.DOWN.equals(direction) || TreeDirection.BOTH.equals(direction)) ? EntityType.values().length : 0;
 		ResourceDetail resourceDetail = VcopsDataClient.getResourceRelationships(resourceId, Collections.emptySet(), up, down);
-		return constructVMResource(resourceDetail, false, up, down);
+		return resourceDetail == null ? null : constructVMResource(resourceDetail, false, up, down);
 	}
 	
 	/**
