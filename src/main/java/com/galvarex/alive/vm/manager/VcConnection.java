@@ -1427,9 +1427,13 @@ public class VcConnection implements VcConnectionIntf {
 
     @SuppressWarnings("deprecation")
     public static void main(String[] args) throws Exception {
-        String password = "<password>";
-        String userName = "administrator";
-        String vcUrl = "https://vc-host.example/sdk";
+        if (args.length != 3) {
+            System.out.println("Usage: java VcConnection managerUrl userName password");
+            System.exit(1);
+        }
+        String vcUrl = args[0];
+        String userName = args[1];
+        String password = args[2];
         String aliveUrl = "https://aliveip/viClientConfig.xml";
         
         VcConnection vc = new VcConnection();
