@@ -35,8 +35,8 @@ import org.springframework.mock.web.MockHttpSession;
  * Builds a support bundle of this (non-appliance) node the way the web layer does, with the
  * formatter of the user's session, and checks its entries; the bundle lands in the product's
  * support folder (/data/vcops/support/, made by stubs/appliance/setup.sh) and is deleted again,
- * the action log is written into the shipped home/base/user/log. The system dump script
- * (gensystemlogs.sh) is not there, which the generator logs and passes over. Needs the schema:
+ * the action log is written into the shipped home/base/user/log, and the system dump script
+ * (home/base/user/conf/install/gensystemlogs.sh) writes this machine's facts. Needs the schema:
  * bash .ci/db. A host-added system alert is inserted for the alerts CSV and deleted afterwards.
  */
 public class SupportBundleGeneratorTest {
@@ -149,6 +149,7 @@ public class SupportBundleGeneratorTest {
 
             Map<String, String> entries = read(bundle);
             assertTrue(entries.containsKey("local/conf/rmi.properties"));
+            assertTrue(entries.get("local/sysenv/processes.txt").contains("java"));
             assertTrue(entries.get("local/log/action.log").contains(tag + " added &lt;esx-1&gt;\\nsecond line\n"));
             String[] csv = entries.get("local/AdministrativeAlerts.csv").split("\n");
             int columns = csvFields(csv[0]).size();
