@@ -107,9 +107,9 @@ public class VCOpsSpringAuthenticationProviderTest {
         for (int id = 1; id <= 14; id++) {
             all.add(id);
         }
-        // VC-1, DC-1, Cluster-1, esx-01, datastore-01, web-01 and db-01 are in the manager's inventory
+        // all of VC-1 is in the manager's inventory, the power state resources 9 and 10 are not
         AuthManager authManager = (AuthManager) context.getBean("authManagerImpl");
-        assertEquals("[1, 2, 3, 4, 5, 7, 11, 12]", new TreeSet<Integer>(authManager.getPermissions(all)).toString());
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 11, 12, 13, 14]", new TreeSet<Integer>(authManager.getPermissions(all)).toString());
 
         InventoryService inventory = (InventoryService) context.getBean("inventoryService");
         List<VMResource> children = inventory.getResourceChildren(inventory.getWorldObject());
