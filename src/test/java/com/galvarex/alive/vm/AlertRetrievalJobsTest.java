@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.galvarex.alive.vm.InsertedRows.id;
 import static com.galvarex.alive.vm.InsertedRows.inDb;
 import static com.galvarex.alive.vm.InsertedRows.update;
 
@@ -38,13 +39,14 @@ import com.galvarex.alive.vm.util.VMConstants;
 import com.vmware.vcops.alerts.vo.AffectedResource;
 import com.vmware.vcops.alerts.vo.AlertConfigVO;
 import com.vmware.vcops.alerts.vo.DirectKPIMetric;
+import com.vmware.vcops.alerts.vo.ResourceInfo;
 
 /**
- * The alert, root cause, anomaly-mashup and admin log jobs of the DataRetriever bean on rows this
- * class inserts for the sample environment (and deletes afterwards): alarms of one symptom on the
- * virtual machines web-01 (11) and db-01 (12) of host 5 and on app-01 (13) of host 6, a critical
- * health alert on web-01 with its trigger alarm, violated metrics and a root cause on host 5, an
- * immediate one on db-01, and three admin log rows.
+ * The alert, root cause, anomaly-mashup and admin log jobs of the DataRetriever bean on the shipped
+ * rows and on rows this class inserts for the sample environment (and deletes afterwards): alarms
+ * of the shipped symptom of db-01's fault on the virtual machines web-01 (11) and db-01 (12) of
+ * host 5 and on app-01 (13) of host 6, a critical health alert on web-01 with its trigger alarm,
+ * violated metrics and a root cause on host 5, and an immediate one on db-01.
  */
 public class AlertRetrievalJobsTest {
 
@@ -59,22 +61,16 @@ public class AlertRetrievalJobsTest {
     private static int symptom;
     private static int webAlert;
     private static int dbAlert;
-    private static long logTime;
 
     @BeforeClass
     public static void start() throws Exception {
         context = RetrievalTestEnvironment.start();
         retriever = DataRetrieverClient.getDataRetriever();
         now = System.currentTimeMillis();
-        // far in the future, so these rows come first newest-first and last oldest-first
-        logTime = 4000000000000L + (now % 1000000L) * 10;
         inDb(new InsertedRows.Work() {
             public void run(Connection c) throws Exception {
-                int word = rows.insert(c, "UILocalizedWord", "DescriptionNameID", "INSERT INTO UILocalizedWord (DescriptionNameID, Reason) "
-                        + "SELECT coalesce(max(DescriptionNameID), 0) + 1, 'CPU above normal' FROM UILocalizedWord");
-                int type = rows.insert(c, "SymtomType", "SymTypeID", "INSERT INTO SymtomType (Classification, SubClassification, "
-                        + "DescriptionNameID) VALUES (1, 2, ?)", word);
-                symptom = rows.insert(c, "Symtom", "SymtomID", "INSERT INTO Symtom (SymTypeID, ATTRKEY_ID) VALUES (?, 100)", type);
+                // the symptom of the shipped fault alarm of db-01 (alert 2)
+                symptom = id(c, "SELECT SymtomID FROM Alarm WHERE AlarmID = 2").intValue();
                 int webAlarm = alarm(c, 11, now - 2 * HOUR, null);
                 alarm(c, 12, now - HOUR, null);
                 alarm(c, 13, now - 3 * HOUR, Long.valueOf(now - 2 * HOUR));
@@ -96,10 +92,6 @@ public class AlertRetrievalJobsTest {
                         + "Type, SubType, Info) VALUES (12, ?, ?, 3, 10, 9, ?)", now - HOUR, now - HOUR, "disk of db " + MARK);
                 rows.insert(c, "AlertMap", "AlertMapID", "INSERT INTO AlertMap (AlertID, AlarmID, SymptomID, IsTrigger) VALUES (?, ?, ?, 1)",
                         webAlert, webAlarm, symptom);
-                for (int i = 1; i <= 3; i++) {
-                    rows.insert(c, "AdminLog", "ADMINLOG_ID", "INSERT INTO AdminLog (TIMESTAMP, DESCRIPTION) VALUES (?, ?)",
-                            logTime + i, MARK + " " + i);
-                }
                 rows.remember("DELETE FROM MetricViolationHistoryRow WHERE ViolationHistoryID = " + history);
             }
         });
@@ -170,7 +162,7 @@ public class AlertRetrievalJobsTest {
         assertEquals("web-01", config.getAlert().getResource().getName());
         String reason = config.getReasonInfo().toString();
         assertTrue(reason, reason.contains("resourceId=11, attrkeyId=100, alarmSymptomID=" + symptom));
-        assertTrue(reason, reason.contains("TRIGGER: CPU above normal"));
+        assertTrue(reason, reason.contains("TRIGGER: Storage connectivity fault"));
         assertTrue(reason, reason.contains("RESOURCE: web-01 (Virtual Machine)"));
         assertEquals(1, config.getKpiMetrics().size());
         MetricViolationInfo kpi = config.getKpiMetrics().get(0);
@@ -179,8 +171,8 @@ public class AlertRetrievalJobsTest {
         assertEquals(100, kpi.getAttrkeyId());
         assertEquals(Integer.valueOf(symptom), kpi.getSymptomId());
         assertEquals(Integer.valueOf(1), kpi.getIsTrigger());
-        assertEquals(Integer.valueOf(1), kpi.getClassification());
-        assertEquals(Integer.valueOf(2), kpi.getSubClassification());
+        assertEquals(Integer.valueOf(3), kpi.getClassification());
+        assertEquals(Integer.valueOf(1), kpi.getSubClassification());
         assertEquals(1, config.getNonKPIMetrics().size());
         assertEquals(202, config.getNonKPIMetrics().get(0).getAttrkeyId());
         assertEquals(Integer.valueOf(0), config.getNonKPIMetrics().get(0).getIsTrigger());
@@ -189,6 +181,9 @@ public class AlertRetrievalJobsTest {
         assertEquals("db-01", shortInfo.getAlert().getResource().getName());
         assertNull(shortInfo.getReasonInfo());
         assertNull(shortInfo.getKpiMetrics());
+        // the shipped fault of db-01: its trigger alarm with the symptom's reason and the event
+        assertTrue(retriever.getAlertDetailsInfoBase(2, false).getReasonInfo().toString().contains(
+                "rows=[TRIGGER: Storage connectivity fault, RESOURCE: db-01 (Virtual Machine), VALUES: Lost access to datastore-01]"));
     }
 
     @Test
@@ -208,6 +203,22 @@ public class AlertRetrievalJobsTest {
         DirectKPIMetric hostMetric = affected.get(0).getDirectKPIMetrics().get(0);
         assertEquals("CPU|Workload", hostMetric.getMetricName());
         assertTrue(hostMetric.getDataSourceInformation().toString().contains("name=Virtualisation Adapter"));
+
+        // the shipped fault of esx-02 from its trigger alarm, with the health of the host's
+        // cluster and of what lies below it
+        AlertConfigVO fault = retriever.getAlertConfig(3);
+        assertEquals("esx-02.localdomain", fault.getResourceName());
+        assertEquals(Integer.valueOf(6), fault.getReasonInfo().getResourceId());
+        assertEquals("[Cluster-1]", names(retriever.getRelatedResourcesHealths(3, false)));
+        assertEquals("[app-01, datastore-01, datastore-02, test-01]", names(retriever.getRelatedResourcesHealths(3, true)));
+    }
+
+    private static String names(List<ResourceInfo> resources) {
+        List<String> names = new ArrayList<String>();
+        for (ResourceInfo resource : resources) {
+            names.add(resource.getResourceName());
+        }
+        return names.toString();
     }
 
     @Test
@@ -282,20 +293,18 @@ public class AlertRetrievalJobsTest {
 
     @Test
     public void adminLogPagesInTimeOrder() throws Exception {
-        List<AdminLog> newest = retriever.getAdminLog(0, 2, false);
-        assertEquals(Arrays.asList(logTime + 3, logTime + 2), times(newest));
+        assertEquals("[Registered with https://localhost/sdk, Collection started, Unregistered from https://localhost/sdk]",
+                descriptions(retriever.getAdminLog(0, 0, true)));
+        assertEquals("[Unregistered from https://localhost/sdk, Collection started]", descriptions(retriever.getAdminLog(0, 2, false)));
         // the first argument is the first row, not the page number
-        assertEquals(Arrays.asList(logTime + 2, logTime + 1), times(retriever.getAdminLog(1, 2, false)));
-        List<AdminLog> all = retriever.getAdminLog(0, 0, true);
-        assertEquals(Arrays.asList(logTime + 1, logTime + 2, logTime + 3), times(all.subList(all.size() - 3, all.size())));
-        assertEquals(MARK + " 3", all.get(all.size() - 1).getDescription());
+        assertEquals("[Collection started, Registered with https://localhost/sdk]", descriptions(retriever.getAdminLog(1, 2, false)));
     }
 
-    private static List<Long> times(List<AdminLog> logs) {
-        List<Long> times = new ArrayList<Long>();
+    private static String descriptions(List<AdminLog> logs) {
+        List<String> descriptions = new ArrayList<String>();
         for (AdminLog log : logs) {
-            times.add(log.getTimestamp());
+            descriptions.add(log.getDescription());
         }
-        return times;
+        return descriptions.toString();
     }
 }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import com.galvarex.alive.common.adapter3.MetricKey;
 import com.galvarex.alive.common.dataobject.DataPointList;
+import com.galvarex.alive.common.dataobject.vm.VMConstants.BadgeMetricEnum;
 import com.galvarex.alive.common.security.Encrypt;
 import com.galvarex.alive.common.util.CommonConstants;
 import com.vmware.vcops.alerts.AlertSubType;
@@ -312,6 +313,9 @@ public class SampleEnvironment {
     /** Attribute kinds by resource kind key and attribute path ("HostSystem/cpu|usage_average"). */
     final Map<String, AttributeKind> attributeKinds = new LinkedHashMap<String, AttributeKind>();
     final List<AlertDef> alerts = new ArrayList<AlertDef>();
+    /** Symptoms of the fault alarms (each of its own type) and the administrative log rows, as the file gives them. */
+    final JSONArray symptoms;
+    final JSONArray adminLog;
 
     private final Map<Long, Band> bandCache = new ConcurrentHashMap<Long, Band>();
 
@@ -395,6 +399,8 @@ public class SampleEnvironment {
         }
         credentialKinds = data.optJSONArray("credentialKinds");
         credentials = data.optJSONArray("credentials");
+        symptoms = data.optJSONArray("symptoms");
+        adminLog = data.optJSONArray("adminLog");
         array = data.getJSONArray("metrics");
         for (int i = 0; i < array.length(); i++) {
             readMetricGroup(array.getJSONObject(i));
@@ -849,7 +855,8 @@ public class SampleEnvironment {
     /**
      * Writes the database rows of the environment as SQL: collectors, adapter and resource kinds
      * with their localized names and identifier kinds, resources with identifiers, relations,
-     * adapter instance maps and tags, the sample alerts, attribute keys, the attribute kinds of each
+     * adapter instance maps and tags, the sample alerts with their alarms, symptoms and health
+     * history, the administrative log, attribute keys, the attribute kinds of each
      * resource kind in their groups with their localized names, an 'All Attributes' package per
      * resource kind (its default, set on each resource of the kind) holding every attribute kind
      * with its hard thresholds, and the attribute keys of each resource with their attribute kinds.
@@ -946,6 +953,12 @@ public class SampleEnvironment {
         }
         out.println();
         writeAlerts(out);
+        for (int i = 0; adminLog != null && i < adminLog.length(); i++) {
+            JSONObject o = adminLog.getJSONObject(i);
+            out.println("INSERT INTO AdminLog (ADMINLOG_ID, TIMESTAMP, DESCRIPTION) VALUES (" + (i + 1) + ", " + timeAgo(o.getDouble("hoursAgo")) + ", "
+                    + quote(o.getString("description")) + ");");
+        }
+        out.println();
         for (Metric m : metricsById.values()) {
             out.println("INSERT INTO AttributeKey (ATTRKEY_ID, ATTR_KEY) VALUES (" + m.id + ", " + quote(m.key) + ");");
         }
@@ -1005,7 +1018,10 @@ public class SampleEnvironment {
             {"Alarm", "AlarmID"},
             {"FaultAlarmInfo", "FaultAlarmInfoID"},
             {"Alert", "AlertID"},
-            {"AlertMap", "AlertMapID"}
+            {"AlertMap", "AlertMapID"},
+            {"SymtomType", "SymTypeID"},
+            {"Symtom", "SymtomID"},
+            {"AdminLog", "ADMINLOG_ID"}
         };
         for (String[] sequence : sequences) {
             out.println("SELECT setval(pg_get_serial_sequence('" + sequence[0].toLowerCase() + "', '" + sequence[1].toLowerCase() + "'), (SELECT max("
@@ -1090,25 +1106,53 @@ public class SampleEnvironment {
 
     /**
      * Writes the sample alerts, their times counted back from the load of the rows: a fault alert
-     * gets its trigger alarm with the fault's event, the others stand alone.
+     * gets its trigger alarm with the fault's event and symptom (the symptoms are written first,
+     * each with its type and the type's localized reason), the others stand alone. Each alert's
+     * health history holds the health badge of its resource's parents and children that have one,
+     * at the alert's start as the model gives it when the rows are written.
      */
     private void writeAlerts(PrintWriter out) {
+        for (int i = 0; symptoms != null && i < symptoms.length(); i++) {
+            JSONObject o = symptoms.getJSONObject(i);
+            int id = o.getInt("id");
+            out.println("INSERT INTO UILocalizedWord (DescriptionNameID, Reason) VALUES (" + id + ", " + quote(o.getString("reason")) + ");");
+            out.println("INSERT INTO SymtomType (SymTypeID, Classification, SubClassification, DescriptionNameID, Icon) VALUES (" + id + ", "
+                    + o.getInt("classification") + ", " + o.getInt("subClassification") + ", " + id + ", " + quote(o.optString("icon", null)) + ");");
+            out.println("INSERT INTO Symtom (SymtomID, SymTypeID, ATTRKEY_ID) VALUES (" + id + ", " + id + ", " + metricsByKey.get(o.getString("metric")).id
+                    + ");");
+        }
+        Metric health = metricsByKey.get(BadgeMetricEnum.HEALTH.metricKey);
         for (AlertDef a : alerts) {
             String start = timeAgo(a.hoursAgo);
             String cancel = a.cancelledHoursAgo != null ? timeAgo(a.cancelledHoursAgo.doubleValue()) : "NULL";
             String attrKeyId = a.metricKey != null ? String.valueOf(metricsByKey.get(a.metricKey).id) : "NULL";
             out.println("INSERT INTO Alert (AlertID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlertLevel, ControlState, Type, "
-                    + "SubType, Info) VALUES (" + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + start + ", " + start + ", " + cancel + ", "
-                    + a.level + ", " + CommonConstants.AlertStateEnum.ALERT_STATE_OPEN.getState() + ", "
-                    + AlertSubType.fromId(Integer.valueOf(a.subType)).getAlertType().getTypeId() + ", " + a.subType + ", " + quote(a.info) + ");");
+                    + "SubType, Info, HealthHistoryID) VALUES (" + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + start + ", " + start + ", "
+                    + cancel + ", " + a.level + ", " + CommonConstants.AlertStateEnum.ALERT_STATE_OPEN.getState() + ", "
+                    + AlertSubType.fromId(Integer.valueOf(a.subType)).getAlertType().getTypeId() + ", " + a.subType + ", " + quote(a.info) + ", "
+                    + a.id + ");");
+            long startPoint = trendOrigin - (long) (a.hoursAgo * HOUR);
+            startPoint -= startPoint % intervalMillis;
+            Res res = resource(a.resourceId);
+            List<Integer> related = new ArrayList<Integer>(res.parentIds);
+            related.addAll(res.childIds);
+            for (int i = 0; i < related.size(); i++) {
+                Res r = resource(related.get(i));
+                if (hasMetric(r, health)) {
+                    out.println("INSERT INTO ResourceHealthHistoryRow (HealthHistoryID, PARENT_RESOURCE_ID, CHILD_RESOURCE_ID, health) VALUES (" + a.id
+                            + ", " + (i < res.parentIds.size() ? r.id + ", NULL" : "NULL, " + r.id) + ", " + (int) value(r, health, startPoint) + ");");
+                }
+            }
             if (a.fault != null) {
-                out.println("INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, MessageInfo) VALUES ("
-                        + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + start + ", " + start + ", " + cancel + ", " + a.level + ", "
-                        + quote(a.fault.getString("event")) + ");");
+                int symptomId = a.fault.getInt("symptom");
+                out.println("INSERT INTO Alarm (AlarmID, RESOURCE_ID, ATTRKEY_ID, SymtomID, StartTimeUTC, UpdateTimeUTC, CancelTimeUTC, AlarmLevel, "
+                        + "MessageInfo) VALUES (" + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + symptomId + ", " + start + ", " + start + ", "
+                        + cancel + ", " + a.level + ", " + quote(a.fault.getString("event")) + ");");
                 out.println("INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES ("
                         + a.id + ", " + a.id + ", " + quote(a.fault.getString("source")) + ", " + quote(resource(a.resourceId).name) + ", "
                         + quote(a.fault.getString("event")) + ", " + quote(a.fault.getString("status")) + ");");
-                out.println("INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, IsTrigger) VALUES (" + a.id + ", " + a.id + ", " + a.id + ", 1);");
+                out.println("INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, SymptomID, IsTrigger) VALUES (" + a.id + ", " + a.id + ", " + a.id + ", "
+                        + symptomId + ", 1);");
             }
         }
         out.println();
