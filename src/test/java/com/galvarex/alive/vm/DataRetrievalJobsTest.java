@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.rmi.Naming;
 import java.util.ArrayList;
@@ -297,6 +298,29 @@ public class DataRetrievalJobsTest {
                 }
             }
             assertEquals("alert " + alert.getAlertId(), Integer.valueOf(active), currentAlerts(alert.getResourceId(), alert.getAlertLevel(), now));
+        }
+    }
+
+    @Test
+    public void onlyAnAdministratorCancelsAFaultAndOnlyOnce() throws Exception {
+        try {
+            retriever.cancelFaultEvent(6, 3);
+            fail("a user without the admin privilege cancels a fault");
+        } catch (RuntimeException expected) {
+            assertEquals("User has no admin privilege and cannot cancel faults", expected.getMessage());
+        }
+        RetrievalTestEnvironment.signIn("retrieval-admin", Integer.valueOf(1), false, "Global.com.vmware.vcopsAdmin");
+        try {
+            // esx-02's fault is cancelled at the controller; a second time there is nothing to cancel
+            retriever.cancelFaultEvent(6, 3);
+            try {
+                retriever.cancelFaultEvent(6, 3);
+                fail("a fault is cancelled twice");
+            } catch (RuntimeException expected) {
+                assertEquals("Could not cancel fault", expected.getMessage());
+            }
+        } finally {
+            RetrievalTestEnvironment.signIn("retrieval-test", Integer.valueOf(1), false);
         }
     }
 
