@@ -1149,7 +1149,7 @@ public class SampleEnvironment {
                         + "MessageInfo) VALUES (" + a.id + ", " + a.resourceId + ", " + attrKeyId + ", " + symptomId + ", " + start + ", " + start + ", "
                         + cancel + ", " + a.level + ", " + quote(a.fault.getString("event")) + ");");
                 out.println("INSERT INTO FaultAlarmInfo (FaultAlarmInfoID, AlarmID, EventSource, EventObjName, EventName, EventStatus) VALUES ("
-                        + a.id + ", " + a.id + ", " + quote(a.fault.getString("source")) + ", " + quote(resource(a.resourceId).name) + ", "
+                        + a.id + ", " + a.id + ", " + quote(a.fault.getString("source")) + ", " + quote(res.name) + ", "
                         + quote(a.fault.getString("event")) + ", " + quote(a.fault.getString("status")) + ");");
                 out.println("INSERT INTO AlertMap (AlertMapID, AlertID, AlarmID, SymptomID, IsTrigger) VALUES (" + a.id + ", " + a.id + ", " + a.id + ", "
                         + symptomId + ", 1);");
