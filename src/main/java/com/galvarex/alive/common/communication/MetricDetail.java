@@ -139,9 +139,19 @@ public class MetricDetail implements Serializable {
         return eventClass;
     }
 
+    /** Sets the event class. */
+    public void setEventClass(Integer eventClass) {
+        this.eventClass = eventClass;
+    }
+
     /** Returns the event sub class. */
     public Integer getEventSubClass() {
         return eventSubClass;
+    }
+
+    /** Sets the event sub class. */
+    public void setEventSubClass(Integer eventSubClass) {
+        this.eventSubClass = eventSubClass;
     }
 
     /**
