@@ -27,4 +27,18 @@ public class UntrustedCertificateException extends VcException {
         this.certificate = certificate;
         this.thumbprint = thumbprint;
     }
+
+    /**
+     * Returns the certificate the server presented, or null when unknown.
+     */
+    public X509Certificate getCertificate() {
+        return certificate;
+    }
+
+    /**
+     * Returns the SHA-1 thumbprint of the server's certificate, or null when unknown.
+     */
+    public String getThumbprint() {
+        return thumbprint;
+    }
 }
