@@ -64,10 +64,10 @@ public class MessageInfoUtil {
 	 */
 	public static String getMessageInfoClear(String messageInfo){
 		if(messageInfo!=null){
-			// The pattern is greedy and matches from the first "<a" to the last closing "</a>".
-			// For "x <a>1</a> y <a>2</a> z" it leaves "x  z", and the text between the two links
-			// is dropped with them.
-			return messageInfo.replaceAll("<\\s*a.+>.+<\\s*/\\s*a\\s*>", "");
+			// The pattern is reluctant and matches each link up to its own closing "</a>".
+			// For "x <a>1</a> y <a>2</a> z" it leaves "x  y  z", and the text between the two
+			// links is kept.
+			return messageInfo.replaceAll("<\\s*a[^>]*>.+?<\\s*/\\s*a\\s*>", "");
 		}
 		return null;
 	}
