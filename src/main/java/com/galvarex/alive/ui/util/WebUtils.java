@@ -51,8 +51,8 @@ public class WebUtils {
 	private static final String CORRECT_FILENAME = "^[a-zA-Z_0-9\\-.() ]+$";
 	private static final String[] unexpectedRequestParamCharacters = {"\"", "&", "'", "<", ">"};
 	public static Pattern instancePattern = Pattern.compile("#\\$<.+>\\$#");
-	public static Pattern linkPattern1 = Pattern.compile("&lt;\\s*a.+&gt;.+&lt;\\s*/\\s*a\\s*&gt;");
-	public static Pattern linkPattern2 = Pattern.compile("&amp;lt;\\s*a.+&amp;gt;.+&amp;lt;\\s*/\\s*a\\s*&amp;gt;");
+	public static Pattern linkPattern1 = Pattern.compile("&lt;\\s*a(?:(?!&lt;|&gt;).)+&gt;(?:(?!&lt;).)+&lt;\\s*/\\s*a\\s*&gt;");
+	public static Pattern linkPattern2 = Pattern.compile("&amp;lt;\\s*a(?:(?!&amp;lt;|&amp;gt;).)+&amp;gt;(?:(?!&amp;lt;).)+&amp;lt;\\s*/\\s*a\\s*&amp;gt;");
 	private static final String CORRECT_LOG_FILE_PATH = "^([a-zA-Z_0-9\\-]+(/|\\\\))*[a-zA-Z_0-9\\-() ]*(\\.[a-zA-Z_0-9\\-() ]+)*$";
 
 	static {
@@ -456,7 +456,7 @@ public class WebUtils {
 			m.appendTail(sb);
 			s = (group != null ? sb.toString() : s);
 
-			Pattern hrefPattern = Pattern.compile("href\\s*=\\s*\".+\"", Pattern.CASE_INSENSITIVE);
+			Pattern hrefPattern = Pattern.compile("href\\s*=\\s*\"[^\"]*\"", Pattern.CASE_INSENSITIVE);
 			m = hrefPattern.matcher(s);
 			sb = new StringBuffer();
 			group = null;
@@ -682,7 +682,7 @@ public class WebUtils {
 	}
 
 	public static boolean isInstanced(String metricKey) {
-		return (metricKey != null ? metricKey.matches(".+:#\\$<.+>\\$#|.+") : false);
+		return (metricKey != null ? metricKey.matches(".+:#\\$<.+>\\$#(\\|.+)?") : false);
 	}
 
 	public static String replaceInstanceKey(String metricKey) {
