@@ -84,8 +84,8 @@ public class LdapUtil
 				{
 					try
 					{
-						// A bad entry is logged and skipped so one unreadable group does not stop
-						// the whole listing.
+						// A bad entry is logged and fails the whole listing, so no group is returned
+						// with an incomplete member list.
 						SearchResult item = (SearchResult) ne.next();
 						logger.debug("Processing entry " + item.getNameInNamespace());
 						addGroupMembersToGroup(item, groupMap, usersMap, config, dirCtx);
@@ -94,6 +94,7 @@ public class LdapUtil
 					{
 						logger.error(e.getMessage());
 						logger.info(e.getMessage(), e);
+						throw e;
 					}
 				}				
 			}
