@@ -83,11 +83,11 @@ public class CiqDBUtil {
 		try {
 			log.debug("Executing SQL statement : " + query);
 			// With no params the shared stmt runs the raw text; with params a new
-			// PreparedStatement binds them. A SQLException is logged and null returned, so callers
-			// must check for null.
+			// PreparedStatement binds them. A SQLException is logged and rethrown.
 			rset = params.length == 0 ? stmt.executeQuery(query) : prepare(query, params).executeQuery();
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw e;
 		}
 		return rset;
 	}
@@ -96,12 +96,12 @@ public class CiqDBUtil {
 		int result = 0;
 		try {
 			log.debug("Executing sql statement: " + query);
-			// SQLException is logged and swallowed, returning 0, so callers cannot tell a failure
-			// from zero affected rows.
+			// SQLException is logged and rethrown.
 			result = params.length == 0 ? stmt.executeUpdate(query) : prepare(query, params).executeUpdate();
 			log.debug("Result returned: " + result);
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw e;
 		}
 		return result;
 	}
@@ -126,8 +126,7 @@ public class CiqDBUtil {
     private static String getAdminSetting(int settingType) throws Exception {
     	String value = null;
     	try {
-			// Reads the global value (vc_id null). Returns null when there is no row or the query
-			// failed.
+			// Reads the global value (vc_id null). Returns null when there is no row.
 			String sql = "select setting_value from cm_admin_settings where setting_type = " + settingType + " and vc_id is NULL";
 			ResultSet rset = executeQuery(sql);
 			if (rset != null && rset.next()) {
@@ -180,6 +179,7 @@ public class CiqDBUtil {
 			}
 		} catch (SQLException e) {
 			log.error(e.getMessage());
+			throw e;
 		}
 	}
 	
@@ -199,7 +199,7 @@ public class CiqDBUtil {
 	
 	/**
 	 * Returns the first match as a decimal string, e.g. 42 becomes "42", or null when the uuid is
-	 * unknown or the query failed.
+	 * unknown.
 	 */
 	private static String getVcId(String uuid) throws Exception {
 		String vcId = null;
@@ -252,7 +252,7 @@ public class CiqDBUtil {
 		int vcCount = -1;
 		try {
 			// Counts settings rows bound to any vCenter, not distinct vCenters; only zero against
-			// nonzero matters to the caller. Stays -1 if the query fails.
+			// nonzero matters to the caller.
 			String sql = "select count(*) as vc_count from cm_admin_settings where vc_id is not null";
 			ResultSet rset = executeQuery(sql);
 			if (rset != null && rset.next()) {
