@@ -1633,10 +1633,9 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
                         userAccount.setPswdChangeState(pswdChangeState);
                         // Saved before the default states that refer to it.
                         userAccountDAO.save(userAccount);
-                        // Default UI states and a user setting row are created only when userId is
-                        // null. An empty userId string also creates a new account, but that
-                        // account gets no default states or setting.
-                        if (userId == null) {
+                        // Default UI states and a user setting row are created for a new account,
+                        // that is when userId is null or empty.
+                        if (userId == null || userId.isEmpty()) {
                           // The default states are copied per user, so later edits change only
                           // that user's copy.
                           List<UistateDefault> defaultUIStates = (List<UistateDefault>) userAccountDAO.execute("select a from UistateDefault a", null);
