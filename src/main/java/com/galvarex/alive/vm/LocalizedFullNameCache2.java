@@ -352,6 +352,7 @@ public class LocalizedFullNameCache2 {
 					// Unlocalized names
 					
 					if (vmAdapterResourceKindsByKey.size() == 0 
+					|| resourceKindId == null
 					|| vmAdapterResourceKindsById.get(resourceKindId) == null) {
 						String hql = "Select r from ResourceKind r where r.adapterKind = ?";
 					
