@@ -60,8 +60,7 @@ public class AdminAuthenticationManagerImpl implements AdminAuthenticationManage
 	}
 
 	/**
-	 * When the account update does not report SUCCESS, this returns quietly without throwing, so
-	 * callers cannot tell it apart from success.
+	 * When the account update does not report SUCCESS, this throws a JavaExecException.
 	 */
 	@Override
 	public void changeUserPassword(String userName, String currentPassword, String newPassword)
@@ -81,7 +80,7 @@ public class AdminAuthenticationManagerImpl implements AdminAuthenticationManage
 					}
 				}
 			} else {
-				return;
+				throw new JavaExecException("Failed: Cannot change user password");
 			}
 
 		} catch (InvalidUserException e) {
