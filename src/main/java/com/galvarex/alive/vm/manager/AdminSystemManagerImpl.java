@@ -52,6 +52,7 @@ public class AdminSystemManagerImpl implements AdminSystemManager {
         	ALIVE_BASE_INSTALL = ALIVE_BASE + File.separator + "install";
         	STATE_FILE = ALIVE_BASE_INSTALL + File.separator + "statemarker";
         	ANALYTICS_VM_IP_FILE = ALIVE_BASE_INSTALL + File.separator + "vm2ip";
+        	SERVER_UUID_FILE = ALIVE_BASE + File.separator + "user" + File.separator + "conf" + File.separator + "server_uuid";
         	OVF_PROP_FILE = ALIVE_BASE + File.separator + "vcops-ovf.properties";
         	HOSTING_VC_INFO_FILE = ALIVE_BASE_INSTALL + File.separator + "vc_info.properties";
     	}
@@ -140,7 +141,7 @@ public class AdminSystemManagerImpl implements AdminSystemManager {
 	}
 	
 	public void setServerState(ServerState state) {
-		String SCRIPT = System.getProperty("ALIVE_BASE") + File.separator + "user" + File.separator + "conf" +
+		String SCRIPT = ALIVE_BASE + File.separator + "user" + File.separator + "conf" +
 	    			File.separator + "install" + File.separator + "statemarker.sh";
 		String OPERATION = "set";
         try {
@@ -172,7 +173,7 @@ public class AdminSystemManagerImpl implements AdminSystemManager {
 		}
 	}
 
-	public String getIP(String uuid) {
+	public synchronized String getIP(String uuid) {
 		String ip = null;
 		try {
 			if (uuid == null) {
