@@ -21,6 +21,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.Authentication;
 import org.springframework.security.context.SecurityContextHolder;
@@ -34,7 +35,7 @@ import org.springframework.web.context.request.RequestContextHolder;
  * periodically refreshes the permissions of the cached users.
  */
 @Service
-public class AuthManagerImpl implements AuthManager, Runnable {
+public class AuthManagerImpl implements AuthManager, Runnable, DisposableBean {
 	private static final Logger logger = Logger.getLogger(AuthManagerImpl.class);
 
 	private static final int PERMISSION_REFRESH_TIME_INTERVAL_MS = 300 * 1000; // 5 min
@@ -45,6 +46,7 @@ public class AuthManagerImpl implements AuthManager, Runnable {
 	 */
 	private Map<String, Map<String, Set<Integer>>> permissionMap = new ConcurrentHashMap<String, Map<String, Set<Integer>>>();
 	private ConnectionManager connectionManager = null;
+	private Thread maintenanceThread;
 	private static Integer WORLD_RESOURCE_ID ;
 
 	private static Integer getWorldResourceID() {
@@ -63,7 +65,14 @@ public class AuthManagerImpl implements AuthManager, Runnable {
 	protected AuthManagerImpl(ConnectionManager connectionManager) {
 		this.connectionManager = connectionManager;
 		
-		new Thread(this, "Auth Manager Maintainence Thread").start();
+		maintenanceThread = new Thread(this, "Auth Manager Maintainence Thread");
+		maintenanceThread.setDaemon(true);
+		maintenanceThread.start();
+	}
+
+	@Override
+	public void destroy() {
+		maintenanceThread.interrupt();
 	}
 
 	/**
@@ -383,7 +392,9 @@ public class AuthManagerImpl implements AuthManager, Runnable {
 			try{
 				Thread.sleep(PERMISSION_REFRESH_TIME_INTERVAL_MS);
 			}catch(InterruptedException ie){
-				// Do nothing.
+				// Stop refreshing when interrupted.
+				Thread.currentThread().interrupt();
+				return;
 			}
 
 			try {
