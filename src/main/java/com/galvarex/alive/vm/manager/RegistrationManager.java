@@ -149,7 +149,7 @@ public interface RegistrationManager {
 	    		// 5.0 VMs.
 	    		if ( matchCount == 0 )
 	    			return false;
-	    		else if ( matchCount == 1 && serviceStatus.matches(".*Admin Web Service.*Running.*") )
+	    		else if ( matchCount == 1 && Pattern.compile("Admin Web Service.*Running").matcher(serviceStatus).find() )
 	    			return false;
 	    		else
 	    			return true;
