@@ -1685,8 +1685,8 @@ public class RegistrationManagerImpl implements RegistrationManager {
     
     /**
      * Rewrites every line containing "http" in the client config file so its host is this server's
-     * address, keeping the scheme, port and path. Returns false without touching the file when the
-     * property manager turns this off. That false makes registerVC fail.
+     * address, keeping the scheme, port and path. Returns true without touching the file when the
+     * property manager turns this off, so registerVC can go on.
      */
     private boolean modifyClientConfigFile(String url)
     throws VcException
@@ -1694,7 +1694,7 @@ public class RegistrationManagerImpl implements RegistrationManager {
         boolean ret = false;
         if (!pm.changeVIClientExtensionFile()) {
             logger.info("Skip changing the client configuration file " + VI_CLIENT_CONFIG);
-            return ret;
+            return true;
         }
         StringBuffer file = new StringBuffer();
         BufferedReader input = null;
