@@ -231,6 +231,12 @@ public class SSHClient {
             Process unzipProcess = Runtime.getRuntime().exec(unzipDirectoryCmd,
                                                              null,
                                                              destDir);
+            BufferedReader unzipOutput = new BufferedReader(
+                    new InputStreamReader(unzipProcess.getInputStream()));
+            while (unzipOutput.readLine() != null) {
+                // discard per-file progress output
+            }
+            unzipOutput.close();
             returnStatus = unzipProcess.waitFor();
         } catch (Exception e) {
             String msg = "Error while unzipping archive " + zipDestPath + ": " + e;
