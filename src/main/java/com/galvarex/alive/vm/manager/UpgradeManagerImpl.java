@@ -129,11 +129,15 @@ public class UpgradeManagerImpl implements UpgradeManager {
 
     /**
      * Sets the upgrade* fields as a side effect; later steps in upgradeCommon and
-     * createProgressMonitor branch on them. The fields are only ever set to true, so values from
-     * an earlier call stay set.
+     * createProgressMonitor branch on them. The fields are cleared at the start of each call, so
+     * only the given sources set them.
      */
     private void validateUpgradeSourceCombination(List<SourceServerDetails> services)
             throws InvalidDetailsException {
+        upgradeCIQ = false;
+        upgradeVCOps10 = false;
+        upgradeVCOps50_VM1 = false;
+        upgradeVCOps50_VM2 = false;
         for (SourceServerDetails service : services) {
             switch (service.getServiceType()) {
             case CIQ:
@@ -195,11 +199,11 @@ public class UpgradeManagerImpl implements UpgradeManager {
             try {
                 client = new SSHClient(server.getHostname(), server.getRootpassword());
                 client.putFile(CHECKDB_SCRIPT, remoteCommand);
-                // Both files are copied to /tmp on the source and made executable, run, and
-                // removed again in the finally block even if the run fails.
-                client.executeCommand("chmod 777 " + remoteCommand);
+                // Both files are copied to /tmp on the source, the script made executable and run,
+                // and removed again in the finally block even if the run fails.
+                client.executeCommand("chmod 755 " + remoteCommand);
                 client.putFile(CHECKDB_SQL_SCRIPT, remoteFile);
-                client.executeCommand("chmod 777 " + remoteFile);
+                client.executeCommand("chmod 644 " + remoteFile);
                 StringBuffer output = new StringBuffer();
                 client.executeCommand(remoteCommand, output);
                 String msg = "Database state verification output for " + server.getHostname() + ": " + output.toString();
@@ -338,6 +342,7 @@ public class UpgradeManagerImpl implements UpgradeManager {
             // here.
             fillDataSizesOfServices(services);
         } catch (DiskUsageCheckFailedException e) {
+            restartLocalServicesQuietly();
             handleUpgradeException("Error while determining data size of upgrade sources", e);
         }
 
@@ -365,6 +370,7 @@ public class UpgradeManagerImpl implements UpgradeManager {
                     } catch (SSHException e) {
                         String msg = "Error while checking status or stopping remote service on " + service.getHostname();
                         logger.error(msg);
+                        restartLocalServicesQuietly();
                         handleUpgradeException(msg, new ServiceStateChangeFailedException(service.getHostname(), service.getServiceType(),
                                                                    "stop", e));
                     }
@@ -562,6 +568,14 @@ public class UpgradeManagerImpl implements UpgradeManager {
 
     }
 
+    private void restartLocalServicesQuietly() {
+        try {
+            startServices();
+        } catch (JavaExecException je) {
+            logger.error("Could not start local service. " + je);
+        }
+    }
+
     @Override
     public ProgressReport getUpgradeProgress()
             throws ProgressUnavailableException {
@@ -643,6 +657,7 @@ public class UpgradeManagerImpl implements UpgradeManager {
         } catch (JavaExecException e) {
             String msg = "Cannot invoke upgrade operation asynchronously.";
             logger.error(msg, e);
+            handleUpgradeExceptionNoRethrow(msg, e);
             throw new UpgradeInvocationFailedException(msg, e);
         }
 
