@@ -614,6 +614,10 @@ public class VcConnection implements VcConnectionIntf {
 					throw SecurityCertificateUtil.wrapException(vcUrl, ex);
 				}
 			}
+			else{
+				log.info("Exception connecting to VC with url:"+vcUrl,e);
+				throw new VcException(e);
+			}
 		}
 		serviceContent = serviceConn.getServiceContent();
 		getSessionUser();
@@ -896,6 +900,7 @@ public class VcConnection implements VcConnectionIntf {
 		private ServiceConnection serviceConn;
 		private ServiceContent serviceContent;
 		private VimService vimService;
+		private ContainerView containerView;
 
 		public VCInventory(ServiceConnection conn) {
 			serviceConn = conn;
@@ -913,6 +918,15 @@ public class VcConnection implements VcConnectionIntf {
             } catch (Exception e) {
                 log.error("property colletor retrieving data error: " + e.getMessage());
                 throw new VcException(e);
+            } finally {
+                if (containerView != null) {
+                    try {
+                        containerView.destroyView();
+                    } catch (Exception e) {
+                        log.debug("Inventory query destroying container view error: " + e.getMessage());
+                    }
+                    containerView = null;
+                }
             }
 
             Set<String> moids = new HashSet<String>();
@@ -933,7 +947,6 @@ public class VcConnection implements VcConnectionIntf {
             ManagedEntity folder = (ManagedEntity) serviceConn.getManagedObject(root);
 
             ManagedObjectReference view = null;
-            ContainerView containerView;
 
             try {
                 containerView = viewManager.createContainerView(folder, INVENTORY_TYPES, true);

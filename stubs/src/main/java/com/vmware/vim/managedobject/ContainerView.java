@@ -1,5 +1,6 @@
 package com.vmware.vim.managedobject;
 
+import com.vmware.core.ManagedObjectNotFound;
 import com.vmware.core.RuntimeFault;
 import com.vmware.vim.service.ServiceConnection;
 
@@ -12,6 +13,7 @@ public class ContainerView extends ManagedObject {
     private final String container;
     private final String[] types;
     private final boolean recursive;
+    private boolean destroyed;
 
     /**
      * Creates the view with the given id over the container's entities of the given types.
@@ -29,6 +31,16 @@ public class ContainerView extends ManagedObject {
      * @throws RuntimeFault no open session, or the container is gone
      */
     public ManagedEntity[] getView() throws RuntimeFault {
+        if (destroyed) {
+            throw new ManagedObjectNotFound(get_value());
+        }
         return getConnection().getServer().members(getConnection(), container, types, recursive);
+    }
+
+    /**
+     * Destroys the view; reading it afterwards fails.
+     */
+    public void destroyView() {
+        destroyed = true;
     }
 }
