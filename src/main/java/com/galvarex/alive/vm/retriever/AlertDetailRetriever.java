@@ -386,6 +386,9 @@ public class AlertDetailRetriever extends RetrieverBase {
         // Clearing these associations before the alert leaves this method keeps the result from
         // reaching collections and entities that were never loaded in the transaction above. Every
         // association cleared here is absent from the returned alert.
+        if (alertConfig == null) {
+            return null;
+        }
         Alert alert = alertConfig.getAlert();
         alert.setMetricViolationHistory(null);
         alert.setUserAccount(null);
