@@ -100,11 +100,15 @@ public class BusinessWeekWorkloadRetriever extends RetrieverBase {
 						resourceId, entry.getKey(), granularityInHours);
 				long[] time = dpList.getTimeStamps();
 				double[] value = dpList.getValues();
+				for (WeekdaysData bucket : weekDaysData) {
+					bucket.sum = 0.0;
+					bucket.count = 0;
+				}
 				int j = 0;
 				for (int i = 0; i < time.length; i++) {
 					// Timestamps are assumed ascending; j only moves forward, giving a single
-					// merge pass. The buckets are shared across all attributes and are never reset
-					// between entries.
+					// merge pass. The buckets are shared across all attributes and are reset before
+					// each entry.
 					while (j < weekDaysData.length && time[i] >= weekDaysData[j].endTime) {
 						j++;
 					}
@@ -128,8 +132,8 @@ public class BusinessWeekWorkloadRetriever extends RetrieverBase {
 						// Maps the slot back to a calendar hour slot and week day, offset by the
 						// hour and week day of the truncated start time. Week day 0 is Sunday,
 						// because Calendar.DAY_OF_WEEK starts at 1.
-						int hour = (i+hourOfDay)%(hoursInDay/granularityInHours);
-						int week = (dayOfWeek + (i + hourOfDay) / hoursInDay) % 7;
+						int hour = ((i * granularityInHours + hourOfDay) / granularityInHours)%(hoursInDay/granularityInHours);
+						int week = (dayOfWeek + (i * granularityInHours + hourOfDay) / hoursInDay) % 7;
 						businessWeekData.setWeekData(week, hour, sum/count);
 					}
 				}
