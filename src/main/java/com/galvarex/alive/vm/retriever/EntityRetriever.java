@@ -299,10 +299,6 @@ public class EntityRetriever extends RetrieverBase {
     		for (ResourceDetail resourceDetail : resourceDetails) {
     			Entity e = getEntityByResourceDetail(resourceDetail,  metricType, false, false);
     			if (e != null) {
-       				if (selectedEntity != null && selectedEntity.getId() == e.getId()) {
-       					foundSelectedEntity = true;
-    				}
-       				
        				// The starting entity itself appears in the hierarchy result. It is dropped
        				// unless it is also the selected entity.
        				if (entity != null && entity.getId() == resourceDetail.getResourceId() && (selectedEntity == null || selectedEntity.getId() != entity.getId())) {
@@ -310,7 +306,11 @@ public class EntityRetriever extends RetrieverBase {
        					continue;
        				}
     				boolean isAuthorized = authorizedResourceDetails.contains(resourceDetail);
-    				searchResult.addStatus(appendEntitiy(resourceDetail, childEntityType, metricType, metricStates, searchString, entities, exludeEntityTypes, isAuthorized),
+    				VMConstants.EntityAppendStatus appendStatus = appendEntitiy(resourceDetail, childEntityType, metricType, metricStates, searchString, entities, exludeEntityTypes, isAuthorized);
+       				if (selectedEntity != null && selectedEntity.getId() == e.getId() && appendStatus == VMConstants.EntityAppendStatus.OK) {
+       					foundSelectedEntity = true;
+    				}
+    				searchResult.addStatus(appendStatus,
     						resourceDetail != null ? resourceDetail.getResourceId() : null);
     			}
     		}
