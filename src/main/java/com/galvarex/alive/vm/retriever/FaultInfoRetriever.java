@@ -86,7 +86,7 @@ public class FaultInfoRetriever extends RetrieverBase
          {
             // Inner fetch joins drop alerts with no alarm or fault info. The first element of each
             // collection, taken in the loop, therefore always exists.
-            String hql = "select a from Alert a inner join fetch a.alertMaps b inner join fetch b.alarm c inner join fetch c.faultAlarmInfos d where " + whereStatement;
+            String hql = "select distinct a from Alert a inner join fetch a.alertMaps b inner join fetch b.alarm c inner join fetch c.faultAlarmInfos d where " + whereStatement;
 
             return commonBaseDAO.execute(hql,
                                          entityResourceId != null ?
