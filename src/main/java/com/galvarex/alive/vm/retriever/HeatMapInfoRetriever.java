@@ -72,8 +72,8 @@ public class HeatMapInfoRetriever extends RetrieverBase {
 		// If both keys are null or fail to compile, that kind maps to an empty pattern set.
 		metrics.put(heatMapConfig.getSmallestBox().getResourceKind(), patterns);
 		
-		// Group-by lookups are cached per parent entity for the whole request, so smallest boxes
-		// sharing a then-by or entity reuse one hierarchy search.
+		// Group-by lookups are cached per smallest entity for the whole request, so a smallest box
+		// met under several parents or then-bys reuses one hierarchy search.
 		Map<Entity, Collection<ResourceDetail>> entityCache = new HashMap<Entity, Collection<ResourceDetail>>();
 		
 		EntityList parentEntities = null;
@@ -174,18 +174,18 @@ public class HeatMapInfoRetriever extends RetrieverBase {
 			String instanceKeySizeBy, MetricInfo sizeBy, 
 			String colorByAttrKey, String instanceKeyColorBy, MetricInfo colorBy) {
 		Entity smallestEntity = entityRetriever.getEntityByResourceDetail(smallestBox, MetricType.HEALTH, false, true);
-		// A missing or "Other" (id -1) then-by falls back to the smallest entity as the cache key
-		// and search origin type. Every "Other" then-by shares id -1 and would otherwise collide.
+		// A missing or "Other" (id -1) then-by falls back to the smallest entity as the search
+		// origin type. The cache is keyed by the smallest entity, where the search starts.
 		Entity parentEntity = (thenByEntity == null || thenByEntity.getId() == -1) ? smallestEntity : thenByEntity;
-		Collection<ResourceDetail> groupByResourceDetails = entityCache.get(parentEntity);
+		Collection<ResourceDetail> groupByResourceDetails = entityCache.get(smallestEntity);
 		if (groupByResourceDetails == null) {
 			boolean searchDown = parentEntity.getEntityType().getIndex() < groupBy.getIndex();
 			groupByResourceDetails = new HashSet<ResourceDetail>();
 			// The search always starts at the smallest box, not at the then-by resource. Only the
 			// direction is taken from the parent entity's type.
 			entityRetriever.getResourceDetailsInHierarchy(smallestBox, groupBy, searchDown, (Set) groupByResourceDetails, true);
-			// Empty results are cached too, so a parent with no group-by is not searched again.
-			entityCache.put(parentEntity, groupByResourceDetails);
+			// Empty results are cached too, so a smallest box with no group-by is not searched again.
+			entityCache.put(smallestEntity, groupByResourceDetails);
 		}
 		if (groupByResourceDetails == null || groupByResourceDetails.isEmpty()) {
 			MetricInfo colorByCurrent = detailInfoUtil.getMetricInfoByKey(smallBoxRes, colorByAttrKey, instanceKeyColorBy, null, colorBy);
