@@ -92,7 +92,7 @@ public class ProvisioningDistributionRetriever extends RetrieverBase {
 	    	// round to nearest whole number
 	    	wasteVMsPercentage = totalVMs != null && wasteVMs != null ? Integer.valueOf(Math.round(100f*wasteVMs/totalVMs)) : null;
 	    	// Each share is rounded; for example 1 waste, 1 stress, 1 optimal gives 33 and 33.
-	    	stressVMsPercentage = totalVMs != null && stressVMs != null ? Integer.valueOf(Math.round(100f*stressVMs/totalVMs)) : null;
+	    	stressVMsPercentage = totalVMs != null && stressVMs != null ? Integer.valueOf(Math.min(Math.round(100f*stressVMs/totalVMs), 100 - (wasteVMsPercentage != null ? wasteVMsPercentage : 0))) : null;
 	    	// Optimal takes the remainder rather than its own rounding so the sum is exactly 100,
 	    	// as in 100 - (33 + 33) = 34. If waste or stress is missing, optimal is null too.
 	    	optimalVMsPercentage = wasteVMsPercentage != null && stressVMsPercentage != null ? Integer.valueOf(100 - (wasteVMsPercentage + stressVMsPercentage)) : null;
