@@ -34,7 +34,7 @@ public class BusinessWeekWorkloadData implements Serializable
 
 	/**
 	 * Method to add demand value for particular hour and day of week.
-	 * Values with a week index outside 0-6 or an hour index outside 0-23 are ignored.
+	 * Values with a week index outside 0-6 or an hour index outside the hour rows are ignored.
 	 * Watch out not to place the value more than once.
 	 * 
 	 * @param week the week index (0-6)
@@ -44,9 +44,9 @@ public class BusinessWeekWorkloadData implements Serializable
 	public void setWeekData(int week, int hour, Double val)
 	{
 		if (week < 0 || week >= DAYS_IN_WEEK) return;
-		if (hour < 0 || hour >= HOURS_IN_DAY) return;
-		// The hour check is against 24, not the row count, so with a granularity above 1 an hour
-		// past the last row throws ArrayIndexOutOfBoundsException.
+		if (hour < 0 || hour >= data.length) return;
+		// The hour check is against the row count, so with a granularity above 1 an hour
+		// past the last row is ignored.
 		data[hour][week] = val;
 	}
 	
@@ -134,9 +134,9 @@ public class BusinessWeekWorkloadData implements Serializable
 		{
 			String maxTime = null;
 			String maxWeekDay = maxColumn.getDayOfWeek() != null ? " on " + maxColumn.getDayOfWeek() : "";
-			// Divides by 24 even when there are fewer hour rows; with granularity 4 a column sum
-			// of 300 gives 13%.
-			peakDayOfWeekAverageDemand = Math.round(maxColumn.value / HOURS_IN_DAY) + "%" + maxWeekDay + ".";
+			// Divides by the number of hour rows; with granularity 4 a column sum
+			// of 300 gives 50%.
+			peakDayOfWeekAverageDemand = Math.round(maxColumn.value / data.length) + "%" + maxWeekDay + ".";
 		}
 	}
 
