@@ -17,8 +17,8 @@ public class CapacityStateInfo extends MetricInfo {
 		// With a null metricInfo every inherited field is null; isProperty is boxed so that null
 		// can be passed.
 		super(metricInfo != null ? metricInfo.getAttrkeyId() : null, metricInfo != null ? metricInfo.getMetricName() : null, metricInfo != null ? metricInfo.getMetricFullName() : null, metricInfo != null ? metricInfo.getCurrentValue() : null, metricInfo != null ? metricInfo.getEntityState() : null,
-		    metricInfo != null ? metricInfo.getMetricUnit() : null, metricInfo != null ? metricInfo.getStringValue() : null, metricInfo != null ? metricInfo.getEventClass() : null, metricInfo != null ? metricInfo.getEventSubClass() : null, metricInfo != null ? metricInfo.isProperty() : null, metricInfo != null ? metricInfo.getDtMin() : null,
-		    metricInfo != null ? metricInfo.getDtMax() : null);
+		    metricInfo != null ? metricInfo.getMetricUnit() : null, metricInfo != null ? metricInfo.getStringValue() : null, metricInfo != null ? metricInfo.getEventClass() : null, metricInfo != null ? metricInfo.getEventSubClass() : null, metricInfo != null ? metricInfo.isProperty() : null, dtMin,
+		    dtMax);
 		this.capacityTarget = capacityTarget;
 		this.capacityGrowthWK = capacityGrowthWK;
 		this.capacityBreachTime = capacityBreachTime;
