@@ -21,7 +21,7 @@ public class MetricStateCollection implements Serializable {
 	private boolean lessIsBad;
 
 	private MetricState[] metricStatesChecked;
-	private final Object metricStatesCheckedLockObj = new Object();
+	private final Object metricStatesCheckedLockObj = new Object[0];
 	private boolean loadMetricStatesChecked;
 
 	public MetricStateCollection(MetricState stateGood, MetricState stateAbnormal, MetricState stateDegraded, MetricState stateBad, MetricState stateUnknown, MetricState statePoweredOff, MetricType metricType) {
@@ -107,7 +107,7 @@ public class MetricStateCollection implements Serializable {
 						if(!metricState.isDisabled()) {
 							metricStatesCollectionChecked.add(metricState.clone());
 						}
-						else {
+						else if(!metricStatesCollectionChecked.isEmpty()) {
 							//disabled
 							if(lessIsBad) {
 								Integer currentMin = metricState.getMinBound();
