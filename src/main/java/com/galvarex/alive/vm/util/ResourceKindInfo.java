@@ -64,10 +64,9 @@ public class ResourceKindInfo implements Serializable, Comparable<ResourceKindIn
 		}
 
 		EntityType entityTypeThis = EntityType.fromResourceKind(getResourceKindKey());
-		// Two kinds without an EntityType each report greater than the other, so the order breaks
-		// the Comparable contract between them.
+		// Two kinds without an EntityType compare equal; a kind without one sorts after a kind with one.
 		if (entityTypeThis == null) {
-			return 1;
+			return EntityType.fromResourceKind(o.getResourceKindKey()) == null ? 0 : 1;
 		}
 
 		EntityType entityTypeO = EntityType.fromResourceKind(o.getResourceKindKey());
