@@ -103,7 +103,7 @@ public class VMDetailInfoUtil implements VMCommon {
         if (vmResource != null) {
             // Group names are metric name prefixes. Their order matters: getMetricsByGroupMap puts
             // each metric in the first group whose name its own name starts with.
-            String[] interestingResGroups = {"cpu", "mem", "disk", "net", "diskSpace"};
+            String[] interestingResGroups = {"cpu", "mem", "diskSpace", "disk", "net"};
             Map<String, List<MetricDetail>> metricsByGroup = getMetricsByGroupMap(vmResource, interestingResGroups);
 
             if (vmResource.getEntityType().equals(EntityType.WORLD) ) {
@@ -1007,11 +1007,13 @@ public class VMDetailInfoUtil implements VMCommon {
             }
             
             // The parent entity can be set while parentVMResource is still null when only the
-            // second lookup failed. The bar chart and badge calls then receive null.
+            // second lookup failed. The bar chart and badge parts are then skipped.
             if (parent != null) {
                 info.setParentEntity(parent);
-                info.setParentBarMetricChartList(getBarMetricChartListRegular(parentVMResource));
-                info.setParentDetailBadgeMetrics(getDetailBadgeMetrics(parentVMResource, null, null));
+                if (parentVMResource != null) {
+                    info.setParentBarMetricChartList(getBarMetricChartListRegular(parentVMResource));
+                    info.setParentDetailBadgeMetrics(getDetailBadgeMetrics(parentVMResource, null, null));
+                }
             }
         }
         info.setBarMetricChartList(getBarMetricChartListRegular(vmResource));
@@ -1890,9 +1892,9 @@ public class VMDetailInfoUtil implements VMCommon {
             info.setMetricTotalCPUAvailable(constructMetricInfoMain(cpuValue, cpuValueConverted, MetricUnit.GHz));
             
             if (numVms != null && numVms.getValue() != null && numVms.getValue() != 0) {
-                // The average is taken on the raw MHz value but labelled GHz; e.g. 24000 MHz over
-                // 12 VMs stores 2000.0.
-                info.setMetricAvgVMCPU(new MetricInfo(cpuValue.getValue() / numVms.getValue(), MetricUnit.GHz));
+                // The average is taken on the converted GHz value; e.g. 24000 MHz over
+                // 12 VMs stores 2.0.
+                info.setMetricAvgVMCPU(new MetricInfo(cpuValueConverted / numVms.getValue(), MetricUnit.GHz));
             }
         }
 
@@ -1902,9 +1904,9 @@ public class VMDetailInfoUtil implements VMCommon {
             info.setMetricTotalMemoryAvailable(constructMetricInfoMain(memValue, memValueConverted, MetricUnit.GB));
             
             if (numVms != null && numVms.getValue() != null && numVms.getValue() != 0) {
-                // The average is taken on the raw KB value but labelled GB; e.g. 16777216 KB over
-                // 8 VMs stores 2097152.0.
-                info.setMetricAvgVMMem(new MetricInfo(memValue.getValue() / numVms.getValue(), MetricUnit.GB));
+                // The average is taken on the converted GB value; e.g. 16777216 KB over
+                // 8 VMs stores 2.0.
+                info.setMetricAvgVMMem(new MetricInfo(memValueConverted / numVms.getValue(), MetricUnit.GB));
             }
         }
 
