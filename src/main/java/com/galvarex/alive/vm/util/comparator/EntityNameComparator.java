@@ -18,13 +18,14 @@ public class EntityNameComparator implements Comparator<Entity>
 	
 	public int compare (Entity o1, Entity o2)
 	{
-		// Null first argument sorts after non-null; a null second argument with non-null first is
-		// not handled.
+		// Null entries sort after non-null ones.
 		if (o1 == null)
 			if (o2 == null)
 				return 0;
 			else 
 				return 1;
+		if (o2 == null)
+			return -1;
 		int result = o1.getName().compareToIgnoreCase(o2.getName()); 
 		return (asc ? result : -result);
 	}
