@@ -20,9 +20,9 @@ public class EntityParentAndNameComparator implements Comparator<Entity>
 	public int compare (Entity o1, Entity o2)
 	{
 		int result = 0; 
-		// Both arguments are dereferenced here, so the later null checks on o1 and o2 never help.
-		Entity parentEntity1 = o1.getParentEntity();
-		Entity parentEntity2 = o2.getParentEntity();
+		// A null argument is treated as having no parent, so the later null checks on o1 and o2 apply.
+		Entity parentEntity1 = (o1 == null ? null : o1.getParentEntity());
+		Entity parentEntity2 = (o2 == null ? null : o2.getParentEntity());
 		
 		if (parentEntity1 == null)
 			if (parentEntity2 == null)
