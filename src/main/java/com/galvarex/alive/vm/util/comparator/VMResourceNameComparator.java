@@ -17,7 +17,7 @@ public class VMResourceNameComparator implements Comparator<VMResource>
 	}
 	
 	public int compare(VMResource o1, VMResource o2) {
-		// A null first argument sorts last; a null second argument is not checked.
+		// A null argument sorts last.
 		if (o1 == null) {
 			if (o2 == null) {
 				return 0;
@@ -26,6 +26,9 @@ public class VMResourceNameComparator implements Comparator<VMResource>
 			}
 		}
 		
+		if (o2 == null) {
+			return -1;
+		}
 		int result = o1.getName().compareToIgnoreCase(o2.getName());
 		return (asc ? result : -result);
 	}
