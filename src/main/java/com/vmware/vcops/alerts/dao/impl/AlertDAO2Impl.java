@@ -401,10 +401,12 @@ public class AlertDAO2Impl extends AlertDAO implements AlertDAO2 {
 		List<RootCauseEssentials> essentials = (List<RootCauseEssentials>)query.list();
 		
 		Map<Integer, RootCauseEssentials> mp = new HashMap<Integer, RootCauseEssentials>();
-		// Several root cause rows can share an alert id; each later row overwrites the earlier
-		// one, so the map keeps the last row in the query order.
+		// Several root cause rows can share an alert id; only the first row in the query order,
+		// the top-ranked one, is kept.
 		for (RootCauseEssentials rce : essentials) {
-			mp.put(rce.getAlertId(), rce);
+			if (!mp.containsKey(rce.getAlertId())) {
+				mp.put(rce.getAlertId(), rce);
+			}
 		}
 		return mp;
 	}
@@ -483,6 +485,9 @@ public class AlertDAO2Impl extends AlertDAO implements AlertDAO2 {
 			@Override
 			public void execute(Object chain) {
 				SqlBuilder.SqlConditionChainBuilder condChainBldr = (SqlBuilder.SqlConditionChainBuilder)chain;
+				if (aqo.getFilters() == null) {
+					return;
+				}
 				for (AlertFilter<?> filter : aqo.getFilters()) {
 					condChainBldr.addChild(conditionFor(filter, userId));
 				}
@@ -692,7 +697,7 @@ public class AlertDAO2Impl extends AlertDAO implements AlertDAO2 {
 					alertOrExpr.addChild(Conditions.eq(type1.column).intValue(condition.getAlertType()));
 				}
 				else {
-					alertOrExpr.addChild(orExpr(
+					alertOrExpr.addChild(andExpr(
 							eq(type1.column).intValue(condition.getAlertType()),
 							in(subType.column).intValues(ArrayUtils.toObject(condition.getAlertSubTypes()))
 					));
