@@ -27,7 +27,7 @@ public class AlertCountSummary implements Serializable {
    /**
     * Public mutable fields; alertTrendBehavior is null until set.
     */
-   public static class CriticalCategoryAlertCountInfo {
+   public static class CriticalCategoryAlertCountInfo implements Serializable {
       public long alertsCount;
       public AlertTrendBehavior alertTrendBehavior;
    }
