@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serializable, but the nested AnomalyInfo class does not implement Serializable. Serializing a
- * non-empty list will fail.
+ * Serializable, and the nested AnomalyInfo class implements Serializable as well, so a
+ * non-empty list can be serialized.
  */
 public class AnomalyCountSummary implements Serializable
 {
 
     private static final long serialVersionUID = -8860714566423320466L;
     
-    public static class AnomalyInfo
+    public static class AnomalyInfo implements Serializable
     {
         public long anomaliesCount;
         public long noise;
