@@ -113,14 +113,17 @@ public class InventoryServiceImpl implements InventoryService, Serializable {
 		try {
 			if (resource == null) {
 				// A null resource means starting from the WORLD object. If that lookup also gives
-				// null, the next line throws NullPointerException.
+				// null, there is no tree and null is returned.
 				resource = getWorldObject();
+				if (resource == null) {
+					return null;
+				}
 			}
 			vmr = DataRetrieverClient.getDataRetriever()
 					.getResourceById(resource.getId(),
 							DataRetriever.TreeDirection.DOWN, -1);
 			// Returns null if the root resource's own type is excluded.
-			return filterByType(vmr, excludeTypes);
+			return vmr == null ? null : filterByType(vmr, excludeTypes);
 		} catch (RemoteException e) {
 			logger.error("Error loading children of " + (resource != null ? resource
 					.getName() : "resource- is it null?"), e);
@@ -154,7 +157,7 @@ public class InventoryServiceImpl implements InventoryService, Serializable {
 	public List<VMResource> getResourceChildren(VMResource resource,
 			Collection<EntityType> excludeTypes) {
 		// If getResourceChildren failed and returned null while excludeTypes is non-null,
-		// filterByType throws NullPointerException.
+		// filterByType returns null as well.
 		return excludeTypes == null ? getResourceChildren(resource)
 				: filterByType(getResourceChildren(resource), excludeTypes);
 	}
@@ -224,7 +227,7 @@ public class InventoryServiceImpl implements InventoryService, Serializable {
 			Collection<EntityType> excludeTypes) {
 
 		// if excludeTypes is null, don't filter at all.
-		if (excludeTypes == null && vmrList != null) {
+		if (excludeTypes == null || vmrList == null) {
 			return vmrList;
 		}
 
@@ -235,7 +238,7 @@ public class InventoryServiceImpl implements InventoryService, Serializable {
 			Iterator<EntityType> eti = excludeTypes.iterator();
 			while (eti.hasNext()) {
 				EntityType t = eti.next();
-				if (t.equals(vmr.getEntityType())) {
+				if (vmr != null && t.equals(vmr.getEntityType())) {
 					vmri.remove();
 					// Stops after the first match, so each element is removed only once.
 					break;
@@ -258,6 +261,9 @@ public class InventoryServiceImpl implements InventoryService, Serializable {
 		// Filters before slicing, so the indexes count only the children that were kept.
 		List<VMResource> allChildren = excludeTypes == null ? getResourceChildren(resource)
 				: filterByType(getResourceChildren(resource), excludeTypes);
+		if (allChildren == null) {
+			return null;
+		}
 		// run through the list, remove excluded types, then return the sublist
 		if (indexStart < 0 || indexStart > allChildren.size()) {
 			throw new IndexOutOfBoundsException(
