@@ -26,7 +26,7 @@ public class StressInfo
      * One demand indicator for a single workload metric. The three peak values are preformatted
      * strings and are passed through to the JSON unchanged.
      */
-    public static class WorkloadIndicatorInfo {
+    public static class WorkloadIndicatorInfo implements Serializable {
         private String metricKey;
         private String peakHourlyAverageForWeekDemand;
         private String peakHourOfDayAverageDemand;
