@@ -362,7 +362,7 @@ public class WeatherMapInfo implements Serializable {
         public String toJsonString() throws JSONException {
             JSONObject jsonObject = this.getJsonObject();
 
-            return jsonObject.toString();
+            return jsonObject == null ? new JSONObject().toString() : jsonObject.toString();
         }
 
     }
