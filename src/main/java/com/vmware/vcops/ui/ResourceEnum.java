@@ -6,7 +6,7 @@ public enum ResourceEnum {
      * display unit.
      */
     vCPUs("resourceEnum_metricType_vCPUs", "", "", 1.0),
-    CPU("resourceEnum_metricType_CPU", "MHz", "hz", 1000.0),
+    CPU("resourceEnum_metricType_CPU", "MHz", "hz", 1000.0 * 1000.0),
     DISK("resourceEnum_metricType_DISK", "TB", "mb", 1024.0 * 1024.0),
     /**
      * For example, 2048 in mb divided by 1024 gives 2 GB. DISK divides by 1048576, so 1048576 mb
