@@ -28,6 +28,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -704,8 +705,9 @@ public class SupportBundleGenerator {
      */
     private void addSupportBundlesFromRemoteCollectors(ZipOutputStream zos) {
 	Collection<CollectorStateResult> collectorsInUpState = VcopsControlClient.getCollectorsInUpState();
-	Set<Integer> collectorsProcessed = new HashSet<Integer>();
+	Set<Integer> collectorsProcessed = Collections.synchronizedSet(new HashSet<Integer>());
 	Semaphore mutex = new Semaphore(1);
+	List<Thread> workers = new ArrayList<Thread>();
 	
 	for (CollectorStateResult collectorState : collectorsInUpState) {
 	    // Collector type 3 is treated as local. Its id is marked processed at once so the wait
@@ -716,22 +718,32 @@ public class SupportBundleGenerator {
 	    } else {
 		// One thread per remote Collector so the blocking requests run in parallel. All threads
 		// share the same zos, mutex and collectorsProcessed set.
-		new Thread(new RetrieveSupportBundleFromRemoteCollectorRunnable(collectorState.getCollectorId(), zos, mutex, collectorsProcessed)).start();
+		Thread worker = new Thread(new RetrieveSupportBundleFromRemoteCollectorRunnable(collectorState.getCollectorId(), zos, mutex, collectorsProcessed));
+		workers.add(worker);
+		worker.start();
 	    }
 	}
 	
 	long waitStartTime = System.currentTimeMillis();
 	
 	// Loops until every up-state Collector id is in collectorsProcessed; local Collectors count as
-	// processed at once, and each worker thread adds its own id. collectorsProcessed is a plain
-	// HashSet shared with those threads without synchronization, so the size read here may lag. On
-	// the overall timeout the method returns while workers may still hold or later acquire the
-	// mutex and write to zos, which the caller then closes.
+	// processed at once, and each worker thread adds its own id. collectorsProcessed is a
+	// synchronized set shared with those threads. On the overall timeout the method waits for
+	// every worker thread to end before returning, so none writes to zos after the caller closes it.
 	while (collectorsProcessed.size() < collectorsInUpState.size()) {
 	    // Overall cap of 15 minutes, which is larger than the 10 minute cap a single Collector
 	    // request gets, so a slow Collector times out on its own first.
 	    if (System.currentTimeMillis() - waitStartTime > TIMEOUT_FOR_PROCESSING_ALL_REMOTE_COLLECTOR_RESPONSES) {
 		writeErrorMessage("Timed out while processing Support Bundle for remote Collectors.", zos, mutex);
+		for (Thread worker : workers) {
+		    while (worker.isAlive()) {
+			try {
+			    worker.join();
+			} catch (InterruptedException e) {
+			    logger.error("Unexpected InterruptedException while waiting for a remote Collector SupportBundle thread to end.", e);
+			}
+		    }
+		}
 		return;
 	    } else {
 		try {
