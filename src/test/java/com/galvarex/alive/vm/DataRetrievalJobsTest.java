@@ -35,6 +35,7 @@ import com.galvarex.alive.vm.util.AlertInfo;
 import com.galvarex.alive.vm.util.CapacityInfo;
 import com.galvarex.alive.vm.util.DiskInfo;
 import com.galvarex.alive.vm.util.DiskInfoList;
+import com.galvarex.alive.vm.util.EntityInfoCluster;
 import com.galvarex.alive.vm.util.EntityType;
 import com.galvarex.alive.vm.util.HeatMapConfig;
 import com.galvarex.alive.vm.util.HeatMapInfo;
@@ -146,6 +147,9 @@ public class DataRetrievalJobsTest {
         assertEquals(null, inventory.getResourceChildren(unknown));
         assertEquals(null, inventory.getResourceHierarchy(unknown));
         assertEquals(null, inventory.getResourceTree(unknown));
+        Collection<EntityType> noDatastores = Collections.singleton(EntityType.DATASTORE);
+        assertEquals(null, inventory.getResourceTree(unknown, noDatastores));
+        assertEquals(null, inventory.getResourceChildren(unknown, 0, 0, noDatastores));
     }
 
     private static List<Integer> resourceIds(Collection<VMResource> resources) {
@@ -193,6 +197,15 @@ public class DataRetrievalJobsTest {
         DiskInfoList web = retriever.getDetailInfoDisks(new Entity(11, EntityType.VM), 0, 10, OrderInfo.NAME, new SortOrder(SortOrder.ASC),
                 VMConstants.DiskTab.DATASTORES);
         assertEquals(Arrays.asList("datastore-01"), names(web));
+    }
+
+    @Test
+    public void clusterAveragesPerVirtualMachineInGigaUnits() throws Exception {
+        long now = System.currentTimeMillis();
+        EntityInfoCluster cluster = (EntityInfoCluster) retriever.getEntityInfoBase(new Entity(4, EntityType.CLUSTER), now - 24 * HOUR, now, true);
+        // 10000 MHz and 16777216 KB provisioned, over the three running virtual machines
+        assertEquals(10.0 / 3, cluster.getMetricAvgVMCPU().getCurrentValue().doubleValue(), 1e-9);
+        assertEquals(16.0 / 3, cluster.getMetricAvgVMMem().getCurrentValue().doubleValue(), 1e-9);
     }
 
     private static List<String> names(DiskInfoList disks) {

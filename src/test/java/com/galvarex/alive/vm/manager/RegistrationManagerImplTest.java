@@ -7,8 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +22,8 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.galvarex.alive.common.exception.InvalidAdminLoginException;
+import com.galvarex.alive.vm.PropertyManager;
+import com.galvarex.alive.vm.PropertyManagerImpl;
 import com.galvarex.alive.vm.manager.exception.ExtensionExistsException;
 import com.galvarex.alive.vm.util.VCStatusInfo;
 import com.galvarex.alive.vm.util.VCStatusInfo.RegistrationStatus;
@@ -95,6 +103,30 @@ public class RegistrationManagerImplTest {
         assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
         assertTrue(registrationManager.unregisterVC(info));
         assertTrue(registrationManager.purgeData(info.name));
+    }
+
+    @Test
+    public void registersWhenTheClientConfigFileIsNotToBeChanged() throws Exception {
+        Properties settings = new Properties();
+        File shipped = new File(System.getProperty("ALIVE_BASE"), "user/conf/web/aliveconfig.properties");
+        try (InputStream in = new FileInputStream(shipped)) {
+            settings.load(in);
+        }
+        settings.setProperty(PropertyManagerImpl.changeVIClientExtensionFile, "false");
+        File changed = File.createTempFile("aliveconfig", ".properties");
+        try (OutputStream out = new FileOutputStream(changed)) {
+            settings.store(out, null);
+        }
+        RegistrationManagerImpl impl = (RegistrationManagerImpl) registrationManager;
+        impl.setPropertyManager(new PropertyManagerImpl(changed.getPath()));
+        try {
+            VCRegistrationInfo info = env.info(ManagerTestEnvironment.ADMIN_PASSWORD);
+            assertEquals(RegistrationManager.REG_STATUS.SUCCESS, registrationManager.registerVC(info));
+            assertTrue(registrationManager.unregisterVC(info));
+        } finally {
+            impl.setPropertyManager((PropertyManager) context.getBean("alivePropertyManager"));
+            changed.delete();
+        }
     }
 
     @Test

@@ -101,4 +101,19 @@ public class AlertDAO2ImplDbTest {
 
         assertEquals(3, dao.getAlertsCount(newestAlertsOfResource(0), 1, LANG_ID));
     }
+
+    private int alertsOfResource(AlertDAO2Impl dao, int type, int subType) {
+        final AlertQuerySpecImpl.Builder query = AlertQuerySpecImpl.newQuery()
+                .addFilter(AlertField.RESOURCE_ID, CompareOperator.EQ, RESOURCE_ID);
+        query.getTypeBuilder().ofType(type).andSubTypes(subType);
+        return dao.getAlerts(query.build(), 1, LANG_ID).size();
+    }
+
+    @Test
+    public void aTypeWithSubTypesMatchesTheAlertsOfBoth() {
+        final AlertDAO2Impl dao = new AlertDAO2Impl(session);
+        assertEquals(3, alertsOfResource(dao, 7, 1));
+        assertEquals(0, alertsOfResource(dao, 7, 2));
+        assertEquals(0, alertsOfResource(dao, 8, 1));
+    }
 }
