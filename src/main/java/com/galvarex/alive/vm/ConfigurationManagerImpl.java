@@ -374,7 +374,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
         String resourceKindRelations = DBUtils.executeAction(new Action<String>() {
              public String execute(CommonBaseDAO commonBaseDAO) {
                 try {
-                    ResourceKind resourceKind = (ResourceKind) commonBaseDAO.findByPK(ResourceKind.class, resourceKindId);
+                    ResourceKind resourceKind = commonBaseDAO.findByPK(ResourceKind.class, resourceKindId);
                     AttributePackage defaultAttributePackage = resourceKind.getAttributePackage();
                     Smpackage defaultSMPackage = resourceKind.getSmpackage();
                     String attributePackagesJson = getAttributePackages(resourceKindId, commonBaseDAO);
@@ -414,7 +414,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
         String resourceEditInfo = DBUtils.executeAction(new Action<String>() {
              public String execute(CommonBaseDAO commonBaseDAO) {
                 try {
-                    Resource resource = (Resource) commonBaseDAO.findByPK(Resource.class, resourceId);
+                    Resource resource = commonBaseDAO.findByPK(Resource.class, resourceId);
                     ResourceDAO resourceDAO = new ResourceDAO(commonBaseDAO.getHbSession());
                     int resourceKindId = resource.getResourceKind().getReskndId();
                     int adapterKindId = resource.getResourceKind().getAdapterKind().getAdapterKindId();
@@ -727,11 +727,11 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
                     Session session = commonBaseDAO.getHbSession();
                     AttributePackageDAO attributePackageDAO = new AttributePackageDAO(session);
                     Integer resourceId = resourceInfo.getId();
-                    String adapterInstanceName = (String)resourceInfo.getName();
-                    int collectorId = (Integer)resourceInfo.getCollectorId();
-                    int adapterKindId = (Integer)resourceInfo.getAdapterKindId();
-                    Collector collector = (Collector)commonBaseDAO.findByPK(Collector.class, collectorId);
-                    AdapterKind adapterKind = (AdapterKind) commonBaseDAO.findByPK(AdapterKind.class, adapterKindId);
+                    String adapterInstanceName = resourceInfo.getName();
+                    int collectorId = resourceInfo.getCollectorId();
+                    int adapterKindId = resourceInfo.getAdapterKindId();
+                    Collector collector = commonBaseDAO.findByPK(Collector.class, collectorId);
+                    AdapterKind adapterKind = commonBaseDAO.findByPK(AdapterKind.class, adapterKindId);
                     CredentialKind credentialKind = adapterKind.getCredentialKind();
                     ResourceKind resourceKind = getAdapterInstanceResourceKind(adapterKind, commonBaseDAO);
                     // The attribute package is looked up by the fixed name "All Attributes". It is
@@ -867,7 +867,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
     private Resource getResource(Integer resourceId,
             AttributePackage attributePackage, CommonBaseDAO commonBaseDAO) {
         if (resourceId != null) {
-            return (Resource) commonBaseDAO.findByPK(Resource.class, resourceId);
+            return commonBaseDAO.findByPK(Resource.class, resourceId);
         }
         else {
             // A new resource is given the type-7 marker, a creation time, the default interval,
@@ -903,7 +903,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
                     if (resourceId == null) {
                         return new com.galvarex.alive.vm.util.ResourceInfo();
                     }
-                    Resource resource = (Resource) commonBaseDAO.findByPK(Resource.class, resourceId);
+                    Resource resource = commonBaseDAO.findByPK(Resource.class, resourceId);
                     com.galvarex.alive.vm.util.ResourceInfo rInfo = new com.galvarex.alive.vm.util.ResourceInfo();
                     rInfo.setId(resourceId);
                     rInfo.setCollectorId(resource.getCollector().getCollId());
@@ -1048,7 +1048,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 	  				query.addScalar("isPassword", Hibernate.BOOLEAN);
 	  				query.addScalar("credKindFieldName", Hibernate.STRING);
 	  				query.addScalar("credKind", Hibernate.STRING);
-	  	  			List<Object[]> results = (List<Object[]>) commonBaseDAO.getQueryArrayResults(query);
+	  	  			List<Object[]> results = commonBaseDAO.getQueryArrayResults(query);
 	  	   			List<CredentialInfo> credentialInfoList = new ArrayList<CredentialInfo>();
 	  	  			for (Object[] result : results) {
 	  					Integer credKindFieldId = (Integer) result[0];
@@ -1091,7 +1091,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 	    			query.addScalar("credFieldValue", Hibernate.STRING);
 	    			query.addScalar("credKind", Hibernate.STRING);
 
-	    	  		List<Object[]> results = (List<Object[]>) commonBaseDAO.getQueryArrayResults(query);
+	    	  		List<Object[]> results = commonBaseDAO.getQueryArrayResults(query);
 	    	   		List<CredentialInfo> credentialInfoList = new ArrayList<CredentialInfo>();
 	    	  		for (Object[] result : results) {
 	    	  			Integer credKindFieldId = (Integer) result[0];
@@ -1127,7 +1127,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 	   				query.setParameter(0, resourceKindId);
 	   				query.addScalar("RKIDENT_ID", Hibernate.INTEGER);
 	   				query.addScalar("RKIDENT_KEY", Hibernate.STRING);
-		  			List<Object[]> results = (List<Object[]>) commonBaseDAO.getQueryArrayResults(query);
+		  			List<Object[]> results = commonBaseDAO.getQueryArrayResults(query);
 		   			List<IdentifierInfo> identInfoList = new ArrayList<IdentifierInfo>();
 		  			for (Object[] result : results) {
 		  				Integer identKindFieldId = (Integer) result[0];
@@ -1162,7 +1162,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 		    		query.addScalar("RESIDENT_ID", Hibernate.INTEGER);
 		    		query.addScalar("VALUE", Hibernate.STRING);
 	
-		    	  	List<Object[]> results = (List<Object[]>) commonBaseDAO.getQueryArrayResults(query);
+		    	  	List<Object[]> results = commonBaseDAO.getQueryArrayResults(query);
 		    	   	List<IdentifierInfo> identInfoList = new ArrayList<IdentifierInfo>();
 		    	  	for (Object[] result : results) {
 		    	  		Integer identKindFieldId = (Integer) result[0];
@@ -1396,7 +1396,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
     		@Override
     		public T execute(CommonBaseDAO commonBaseDAO) {
 				// Null when no row matches.
-				return (T) commonBaseDAO.findByPK(persistable, id);
+				return commonBaseDAO.findByPK(persistable, id);
 			}
 		});
     	return hbObject;
@@ -1411,7 +1411,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 					// The lookup matches the stored password against the encrypted form of the
 					// given password. This only works if Encrypt.encrypt gives the same output for
 					// the same input every time.
-					UserAccount userAccount = (UserAccount) commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.userName = ? and a.password = ?", new Object[] {userName, Encrypt.encrypt(password)});
+					UserAccount userAccount = commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.userName = ? and a.password = ?", new Object[] {userName, Encrypt.encrypt(password)});
 					if (userAccount == null) {
                         logger.error("Invalid user credentials");
 						int DELAY_MIN_SEC = 1;
@@ -1454,7 +1454,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
             public UserAccount execute(CommonBaseDAO commonBaseDAO) {
 				try {
 					// Returns null when no user has the given name.
-					return (UserAccount) commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.userName = ?", new Object[] {userName});
+					return commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.userName = ?", new Object[] {userName});
             	} catch (Exception e) {
             		LogUtil.log(logger, e.getMessage(), e);
             	}
@@ -1471,7 +1471,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 			public UserAccount execute(CommonBaseDAO commonBaseDAO) {
 				try {
 					// Takes a single result, so exactly one superadmin account is expected.
-					return (UserAccount) commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.isSuperAdmin = 1", new Object[] {});
+					return commonBaseDAO.executeSingle(UserAccount.class, "select a from UserAccount a where a.isSuperAdmin = 1", new Object[] {});
 			} catch (Exception e) {
 				LogUtil.log(logger, e.getMessage(), e);
 			}
@@ -1525,7 +1525,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 			{
 				try {
 					UserAccountDAO userAccountDAO = new UserAccountDAO(commonBaseDAO.getHbSession());
-					UserAccount userAccount = (UserAccount) userAccountDAO.findByPK(UserAccount.class, userId);
+					UserAccount userAccount = userAccountDAO.findByPK(UserAccount.class, userId);
 					String result = "";
 					String msg = "";
 					if (userAccount != null) {
@@ -1598,7 +1598,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
                         isUniqueUserName = userAccountDAO.isUniqueUserName(userName, userId);
                         // The lookup throws for a non-numeric id, and the catch then reports
                         // FAILED.
-                        userAccount = (UserAccount) userAccountDAO.findByPK(UserAccount.class, Integer.parseInt(userId));
+                        userAccount = userAccountDAO.findByPK(UserAccount.class, Integer.parseInt(userId));
                     }
                     else {
                         // A blank id creates a new account.
@@ -1801,7 +1801,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 
                 @Override
                 public void executeVoid(CommonBaseDAO dao) throws Exception {
-                    Credential credential = (Credential)dao.findByPK(Credential.class, credentialId);
+                    Credential credential = dao.findByPK(Credential.class, credentialId);
                     if (credential != null) {
                     	// Only delete this credential if no resources are using it
                     	if (credential.getResources().isEmpty()) {
@@ -1857,7 +1857,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
                             }
                         }
                     } else if(credentialFields != null && !credentialFields.isEmpty()){
-                        CredentialKind credentialKind = (CredentialKind)dao.findByPK(CredentialKind.class, credentialKindId);
+                        CredentialKind credentialKind = dao.findByPK(CredentialKind.class, credentialKindId);
                         // An unknown kind id creates nothing.
                         if (credentialKind != null) {
                             credential = new Credential(credentialKind);
