@@ -26,7 +26,7 @@ public class VCOpsSpringAuthenticationProvider implements AuthenticationProvider
 	 * pair; a null result declines the request so later providers can try it.
 	 */
 	public Authentication authenticate(Authentication authentication) throws AuthenticationException {
-		String  principal = (String)authentication.getName();
+		String  principal = authentication.getName();
 		String  passwordOrSessionId = (String)authentication.getCredentials();
 		try
 		{
