@@ -466,7 +466,7 @@ public class WebUtils {
 					int k = group.indexOf("?");
 					if (k > 0) {
 						String url = group.substring(k+1);
-						group = group.substring(0,k+1) + ((String)url.replace("\'", URLEncoder.encode("\'", "UTF-8")));
+						group = group.substring(0,k+1) + url.replace("\'", URLEncoder.encode("\'", "UTF-8"));
 					}
 
 					group += " class=\"hoverLink\"";
@@ -849,7 +849,7 @@ public class WebUtils {
 		int len = s.length();
 		for (int i = 0; i < len; i++) {
 			char c = s.charAt(i);
-			String entityName = (String) htmlEscapeCharsMap.get((int) c);
+			String entityName = htmlEscapeCharsMap.get((int) c);
 			if (entityName == null) {
 				writer.write(c);
 			} else {
