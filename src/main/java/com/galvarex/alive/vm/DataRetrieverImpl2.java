@@ -1343,7 +1343,7 @@ public class DataRetrieverImpl2 extends UnicastRemoteObject implements	DataRetri
 				@Override
 				public String execute(CommonBaseDAO commonBaseDAO) {
 
-					Resource resource = (Resource) commonBaseDAO.findByPK(Resource.class, entityId);
+					Resource resource = commonBaseDAO.findByPK(Resource.class, entityId);
 					if (resource != null && resource.getResourceKind() != null) {
 
 						return resource.getResourceKind().getReskndKey();
@@ -1366,7 +1366,7 @@ public class DataRetrieverImpl2 extends UnicastRemoteObject implements	DataRetri
 				@Override
 				public Alert execute(CommonBaseDAO commonBaseDAO) {
 
-					Alert alert = (Alert) commonBaseDAO.findByPK(Alert.class, alertId);
+					Alert alert = commonBaseDAO.findByPK(Alert.class, alertId);
 					return alert;
 				}
 			});
