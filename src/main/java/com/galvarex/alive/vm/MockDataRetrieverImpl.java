@@ -1527,7 +1527,7 @@ public class MockDataRetrieverImpl implements DataRetriever {
                     // findByPK can return null for an unknown id; the later
                     // alert.getControlState() then throws, the exception is caught, and the method
                     // returns null.
-                    Alert alert = (Alert)commonBaseDAO.findByPK(Alert.class, alertId);
+                    Alert alert = commonBaseDAO.findByPK(Alert.class, alertId);
                     AlertDAO alertDAO = new AlertDAO(commonBaseDAO.getHbSession());
                     ResourceAttributeKeyDAO resourceAttributeKeyDAO = new ResourceAttributeKeyDAO(commonBaseDAO.getHbSession());
                     AlertControlDAO alertControlDAO = new AlertControlDAO(commonBaseDAO.getHbSession());
