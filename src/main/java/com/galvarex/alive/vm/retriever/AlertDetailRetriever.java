@@ -146,7 +146,7 @@ public class AlertDetailRetriever extends RetrieverBase {
             @Override
             public AlertConfig execute(CommonBaseDAO commonBaseDAO) {
                 try {
-                    Alert alert = (Alert) commonBaseDAO.findByPK(Alert.class, alertId);
+                    Alert alert = commonBaseDAO.findByPK(Alert.class, alertId);
                     // NOTE: Do not remove these statements required for hibernate lazy loading. They force 
                     //       the loading to be done within the transaction, hence avoid the lazy init exception.
                     AttributeKey attributeKey = alert.getAttributeKey();
@@ -285,7 +285,7 @@ public class AlertDetailRetriever extends RetrieverBase {
             @Override
             public AlertConfig execute(CommonBaseDAO commonBaseDAO) {
                 try {
-                    Alert alert = (Alert) commonBaseDAO.findByPK(Alert.class, alertId);
+                    Alert alert = commonBaseDAO.findByPK(Alert.class, alertId);
                     // NOTE: Do not remove these statements required for hibernate lazy loading. They force 
                     //       the loading to be done within the transaction, hence avoid the lazy init exception.
                     AttributeKey attributeKey = alert.getAttributeKey();
