@@ -574,7 +574,7 @@ public class AlertBOImpl implements AlertManager {
     // A null state or null ID collection changes nothing and returns 0.
     if (alertState != null && alertIds != null) {
       for (Integer alertId : alertIds) {
-        Alert alert = (Alert) resourceDAO.findByPK(Alert.class, alertId);
+        Alert alert = resourceDAO.findByPK(Alert.class, alertId);
         Resource resource = alert.getResource();
         Boolean hasPermission = authManager.getPermissions(resource.getResourceId());
         Integer alertControlState = alert.getControlState();
