@@ -71,31 +71,31 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
     throws RemoteException;
 
     /**
-     * offset and limit are boxed Integers, so callers may pass null.
+     * start and limit are boxed Integers, so callers may pass null.
      */
-    public EntityList getEntities(Entity entity, EntityType childEntityType, Entity entityRelation, String currentNode,
-                                  Integer offset, Integer limit)
+    public EntityList getEntities(Entity parentEntity, EntityType childEntityType, Entity selectedEntity, String searchString,
+                                  Integer start, Integer limit)
     throws RemoteException;
 
     /**
-     * This overload has no relationsToIgnore argument; the next overload adds it.
+     * This overload has no excludeEntityTypes argument; the next overload adds it.
      */
-    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
-                                        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
-                                        final Comparator<Entity> entityOrder, final boolean descending)
+    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity selectedEntity, final boolean recurse,
+                                        final MetricType metricType, Set<MetricState> metricStates, final String searchString, final Integer start, final Integer limit,
+                                        final Comparator<Entity> comparator, final boolean searchDown)
     throws RemoteException;
 
-    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
-        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
-        final Comparator<Entity> entityOrder, final boolean descending, Set<EntityType> relationsToIgnore)
+    public EntityList getEntitiesValues(final Entity entity, EntityType childEntityType, final Entity selectedEntity, final boolean recurse,
+        final MetricType metricType, Set<MetricState> metricStates, final String searchString, final Integer start, final Integer limit,
+        final Comparator<Entity> comparator, final boolean searchDown, Set<EntityType> excludeEntityTypes)
     throws RemoteException;
 
     /**
      * This is the historical form of the overload above, with the extra time argument.
      */
-    public EntityList getEntitiesValuesHistory(final Entity entity, EntityType childEntityType, final Entity entityRelation, final boolean includeChildren,
-                                        final MetricType metricType, Set<MetricState> metricStates, final String currentNode, final Integer offset, final Integer limit,
-                                        final Comparator<Entity> entityOrder, final boolean descending, Set<EntityType> relationsToIgnore, long time)
+    public EntityList getEntitiesValuesHistory(final Entity entity, EntityType childEntityType, final Entity selectedEntity, final boolean recurse,
+                                        final MetricType metricType, Set<MetricState> metricStates, final String searchString, final Integer start, final Integer limit,
+                                        final Comparator<Entity> comparator, final boolean searchDown, Set<EntityType> excludeEntityTypes, long historyTime)
     throws RemoteException;
 
     public Entity[] getEntityHierarchyPath(Entity entity)
@@ -129,70 +129,70 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
     throws RemoteException;
 
     /**
-     * metricIds and statIds are arrays, and time is a pair of longs.
+     * alertTypesToFilter and alertSubtypesToFilter are arrays, and dateRange is a pair of longs.
      */
-    public DetailInfoMashup getDetailInfoMashup(final Entity vmResource, final Entity parentResource, final MetricType metricType, Integer[] metricIds, Integer[] statIds, final List<Integer> children,
-                                                final boolean saveCurrentSettings, final Pair<Long, Long> time, final boolean getHistoryInfo, final boolean skipAverage,final boolean ignoreVisible,
-                                                final boolean modelEnabled, final String alertsFilter)
+    public DetailInfoMashup getDetailInfoMashup(final Entity entity, final Entity parentEntity, final MetricType metricType, Integer[] alertTypesToFilter, Integer[] alertSubtypesToFilter, final List<Integer> resourceKindIds,
+                                                final boolean showChangeEvents, final Pair<Long, Long> dateRange, final boolean parentEvents, final boolean peersEvents,final boolean childrenEvents,
+                                                final boolean selfEvents, final String search)
     throws RemoteException, Exception;
 
-    public DataPointList getSparklineData(int resourceId, int metricId, long startTime, long endTime, boolean currentCurveOnly, boolean depthEntity) throws RemoteException;
+    public DataPointList getSparklineData(int resourceId, int attrkeyId, long startTime, long endTime, boolean showDT, boolean showAbnormality) throws RemoteException;
 
-    public List<RootCauseDataResource> getRootCauseDataResource(String adapterKind, String resourceKind,
-                                                                final long time1, long time2,
-                                                                Integer numRootCauseGroups,
-                                                                Long rootCauseGroupId)
+    public List<RootCauseDataResource> getRootCauseDataResource(String groupCriteria, String tagId,
+                                                                final long startTime, long endTime,
+                                                                Integer maxRowsCount,
+                                                                Long alarmsActivityTime)
     throws RemoteException, Exception;
 
     public List<TagDAO.RootCauseGroup> getRootCauseDataSymptom(final int resourceId,
-                                                                final long time1, long time2,
-                                                                Long rootCauseGroupId,
-                                                                TagDAO.RootCauseGroupType type)
+                                                                final long startTime, long endTime,
+                                                                Long alarmsActivityTime,
+                                                                TagDAO.RootCauseGroupType groupType)
     throws RemoteException, Exception;
 
-    public List<TagDAO.ResourceInfo> getRootCauseResources(int resourceId, Integer numRootCauseGroups)
+    public List<TagDAO.ResourceInfo> getRootCauseResources(int resourceId, Integer reskndId)
     throws RemoteException, Exception;
 
     public List<TagDAO.RootCauseUpperGroup> getUpperGroupedRootCause(List<TagDAO.RootCauseRanking> rootCauses)
     throws RemoteException, Exception;
 
     /**
-     * This returns the group count used as the default for numRootCauseGroups in the root cause
-     * queries.
+     * This returns the number of root cause groups to show, read from the rootCauseGroupsToShow
+     * setting.
      */
     public int getRootCauseGroupsToShow()
     throws RemoteException, Exception;
 
     /**
      * All filter arguments are arrays, boxed values or maps, so callers can leave each filter out;
-     * offset and limit page the result.
+     * start and limit page the result.
      */
-    public AlertList getAlertList(String[] adapterKinds, String[] resourceKinds,
-                                  String[] alertStatuses, Integer impact, Integer faultCount,
-                                  Integer cancelledTimePeriod, String alertName,
-                                  String[] withSymptomsAlertDefId, Map<String, List<String>> filters,
-                                  String[] recommendations, Boolean anomalies, String[] withTagIds,
-                                  Collection<Integer> faultIds, Pair<Long, Long> timeRange,
-                                  String sortBy, String[] resourceNames, String[] badges, Integer offset, Integer limit)
+    public AlertList getAlertList(String[] tagIdsFiltered, String[] tagIdsInteracted,
+                                  String[] resourceIdsInteracted, Integer andOrCondition, Integer notConditionFiltered,
+                                  Integer notConditionInteracted, String customJoinedFilteringSubquery,
+                                  String[] statusIds, Map<String, List<String>> typesMap,
+                                  String[] controlStateIds, Boolean ownAlerts, String[] criticalLevelIds,
+                                  Collection<Integer> resourceKindIds, Pair<Long, Long> timeRange,
+                                  String search, String[] sortColumnNames, String[] sortColumnDirs, Integer start, Integer limit)
     throws RemoteException, Exception;
 
     public String getTagIdByResourceId(int resourceId)
     throws RemoteException, Exception;
 
-    public List<HeatMapConfig> getHeatMapConfigs(Boolean showHeatMaps)
+    public List<HeatMapConfig> getHeatMapConfigs(Boolean isAdvanced)
     throws RemoteException, Exception;
 
     public List<HeatMapConfig> searchHeatMapConfigs(Collection<HeatMapConfig> heatMapConfigs, String filter)
     throws RemoteException, Exception;
 
-    public Collection<HeatMapInfo> getHeatMapInfos(int heatmapId, Integer offset)
+    public Collection<HeatMapInfo> getHeatMapInfos(int heatmapId, Integer entityId)
     throws RemoteException, Exception;
 
     /**
-     * Pages are selected by number and size, and the flag switches between newest-first and
-     * oldest-first by time.
+     * At most count rows are returned from startPosition on (all rows when count is not positive),
+     * ordered by time oldest-first when ascending is true and newest-first otherwise.
      */
-    public List<AdminLog> getAdminLog(int pageNum, int pageSize, boolean sortByTimeDesc)
+    public List<AdminLog> getAdminLog(int startPosition, int count, boolean ascending)
     throws RemoteException, Exception;
 
     public boolean isDataReady() throws RemoteException;
@@ -220,24 +220,24 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
     }
 
     /**
-     * entitiesMustExist and withEntities control whether related entities are loaded and required.
+     * addParents and addChildren control whether the parents and the children are loaded too.
      */
-    public VMResource getVMResourceByKeys(Integer resourceId,
-            Set<String> resourceKinds, boolean reverseHierarchy, boolean withEntities,
-            boolean entitiesMustExist) throws RemoteException;
+    public VMResource getVMResourceByKeys(Integer entityId,
+            Set<String> metricKeys, boolean extractInstancedMetrics, boolean addParents,
+            boolean addChildren) throws RemoteException;
     
-    public VMResource getVMResourceHistory(Integer resourceId, Set<String> resourceKinds, boolean reverseHierarchy, boolean withEntities,
-            boolean entitiesMustExist, long time)
+    public VMResource getVMResourceHistory(Integer entityId, Set<String> metricKeys, boolean extractInstancedMetrics, boolean addParents,
+            boolean addChildren, long time)
     throws RemoteException;
 
     /**
-     * Resource kinds are matched by regex Pattern per key, with offset and maxItems paging the
-     * result.
+     * Metric keys are matched by regex Pattern per resource kind, and searchUpLevels and
+     * searchDownLevels set how many levels of parents and children are searched.
      */
-    public VMResource getVMResourceByPattern(Integer resourceId, Map<String, Set<Pattern>> resourceKinds, int offset, int maxItems)
+    public VMResource getVMResourceByPattern(Integer entityId, Map<String, Set<Pattern>> metricPatterns, int searchUpLevels, int searchDownLevels)
     throws RemoteException;
 
-    public VMResource getVMResourceHistoryByPattern(Integer resourceId, Map<String, Set<Pattern>> resourceKinds, int offset, int maxItems, long time)
+    public VMResource getVMResourceHistoryByPattern(Integer entityId, Map<String, Set<Pattern>> metricPatterns, int searchUpLevels, int searchDownLevels, long time)
     throws RemoteException;
 
     public VMResource getResourceById(int resourceId) throws RemoteException;
@@ -335,9 +335,9 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
 
     /**
      * saves the setup type of vA : wait, oversized, undersized or correct sized
-     * @param deleteBadges : true if need to delete badges on EBC badge thresholds related to setup.
+     * @param isVASetup : the value stored as the is_va_setup setting; the vA setup is reloaded when it changes.
      */
-    public void saveVASetup(boolean deleteBadges) throws RemoteException;
+    public void saveVASetup(boolean isVASetup) throws RemoteException;
 
     /**
      * <p>
