@@ -104,13 +104,13 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
     public Map<Entity, Integer> getEntitiesAlertCounts(Collection<Entity> entities)
     throws RemoteException;
 
-    public DetailInfoBase getDetailInfoBase(Entity entity, final long adjustedTime, long generationTime,  boolean includeRelatedEntities)
+    public DetailInfoBase getDetailInfoBase(Entity entity, final long startTime, long endTime,  boolean isCurrent)
     throws RemoteException;
 
-    public DetailInfoBase getEntityInfoBase(Entity entity, final long adjustedTime, long generationTime,  boolean includeRelatedEntities)
+    public DetailInfoBase getEntityInfoBase(Entity entity, final long startTime, long endTime,  boolean isCurrent)
     throws RemoteException;
 
-    public List<CapacityInfo> getCapacityInfos(Entity entityRelation, Long startTime, Long endTime, boolean includeCapacityChart)
+    public List<CapacityInfo> getCapacityInfos(Entity entity, Long startTime, Long endTime, boolean isCurrent)
     throws RemoteException;
 
     public RiskInfo getRiskInfo(int resourceId)
@@ -125,7 +125,7 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
     public DiskInfoList getDetailInfoDisks(Entity vmResource, Integer offset, Integer limit, OrderInfo order, SortOrder orderedBy, VMConstants.DiskTab currentTab)
     throws RemoteException;
 
-    public NetworkInfoList getDetailInfoNetworks(Entity vmResource, Integer offset, Integer limit, boolean forCapacity)
+    public NetworkInfoList getDetailInfoNetworks(Entity entity, Integer start, Integer limit, boolean avg)
     throws RemoteException;
 
     /**
@@ -197,9 +197,9 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
 
     public boolean isDataReady() throws RemoteException;
 
-    public String getLocalizedFullName(EntityType entityType, String resourceKindKey) throws RemoteException, Exception;
+    public String getLocalizedFullName(EntityType entityType, String metricKey) throws RemoteException, Exception;
 
-    public String getLocalizedFullName(EntityType entityType, String name, MetricDetail metricDetail) throws RemoteException, Exception;
+    public String getLocalizedFullName(EntityType entityType, String metricKey, MetricDetail metricDetail) throws RemoteException, Exception;
 
     public Map<EntityType, ResourceKindInfo> getEntityTypeToResKindInfoMap() throws RemoteException;
 
@@ -343,12 +343,12 @@ public interface DataRetriever extends Remote, AlertManager, DashboardDataRetrie
      * <p>
      * Cancels an alert
      *
-     * @param adapterInstanceId
-     *            adapter instance id of alert
+     * @param resourceId
+     *            resource id of alert
      * @param alertId
      *            alert id
      */
-    public void cancelFaultEvent(int adapterInstanceId, int alertId) throws RemoteException;
+    public void cancelFaultEvent(int resourceId, int alertId) throws RemoteException;
     /**
      * <p>
      * Batch cancels a list of alerts
