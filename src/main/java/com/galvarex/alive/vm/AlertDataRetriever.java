@@ -26,8 +26,8 @@ public interface AlertDataRetriever
 	 * Page, sort and time filters are passed through as given; many arguments are boxed so that
 	 * null can be passed.
 	 */
-	AnomalyList getAnomalyList(Integer resourceId, String resourceKindKey, String alertState, int[] attrKeyIds, Integer startIndex, int[] severities, Long startTime,
-			Long endTime, Long curTime, Integer pageSize, Integer pageNumber, Boolean showLatestFirst, String sortColumn, String sortOrder, String sortByFactory, Boolean isEnabled)
+	AnomalyList getAnomalyList(Integer alertId, String tagId, String customJoinedFilteringSubquery, int[] symptomIds, Integer symptomTypeId, int[] affectedResourceIds, Long startTime,
+			Long endTime, Long alarmsActivityTime, Integer start, Integer limit, Boolean activeAlarms, String search, String sortColumnName, String sortColumnDir, Boolean groupBySortColumnAlarmsCount)
 			throws RemoteException, Exception;
 
 	/**
@@ -41,18 +41,19 @@ public interface AlertDataRetriever
 	/**
 	 * The time zone is passed so that time values can be expressed in the caller's zone.
 	 */
-	StressInfo getStressInfo(int alertId, int attrKeyId, String metricKey, TimeZone timeZone) throws RemoteException, InsufficientPermissionException;
+	StressInfo getStressInfo(int alertId, int numberOfWeeks, String timeRangeInfo, TimeZone timeZone) throws RemoteException, InsufficientPermissionException;
 
 	/**
-	 * The timestamp and timezone offset are supplied together by the caller.
+	 * The start and end time of the window are supplied together by the caller, with timeRangeInfo
+	 * as the text describing that range.
 	 */
-	CapacityTimeRemainingStandard getCapacityTimeRemainingStandard(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+	CapacityTimeRemainingStandard getCapacityTimeRemainingStandard(int alertId, long startTime, long endTime, String timeRangeInfo) throws RemoteException, InsufficientPermissionException;
 	
-	CapacityTimeRemainingAdvanced getCapacityTimeRemainingAdvanced(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+	CapacityTimeRemainingAdvanced getCapacityTimeRemainingAdvanced(int alertId, long startTime, long endTime, String timeRangeInfo) throws RemoteException, InsufficientPermissionException;
 
 	CapacityRemainingInfo getCapacityRemainingInfo(int alertId) throws RemoteException, InsufficientPermissionException;
 
-	DensityInfo getDensityInfo(int alertId, long timestamp, long timezoneOffset, String metricKey) throws RemoteException, InsufficientPermissionException;
+	DensityInfo getDensityInfo(int alertId, long startTime, long endTime, String timeRangeInfo) throws RemoteException, InsufficientPermissionException;
 
 	WasteInfo getWasteInfo(int alertId) throws RemoteException, InsufficientPermissionException;
 
