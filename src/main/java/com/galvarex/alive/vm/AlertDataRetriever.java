@@ -31,10 +31,10 @@ public interface AlertDataRetriever
 			throws RemoteException, Exception;
 
 	/**
-	 * The user account is passed in so the implementation can apply that user's access to the
-	 * alert.
+	 * The current user is passed in so the implementation can tell whether that user is the one
+	 * the alert is assigned to; shortInfo skips the reason, assignment and metric details.
 	 */
-	AlertConfig getAlertDetailsInfoBase(int alertId, UserAccount userAccount, boolean isVisualization) throws RemoteException, Exception;
+	AlertConfig getAlertDetailsInfoBase(int alertId, UserAccount currentUser, boolean shortInfo) throws RemoteException, Exception;
 
 	FaultInfo getFaultInfo(int alertId) throws Exception;
 
