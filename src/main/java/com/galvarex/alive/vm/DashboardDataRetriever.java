@@ -22,8 +22,8 @@ import java.util.Collection;
 import java.util.TimeZone;
 
 /**
- * Read-only queries behind the dashboard widgets. Every method takes resource, group or world ids
- * as plain ints and declares RemoteException, so callers must handle remote failure.
+ * Read-only queries behind the dashboard widgets. Every method takes resource ids as plain ints
+ * and declares RemoteException, so callers must handle remote failure.
  */
 public interface DashboardDataRetriever
 {
@@ -32,36 +32,36 @@ public interface DashboardDataRetriever
      * Unlike the other methods here, this one declares plain Exception, so callers have to catch
      * broadly.
      */
-    public Collection<FaultInfo> getFaultInfos(int rootResourceId)
+    public Collection<FaultInfo> getFaultInfos(int entityId)
     throws Exception;
 
     /**
-     * The days argument sets how far back the breakdown looks, and tz sets the time zone used to
-     * bucket it into days of the week.
+     * The numberOfWeeks argument sets how many weeks back the breakdown looks, and timeZone sets the
+     * time zone used to bucket it into days of the week.
      */
-    public MetricWeekBreakdown getMetricWeekBreakdown(int resourceId, MetricType metric, int days, String adapter, TimeZone tz)
+    public MetricWeekBreakdown getMetricWeekBreakdown(int entityId, MetricType metricType, int numberOfWeeks, String timeRangeInfo, TimeZone timeZone)
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * startTime and adjustedTime are longs passed straight through as a time window, and adapter
-     * narrows the source.
+     * startTime and endTime are longs passed straight through as a time window, and timeRangeInfo
+     * is the text describing that range.
      */
-    public Collection<TimeRemainingChartData> getCapacityTimeRemainingChartDatas(int resourceId, final long startTime,
-                                                                                 final long adjustedTime, final String adapter)
+    public Collection<TimeRemainingChartData> getCapacityTimeRemainingChartDatas(int entityId, final long startTime,
+                                                                                 final long endTime, final String timeRangeInfo)
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * groupByTimePeriod sets the bucket size used to group alert counts between startTime and
-     * adjustedTime.
+     * predictionDays sets how many days of projection are fetched with the alert counts between
+     * startTime and endTime.
      */
-    public AlertVolumeInfo getAlertVolumeInfo(int groupId, final long startTime, final long adjustedTime, int groupByTimePeriod, final String adapter)
+    public AlertVolumeInfo getAlertVolumeInfo(int resourceId, final long startTime, final long endTime, int predictionDays, final String timeRangeInfo)
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * This method is keyed by a world id rather than a resource id, and generationTime is passed
-     * next to adjustedTime.
+     * startTime and endTime give the time window, and timeRangeInfo is the text describing that
+     * range.
      */
-    public Collection<DensityChartInfo> getDensityChartInfos(final int worldId, final long adjustedTime, final long generationTime,  final String adapter)
+    public Collection<DensityChartInfo> getDensityChartInfos(final int entityId, final long startTime, final long endTime,  final String timeRangeInfo)
     throws RemoteException, InsufficientPermissionException;
 
     public VMCapacityRemaining getVMCapacityRemaining(int resourceId)
@@ -74,24 +74,24 @@ public interface DashboardDataRetriever
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * This takes the same time pair as getDensityChartInfos, so both views can be asked for the
-     * same moment.
+     * This takes the same time window as getDensityChartInfos, so both views can be asked for the
+     * same period.
      */
-    public AnomaliesInfo getAnomaliesInfo(int resourceId, final long adjustedTime, final long generationTime,  final String adapter)
+    public AnomaliesInfo getAnomaliesInfo(int entityId, final long startTime, final long endTime,  final String timeRangeInfo)
     throws RemoteException, InsufficientPermissionException;
 
     public EnvironmentInfo getEnvironmentInfo(int resourceId)
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * offset and maxIds page through the ids in the map, so callers walk large maps by raising
-     * offset by maxIds each time.
+     * The map covers intervalCount slots of duration ms each, ending now, and timeRangeInfo is the
+     * text describing that range.
      */
-    public WeatherMapInfo getWeatherMapInfo(int resourceId, MetricType metricType, final int offset, final int maxIds, final String adapter)
+    public WeatherMapInfo getWeatherMapInfo(int entityId, MetricType metricType, final int duration, final int intervalCount, final String timeRangeInfo)
     throws RemoteException, InsufficientPermissionException;
 
     /**
-     * This takes no paging arguments, unlike getWeatherMapInfo.
+     * This takes no time window arguments, unlike getWeatherMapInfo.
      */
     public WeatherMapInfo.WeatherMapCurrentView getWeatherMapCurrentView(int resourceId, MetricType metricType)
     throws RemoteException, InsufficientPermissionException;
