@@ -1210,26 +1210,26 @@ public class DataRetrieverImpl2 extends UnicastRemoteObject implements	DataRetri
 
 	@Override
 	public int updateAlertControlStates(final Collection<Integer> alertIds,
-			final CommonConstants.AlertStateEnum alertState, final UserAccount userAccount,final int t) throws Exception {
+			final CommonConstants.AlertStateEnum alertState, final UserAccount userAccount,final int time) throws Exception {
 
 		return DBUtils.executeAction(new Action<Integer>() {
 			@Override
 			public Integer execute(CommonBaseDAO baseDAO) throws Exception {
 
-				return createAlertManager(baseDAO).updateAlertControlStates(alertIds, alertState, userAccount,t);
+				return createAlertManager(baseDAO).updateAlertControlStates(alertIds, alertState, userAccount,time);
 			}
 		}).intValue();
 	}
 
 	@Override
 	public int updateAlertControlStates(final Collection<Integer> alertIds,
-			final CommonConstants.AlertStateEnum alertState,final int t) throws Exception {
+			final CommonConstants.AlertStateEnum alertState,final int time) throws Exception {
 
 		return DBUtils.executeAction(new Action<Integer>() {
 			@Override
 			public Integer execute(CommonBaseDAO baseDAO) throws Exception {
 
-				return createAlertManager(baseDAO).updateAlertControlStates(alertIds, alertState,t);
+				return createAlertManager(baseDAO).updateAlertControlStates(alertIds, alertState,time);
 			}
 		}).intValue();
 	}

@@ -91,13 +91,14 @@ public interface AlertManager {
      * 
      * @param userAccount - The user account updating the alert.
      * 
-     * @param permissionType - The type of permission based on which the alert is viewable.
+     * @param time - The suspend time in minutes when suspending, or the suppress time in days
+     * 				 when suppressing; not used for other states.
      * 
      * @return total number of alert state updated
      * 
      * @throws Exception in case of any error.
      */
-    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertStateToUpdate, UserAccount userAccount, int permissionType) throws Exception; 
+    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertStateToUpdate, UserAccount userAccount, int time) throws Exception; 
 
     
     /**
@@ -108,11 +109,12 @@ public interface AlertManager {
      * 
      * @param alertStateToUpdate Alert state change operation.
      * 
-     * @param permissionType Determines if change appears for all users or current user.
+     * @param time The suspend time in minutes when suspending, or the suppress time in days
+     * 			when suppressing; not used for other states.
      * 
      * @return Total number of alert state updated.
      * 
      * @throws Exception In case of any error.
      */
-    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertStateToUpdate, int permissionType) throws Exception;
+    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertStateToUpdate, int time) throws Exception;
 }

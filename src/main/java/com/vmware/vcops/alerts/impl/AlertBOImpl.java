@@ -616,16 +616,14 @@ public class AlertBOImpl implements AlertManager {
           // Stays null for ASSIGNED and OPEN, so those transitions store no expiry time.
           Long suspendOrSuppressTime = null;
           if (alertState == CommonConstants.AlertStateEnum.ALERT_STATE_SUSPENDED) {
-            int supendTime = time;
             // A suspend time is in minutes: time 30 adds 30 * 60 * 1000 = 1800000 ms to now. The
             // 1000L makes the arithmetic long.
-            suspendOrSuppressTime = new Date().getTime() + supendTime* 60 * 1000L;
+            suspendOrSuppressTime = new Date().getTime() + time* 60 * 1000L;
           } else if (alertState == CommonConstants.AlertStateEnum.ALERT_STATE_SUPPRESSED) {
-            int suppressTime = time;
             // A suppress time is in days: time 2 adds 2 * 24 * 3600 * 1000 = 172800000 ms to now.
             // The trailing 1000L makes the product long, so large day counts do not wrap around
             // int.
-            suspendOrSuppressTime = new Date().getTime() + suppressTime * 24 * 3600 * 1000L;
+            suspendOrSuppressTime = new Date().getTime() + time * 24 * 3600 * 1000L;
           }
           // The control record is written before the alert's own state. Both run only when the
           // transition is allowed.
