@@ -22,6 +22,6 @@ public interface VMCommon {
 	public Map<MetricType, MetricInfo> getMetricValues(VMResource resource, Collection<MetricType> metricTypes);
 
 
-	public MetricInfo constructMetricInfoMain(MetricDetail metricDetail, MetricUnit defaultMetricUnit, Integer entityKindId);
+	public MetricInfo constructMetricInfoMain(MetricDetail metricDetail, MetricUnit metricUnit, Integer unitConversion);
 
 }
