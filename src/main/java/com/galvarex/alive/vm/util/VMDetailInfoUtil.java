@@ -170,14 +170,14 @@ public class VMDetailInfoUtil implements VMCommon {
         // unset.
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / 1000.0, MetricUnit.GHz));
+            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
         }
 
         // MEM_HOST_PROVISIONED is in KB and shown in GB; for example 16777216 KB / 1048576 = 16.0
         // GB. Both the null metric and the null value are checked before dividing.
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
         }
         
         info.setMetricTotalCPUUseAvg(constructMetricInfoMain(vmResource.getMetric(
@@ -271,12 +271,12 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / 1000.0, MetricUnit.GHz));
+            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
         }
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
         }
         
         info.setMetricTotalCPUUseAvg(constructMetricInfoMain(vmResource.getMetric(
@@ -391,12 +391,12 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / 1000.0, MetricUnit.GHz));
+            info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValue.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
         }
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
         }
 
         // Unlike the summary and VC builders, a missing usage metric leaves the field unset rather
@@ -504,7 +504,7 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            double cpuValueConverted = cpuValue.getValue() / 1000.0;
+            double cpuValueConverted = cpuValue.getValue() / VMConstants.CPU_CONVERSION;
             info.setMetricTotalCPUAvailable(constructMetricInfoMain(cpuValue, cpuValueConverted, MetricUnit.GHz));
             MetricDetail avgVmCpu = vmResource.getMetric(VMMetrics.SUMMARY_AVG_VM_CPU.key);
             // SUMMARY_AVG_VM_CPU is displayed with the GHz label and is not divided here. Its unit
@@ -514,7 +514,7 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            double memValueConverted = memValue.getValue() / (1024.0 * 1024);
+            double memValueConverted = memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION);
             info.setMetricTotalMemoryAvailable(constructMetricInfoMain(memValue, memValueConverted, MetricUnit.GB));
             MetricDetail avgVmMem = vmResource.getMetric(VMMetrics.SUMMARY_AVG_VM_MEM.key);
             // SUMMARY_AVG_VM_MEM is displayed with the GB label and is not divided. Only the total
@@ -612,12 +612,12 @@ public class VMDetailInfoUtil implements VMCommon {
 
         value = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (value != null  && value.getValue() != null) {        
-            info.setMetricTotalCPUAvailable(constructMetricInfoMain(value, value.getValue() / 1000.0, MetricUnit.GHz));
+            info.setMetricTotalCPUAvailable(constructMetricInfoMain(value, value.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
         }
 
         value = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (value != null  && value.getValue() != null) {        
-            info.setMetricTotalMemoryAvailable(constructMetricInfoMain(value, value.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            info.setMetricTotalMemoryAvailable(constructMetricInfoMain(value, value.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
         }
 
         value = vmResource.getMetric(VMMetrics.CPU_USAGEPCT_AVG.key);
@@ -723,7 +723,7 @@ public class VMDetailInfoUtil implements VMCommon {
             // At 1000 MHz or more the value is shown as GHz, e.g. 2400 MHz becomes 2.4 GHz. Below
             // that the raw MHz value is kept, e.g. 800 MHz stays 800 MHz.
             if (metricDetail.getValue() >= 1000) {
-                info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / 1000.0, MetricUnit.GHz));
+                info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
             }
             else {
                 info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, MetricUnit.MHz));
@@ -736,11 +736,11 @@ public class VMDetailInfoUtil implements VMCommon {
             // At exactly 1048576 KB or more this shows GB, e.g. 1048576 KB becomes 1.0 GB. Below
             // that it shows MB, e.g. 524288 KB becomes 512.0 MB. getEntityInfoVM uses > instead of
             // >=, so 1048576 KB shows as 1024.0 MB there.
-            if (metricDetail.getValue() >= 1024 * 1024) {
-                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            if (metricDetail.getValue() >= VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION) {
+                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
             }
             else {
-                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / 1024.0, MetricUnit.MB));
+                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.MEM_CONVERSION, MetricUnit.MB));
             }
         }
 
@@ -1738,7 +1738,7 @@ public class VMDetailInfoUtil implements VMCommon {
         metricDetail = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (metricDetail != null  && metricDetail.getValue() != null) {
             if (metricDetail.getValue() >= 1000) {
-                info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / 1000.0, MetricUnit.GHz));
+                info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
             }
             else {
                 info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, MetricUnit.MHz));
@@ -1749,11 +1749,11 @@ public class VMDetailInfoUtil implements VMCommon {
         metricDetail = vmResource.getMetric(VMMetrics.MEM_GUEST_PROVISIONED.key);
         if (metricDetail != null  && metricDetail.getValue() != null) {
             // Strictly greater, so exactly 1048576 KB shows as 1024.0 MB here.
-            if (metricDetail.getValue() > 1024 * 1024) {
-                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            if (metricDetail.getValue() > VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION) {
+                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
             }
             else {
-                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / 1024.0, MetricUnit.MB));
+                info.setMetricMemory(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.MEM_CONVERSION, MetricUnit.MB));
             }
         }
 
@@ -1847,12 +1847,12 @@ public class VMDetailInfoUtil implements VMCommon {
 
         metricDetail = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (metricDetail != null  && metricDetail.getValue() != null) {        
-            info.setMetricTotalCPUAvailable(constructMetricInfoMain(metricDetail, metricDetail.getValue() / 1000.0, MetricUnit.GHz));
+            info.setMetricTotalCPUAvailable(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
         }
 
         metricDetail = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (metricDetail != null  && metricDetail.getValue() != null) {        
-            info.setMetricTotalMemoryAvailable(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (1024.0 * 1024), MetricUnit.GB));
+            info.setMetricTotalMemoryAvailable(constructMetricInfoMain(metricDetail, metricDetail.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION), MetricUnit.GB));
         }
 
         metricDetail = vmResource.getMetric(VMMetrics.CPU_USAGEPCT_AVG.key);
@@ -1888,7 +1888,7 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            double cpuValueConverted = cpuValue.getValue() / 1000.0;
+            double cpuValueConverted = cpuValue.getValue() / VMConstants.CPU_CONVERSION;
             info.setMetricTotalCPUAvailable(constructMetricInfoMain(cpuValue, cpuValueConverted, MetricUnit.GHz));
             
             if (numVms != null && numVms.getValue() != null && numVms.getValue() != 0) {
@@ -1900,7 +1900,7 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            double memValueConverted = memValue.getValue() / (1024.0 * 1024);
+            double memValueConverted = memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION);
             info.setMetricTotalMemoryAvailable(constructMetricInfoMain(memValue, memValueConverted, MetricUnit.GB));
             
             if (numVms != null && numVms.getValue() != null && numVms.getValue() != 0) {
@@ -1937,13 +1937,13 @@ public class VMDetailInfoUtil implements VMCommon {
         
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {        
-            double cpuValueConverted = cpuValue.getValue() / 1000.0;
+            double cpuValueConverted = cpuValue.getValue() / VMConstants.CPU_CONVERSION;
             info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValueConverted, MetricUnit.GHz));
         }
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {        
-            double memValueConverted = memValue.getValue() / (1024.0 * 1024);
+            double memValueConverted = memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION);
             info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValueConverted, MetricUnit.GB));
         }
 
@@ -1981,13 +1981,13 @@ public class VMDetailInfoUtil implements VMCommon {
 
         MetricDetail cpuValue = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (cpuValue != null  && cpuValue.getValue() != null) {
-            double cpuValueConverted = cpuValue.getValue() / 1000.0;
+            double cpuValueConverted = cpuValue.getValue() / VMConstants.CPU_CONVERSION;
             info.setMetricTotalCPUAllocated(constructMetricInfoMain(cpuValue, cpuValueConverted, MetricUnit.GHz));
         }
 
         MetricDetail memValue = vmResource.getMetric(VMMetrics.MEM_HOST_PROVISIONED.key);
         if (memValue != null  && memValue.getValue() != null) {
-            double memValueConverted = memValue.getValue() / (1024.0 * 1024);
+            double memValueConverted = memValue.getValue() / (VMConstants.MEM_CONVERSION * VMConstants.MEM_CONVERSION);
             info.setMetricTotalMemoryAllocated(constructMetricInfoMain(memValue, memValueConverted, MetricUnit.GB));
         }
 
