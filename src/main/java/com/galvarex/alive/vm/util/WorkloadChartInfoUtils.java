@@ -155,16 +155,16 @@ public class WorkloadChartInfoUtils {
 		// The configured amount gates the whole memory section. If it is missing the method
 		// returns before touching the chart object, so every memory field, including the children
 		// list, stays unset rather than empty.
-		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_PROVISIONED.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_PROVISIONED.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		if (metricInfoConfigured == null || metricInfoConfigured.getCurrentValue() == null) {
 			return;
 		}
 		
-		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_DEMAND.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_DEMAND.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		MetricInfo metricInfoWorkload = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_WORKLOAD.key), MetricUnit.PERCENT, null);
-		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoReserved = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_RESERVEDCAPACITY.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoUsable = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USABLE.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoReserved = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_RESERVEDCAPACITY.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoUsable = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USABLE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		Double dtMinDemand = null;
 		Double dtMaxDemand = null;
 		if (metricInfoDemand != null) {
@@ -173,7 +173,7 @@ public class WorkloadChartInfoUtils {
 		}
 				
 		Double hypervisor = null;
-		MetricInfo metricInfoUsageVM = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE_VM.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoUsageVM = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE_VM.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		// Memory hypervisor is host usage minus VM usage, for example 8192 - 6000 = 2192. Unlike
 		// CPU, children are not subtracted. It stays null if either value is missing.
 		if (metricInfoUsage != null && metricInfoUsage.getCurrentValue() != null && metricInfoUsageVM != null && metricInfoUsageVM.getCurrentValue() != null) {
@@ -192,12 +192,12 @@ public class WorkloadChartInfoUtils {
             if (metricDetailDemand==null || metricDetailDemand.getValue()==null)
             	continue;
             Entity entity = new Entity(child.getId(), child.getName(), child.getEntityType(), child.getLeaf(), !vmCommon.checkPermissions(child));
-            entity.setMetricInfo(vmCommon.constructMetricInfoMain(metricDetailDemand, MetricUnit.MB, 1024));
+            entity.setMetricInfo(vmCommon.constructMetricInfoMain(metricDetailDemand, MetricUnit.MB, VMConstants.MEM_CONVERSION));
             entity.setDependentMetricInfo(vmCommon.constructMetricInfoMain(metricDetailWorkload, MetricUnit.PERCENT, null));
             // The aggregation demand is attached only when it has a value, so consumers must allow
             // a null aggregate.
             if(metricDetailDemandForAggregation!=null && metricDetailDemandForAggregation.getValue()!=null) {
-            	entity.setMetricInfoAggregate(vmCommon.constructMetricInfoMain(metricDetailDemandForAggregation, MetricUnit.MB, 1024));
+            	entity.setMetricInfoAggregate(vmCommon.constructMetricInfoMain(metricDetailDemandForAggregation, MetricUnit.MB, VMConstants.MEM_CONVERSION));
             }
             entity.setMetricType(MetricType.MEMORY);
             // The parent Entity is rebuilt for every child. The permission flag is inverted here,
@@ -457,15 +457,15 @@ public class WorkloadChartInfoUtils {
 	 * @param workloadChartDataVM
 	 */
 	private static void initVMWorkloadChartData_MemoryVirtual(VMCommon vmCommon, VMResource vmResource, WorkloadChartDataVM workloadChartDataVM) {
-		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_PROVISIONED.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_PROVISIONED.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 	  	// Without a provisioned guest memory value the whole virtual-memory section is left unset.
 	  	if (metricInfoConfigured == null || metricInfoConfigured.getCurrentValue() == null) {
 	  		return;
 	  	}
-		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_DEMAND.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_DEMAND.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		MetricInfo metricInfoWorkload = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_WORKLOAD.key), MetricUnit.PERCENT,  null);
-		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_USAGE.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoEntitlement = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_ENTITLEMENT.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_USAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoEntitlement = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_ENTITLEMENT.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		Double dtMinUsage = null;
 		Double dtMaxUsage = null;
 		if (metricInfoDemand != null) {
@@ -488,10 +488,10 @@ public class WorkloadChartInfoUtils {
 	 * @param workloadChartDataVM
 	 */
 	private static void initVMWorkloadChartData_MemoryPhysical(VMCommon vmCommon, VMResource vmResource, WorkloadChartDataVM workloadChartDataVM) {
-		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_PROVISIONED.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoConfigured = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_GUEST_PROVISIONED.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		MetricInfo metricInfoOverhead = null;
-		MetricInfo metricInfoOverhead4_1Above = vmCommon.constructMetricInfoMain(vmResource.getMetric(VMConstants.VMMetrics.MEM_OVERHEAD_MAX_AVERAGE.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoOverhead4_1Below = vmCommon.constructMetricInfoMain(vmResource.getMetric(HOST_MEM_OVERHEAD.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoOverhead4_1Above = vmCommon.constructMetricInfoMain(vmResource.getMetric(VMConstants.VMMetrics.MEM_OVERHEAD_MAX_AVERAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoOverhead4_1Below = vmCommon.constructMetricInfoMain(vmResource.getMetric(HOST_MEM_OVERHEAD.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		
 		// The overhead-max-average metric is preferred; the host-overhead metric is used only when
 		// that one could not be built. The choice rests only on the MetricInfo being non-null, so
@@ -522,14 +522,14 @@ public class WorkloadChartInfoUtils {
 		if (metricInfoMaxUsage == null || metricInfoMaxUsage.getCurrentValue() == null) {
 			return;
 		}
-		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_DEMAND.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoDemand = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_DEMAND.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		MetricInfo metricInfoWorkload = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_WORKLOAD.key), MetricUnit.PERCENT,  null);
-		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoEntitlement = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_ENTITLEMENT.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoReserved = vmCommon.constructMetricInfoMain(vmResource.getMetric(VM_MEM_RESERVATION_USED.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoEntitlement = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_ENTITLEMENT.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoReserved = vmCommon.constructMetricInfoMain(vmResource.getMetric(VM_MEM_RESERVATION_USED.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		
-		MetricInfo metricInfoEffectiveLimit = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_EFFECTIVE_LIMIT.key), MetricUnit.MB, 1024);
-		MetricInfo metricInfoOverheadAverage = vmCommon.constructMetricInfoMain(vmResource.getMetric(VM_MEM_OVERHEAD_AVERAGE.key), MetricUnit.MB, 1024);
+		MetricInfo metricInfoEffectiveLimit = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_EFFECTIVE_LIMIT.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+		MetricInfo metricInfoOverheadAverage = vmCommon.constructMetricInfoMain(vmResource.getMetric(VM_MEM_OVERHEAD_AVERAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 		MetricInfo metricInfoLimit = null;
 		if (metricInfoEffectiveLimit != null && metricInfoOverheadAverage != null) {
 			metricInfoLimit = metricInfoEffectiveLimit;
@@ -720,8 +720,8 @@ public class WorkloadChartInfoUtils {
 	private Double getHypervisorMemory(VMCommon vmCommon, VMResource vmResource) {
 		Double hypervisor = null;
 		if (vmResource.getEntityType().equals(EntityType.ESX)) {
-			MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, 1024);
-			MetricInfo metricInfoUsageVM = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE_VM.key), MetricUnit.MB, 1024);
+			MetricInfo metricInfoUsage = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
+			MetricInfo metricInfoUsageVM = vmCommon.constructMetricInfoMain(vmResource.getMetric(MEM_HOST_USAGE_VM.key), MetricUnit.MB, VMConstants.MEM_CONVERSION);
 			if (metricInfoUsage != null && metricInfoUsage.getCurrentValue() != null && metricInfoUsageVM != null && metricInfoUsageVM.getCurrentValue() != null) {
 				hypervisor = metricInfoUsage.getCurrentValue() - metricInfoUsageVM.getCurrentValue();
 			}
