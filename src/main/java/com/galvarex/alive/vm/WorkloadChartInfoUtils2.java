@@ -30,7 +30,7 @@ public class WorkloadChartInfoUtils2 {
 		// caller to skip this center.
 		if (total != null && total > 0) {
  			// convert from KB to MB
- 			total = total / 1024;
+ 			total = total / VMConstants.MEM_CONVERSION;
  			Double hypervisorValue = 0D;
 			
 			Double dynamicThreshholdStart = null;
@@ -41,10 +41,10 @@ public class WorkloadChartInfoUtils2 {
 	 			dynamicThreshholdEnd = memMachineUsage.getDtMax();
 	 			// convert from KB to MB
 				if(dynamicThreshholdStart != null) {
-					dynamicThreshholdStart = dynamicThreshholdStart / 1024;
+					dynamicThreshholdStart = dynamicThreshholdStart / VMConstants.MEM_CONVERSION;
 				}
 	 			if(dynamicThreshholdEnd != null) {
-	 				dynamicThreshholdEnd = dynamicThreshholdEnd / 1024;
+	 				dynamicThreshholdEnd = dynamicThreshholdEnd / VMConstants.MEM_CONVERSION;
 	 			}
 	 		}
 	 		List<StackedBarChartEntityWrapper> childValues = new ArrayList<StackedBarChartEntityWrapper>();
@@ -74,7 +74,7 @@ public class WorkloadChartInfoUtils2 {
 	 				hypervisorValue += chartInfo.getHypervisorValue();
 	 			}
 				// convert from KB to MB
-				Double childActualUsageValue = childMemMachineUsage.getValue() / 1024;
+				Double childActualUsageValue = childMemMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	            if(childActualUsageValue != null && chartInfo.getHypervisorValue()!=null) {
 	                childActualUsageValue -= chartInfo.getHypervisorValue();
 	            }
@@ -95,7 +95,7 @@ public class WorkloadChartInfoUtils2 {
 	 		
 	 		if(memMachineUsage != null && memMachineUsage.getValue() != null) {
 	 			// convert from KB to MB
-	 			actualUsage = memMachineUsage.getValue() / 1024;
+	 			actualUsage = memMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	 			if(hypervisorValue != null) {
 	 				actualUsage -= hypervisorValue;
 	 			}
@@ -259,7 +259,7 @@ public class WorkloadChartInfoUtils2 {
 		Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_PROVISIONED.key);
 		if (total != null && total > 0) {
 			// convert from KB to MB
-			total = total / 1024;
+			total = total / VMConstants.MEM_CONVERSION;
 			Double hypervisorValue = 0D;
 	
 			Double dynamicThreshholdStart = null;
@@ -270,10 +270,10 @@ public class WorkloadChartInfoUtils2 {
 	 			dynamicThreshholdEnd = memMachineUsage.getDtMax();
 	 			// convert from KB to MB
 				if(dynamicThreshholdStart != null) {
-					dynamicThreshholdStart = dynamicThreshholdStart / 1024;
+					dynamicThreshholdStart = dynamicThreshholdStart / VMConstants.MEM_CONVERSION;
 				}
 	 			if(dynamicThreshholdEnd != null) {
-	 				dynamicThreshholdEnd = dynamicThreshholdEnd / 1024;
+	 				dynamicThreshholdEnd = dynamicThreshholdEnd / VMConstants.MEM_CONVERSION;
 	 			}
 	 		}
 	 		
@@ -296,7 +296,7 @@ public class WorkloadChartInfoUtils2 {
 	 				hypervisorValue += chartInfo.getHypervisorValue();
 	 			}
 				// convert from KB to MB
-				Double childActualUsageValue = childMemMachineUsage.getValue() / 1024;
+				Double childActualUsageValue = childMemMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	            if(childActualUsageValue != null && chartInfo.getHypervisorValue()!=null) {
 	                childActualUsageValue -= chartInfo.getHypervisorValue();
 	            }
@@ -316,7 +316,7 @@ public class WorkloadChartInfoUtils2 {
 	 		
 	 		if(memMachineUsage != null && memMachineUsage.getValue() != null) {
 	 			// convert from KB to MB
-	 			actualUsage = memMachineUsage.getValue() / 1024;
+	 			actualUsage = memMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	 			if(hypervisorValue != null) {
 	 				actualUsage -= hypervisorValue;
 	 			}
@@ -353,7 +353,7 @@ public class WorkloadChartInfoUtils2 {
 		Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_PROVISIONED.key);
 		if (total != null && total > 0) {
  			// convert from KB to MB
- 			total = total / 1024;
+ 			total = total / VMConstants.MEM_CONVERSION;
  			Double hypervisorValue = 0D;
 			
 			Double dynamicThreshholdStart = null;
@@ -364,10 +364,10 @@ public class WorkloadChartInfoUtils2 {
 	 			dynamicThreshholdEnd = memMachineUsage.getDtMax();
 	 			// convert from KB to MB
 				if(dynamicThreshholdStart != null) {
-					dynamicThreshholdStart = dynamicThreshholdStart / 1024;
+					dynamicThreshholdStart = dynamicThreshholdStart / VMConstants.MEM_CONVERSION;
 				}
 	 			if(dynamicThreshholdEnd != null) {
-	 				dynamicThreshholdEnd = dynamicThreshholdEnd / 1024;
+	 				dynamicThreshholdEnd = dynamicThreshholdEnd / VMConstants.MEM_CONVERSION;
 	 			}
 	 		}
 	 		List<StackedBarChartEntityWrapper> childValues = new ArrayList<StackedBarChartEntityWrapper>();
@@ -392,7 +392,7 @@ public class WorkloadChartInfoUtils2 {
 	 				hypervisorValue += chartInfo.getHypervisorValue();
 	 			}
 				// convert from KB to MB
-				Double childActualUsageValue = childMemMachineUsage.getValue() / 1024;
+				Double childActualUsageValue = childMemMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	            if(childActualUsageValue != null && chartInfo.getHypervisorValue()!=null) {
 	                childActualUsageValue -= chartInfo.getHypervisorValue();
 	            }
@@ -413,7 +413,7 @@ public class WorkloadChartInfoUtils2 {
 	 		
 	 		if(memMachineUsage != null && memMachineUsage.getValue() != null) {
 	 			// convert from KB to MB
-	 			actualUsage = memMachineUsage.getValue() / 1024;
+	 			actualUsage = memMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	 			if(hypervisorValue != null) {
 	 				actualUsage -= hypervisorValue;
 	 			}
@@ -506,7 +506,7 @@ public class WorkloadChartInfoUtils2 {
 		Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_PROVISIONED.key);
 		if (total != null && total > 0) {
  			// convert from KB to MB
- 			total = total / 1024;
+ 			total = total / VMConstants.MEM_CONVERSION;
  			Double hypervisorValue = 0D;
 			
 			Double dynamicThreshholdStart = null;
@@ -517,10 +517,10 @@ public class WorkloadChartInfoUtils2 {
 	 			dynamicThreshholdEnd = memMachineUsage.getDtMax();
 	 			// convert from KB to MB
 				if(dynamicThreshholdStart != null) {
-					dynamicThreshholdStart = dynamicThreshholdStart / 1024;
+					dynamicThreshholdStart = dynamicThreshholdStart / VMConstants.MEM_CONVERSION;
 				}
 	 			if(dynamicThreshholdEnd != null) {
-	 				dynamicThreshholdEnd = dynamicThreshholdEnd / 1024;
+	 				dynamicThreshholdEnd = dynamicThreshholdEnd / VMConstants.MEM_CONVERSION;
 	 			}
 	 		}
 	 		List<StackedBarChartEntityWrapper> childValues = new ArrayList<StackedBarChartEntityWrapper>();
@@ -541,7 +541,7 @@ public class WorkloadChartInfoUtils2 {
 	 				hypervisorValue += chartInfo.getHypervisorValue();
 	 			}
 				// convert from KB to MB
-				Double childActualUsageValue = childMemMachineUsage.getValue() / 1024;
+				Double childActualUsageValue = childMemMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	            if(childActualUsageValue != null && chartInfo.getHypervisorValue()!=null) {
 	                childActualUsageValue -= chartInfo.getHypervisorValue();
 	            }
@@ -562,7 +562,7 @@ public class WorkloadChartInfoUtils2 {
 	 		
 	 		if(memMachineUsage != null && memMachineUsage.getValue() != null) {
 	 			// convert from KB to MB
-	 			actualUsage = memMachineUsage.getValue() / 1024;
+	 			actualUsage = memMachineUsage.getValue() / VMConstants.MEM_CONVERSION;
 	 			if(hypervisorValue != null) {
 	 				actualUsage -= hypervisorValue;
 	 			}
@@ -666,7 +666,7 @@ public class WorkloadChartInfoUtils2 {
 	 		if(hostMemMachineUsage != null) {
 	 			Double memMachineUsageValueKB = hostMemMachineUsage.getValue();
 	 			if(memMachineUsageValueKB != null) {
-	 				memMachineUsageValueMB = (memMachineUsageValueKB + extraMemKB) / 1024;
+	 				memMachineUsageValueMB = (memMachineUsageValueKB + extraMemKB) / VMConstants.MEM_CONVERSION;
 	 			}
 	 		}
 	 		// This value is kept in MB (memMachineUsageVMMB) and is passed to the chart as the
@@ -674,23 +674,23 @@ public class WorkloadChartInfoUtils2 {
 	 		Double memMachineUsageVMKB = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_USAGE_VM.key);
 	 		if(memMachineUsageVMKB != null) {
 	 			// Host Mem Usage VM is used to determine hypervisor part.
-	 			memMachineUsageVMMB = memMachineUsageVMKB / 1024;
+	 			memMachineUsageVMMB = memMachineUsageVMKB / VMConstants.MEM_CONVERSION;
 	 			if(memMachineUsageValueMB != null) {
 		 			// Hypervisor memory is host usage minus the part used by VMs. For example,
 		 			// 4194304 KB host usage and 3145728 KB VM usage give 4096 - 3072 = 1024 MB. It
 		 			// stays null unless both metrics are present.
-		 			hypervisorValueMB = memMachineUsageValueMB - memMachineUsageVMKB / 1024;
+		 			hypervisorValueMB = memMachineUsageValueMB - memMachineUsageVMKB / VMConstants.MEM_CONVERSION;
 		        }
 	 		}
 	 		
 	 		if(hostMemMachineUsage != null) {
 	 			dynamicThreshholdStartMB = hostMemMachineUsage.getDtMin();
     			if(dynamicThreshholdStartMB != null) {
-    				dynamicThreshholdStartMB = dynamicThreshholdStartMB / 1024;
+    				dynamicThreshholdStartMB = dynamicThreshholdStartMB / VMConstants.MEM_CONVERSION;
     			}
 	 			dynamicThreshholdEndMB = hostMemMachineUsage.getDtMax();
     			if(dynamicThreshholdEndMB != null) {
-    				dynamicThreshholdEndMB = dynamicThreshholdEndMB / 1024;
+    				dynamicThreshholdEndMB = dynamicThreshholdEndMB / VMConstants.MEM_CONVERSION;
     			}
 	 		}
 	        
@@ -712,7 +712,7 @@ public class WorkloadChartInfoUtils2 {
 	            if (vmMemMachineUsage == null || vmMemMachineUsage.getValue() == null) {
 	                continue;
 	            }
-	            Double vmMemMachineUsageValue = vmMemMachineUsage.getValue() /  1024;
+	            Double vmMemMachineUsageValue = vmMemMachineUsage.getValue() /  VMConstants.MEM_CONVERSION;
 	            Entity entity = new Entity(child.getId(), child.getName(), child.getEntityType(), child.getLeaf(), !vmCommon.checkPermissions(child));
 	            
 				entity.setMetricInfo(VMDetailInfoUtil.constructMetricInfo(child, vmMemMachineUsage.getAttrKeyId(), vmMemMachineUsageValue));
@@ -729,7 +729,7 @@ public class WorkloadChartInfoUtils2 {
 	
 	        // total is still in KB at this point and is converted to MB only here. The other
 	        // memory charts convert it at the top.
-	        StackedBarChartData chartInfo = new StackedBarChartData(MetricUnit.MB, total/1024, childValues, hypervisorValueMB, dynamicThreshholdStartMB , dynamicThreshholdEndMB, memMachineUsageVMMB, true);
+	        StackedBarChartData chartInfo = new StackedBarChartData(MetricUnit.MB, total/VMConstants.MEM_CONVERSION, childValues, hypervisorValueMB, dynamicThreshholdStartMB , dynamicThreshholdEndMB, memMachineUsageVMMB, true);
 	
 	        return chartInfo;
         }
@@ -823,7 +823,7 @@ public class WorkloadChartInfoUtils2 {
 	public static StackedBarChartData getHostMemoryChartInfo2(VMCommon vmCommon, VMResource vmResource) {
     	Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_PROVISIONED.key);
         if (total != null && total > 0) {
-        	total = total / 1024;	// convert from KB to MB
+        	total = total / VMConstants.MEM_CONVERSION;	// convert from KB to MB
 
         	List<StackedBarChartEntityWrapper> nodes = new ArrayList<StackedBarChartEntityWrapper>();
 
@@ -834,21 +834,21 @@ public class WorkloadChartInfoUtils2 {
             boolean checkPermissions = vmCommon.checkPermissions(vmResource);
             // Only the usage node asks for dynamic thresholds, and the chart takes its thresholds
             // from that node. If usage is missing, the chart is built without thresholds.
-            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USAGE.key, MetricType.MEM_USAGE, true, 1024, vmCommon, checkPermissions);
+            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USAGE.key, MetricType.MEM_USAGE, true, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            dynamicThreshholdStart = wrapper.getDynamicThreshholdStart();
 			    dynamicThreshholdEnd = wrapper.getDynamicThreshholdEnd();
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_DEMAND.key, MetricType.MEM_DEMAND, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_DEMAND.key, MetricType.MEM_DEMAND, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USABLE.key, MetricType.MEM_USABLE, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USABLE.key, MetricType.MEM_USABLE, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_RESERVEDCAPACITY.key, MetricType.MEM_RESERVED, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_RESERVEDCAPACITY.key, MetricType.MEM_RESERVED, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
@@ -967,7 +967,7 @@ public class WorkloadChartInfoUtils2 {
         // effective limit node is shown.
         Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_HOST_ENTITLEMENT.key);
         if (total != null && total > 0) {
-            total = total / 1024;	// convert from KB to MB
+            total = total / VMConstants.MEM_CONVERSION;	// convert from KB to MB
 
          	List<StackedBarChartEntityWrapper> nodes = new ArrayList<StackedBarChartEntityWrapper>();
             Double dynamicThreshholdStart = null;
@@ -975,19 +975,19 @@ public class WorkloadChartInfoUtils2 {
             Double hypervisorValue = 0D;
 	         
             boolean checkPermissions = vmCommon.checkPermissions(vmResource);
-            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USAGE.key, MetricType.MEM_USAGE, true, 1024, vmCommon, checkPermissions);
+            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_USAGE.key, MetricType.MEM_USAGE, true, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            dynamicThreshholdStart = wrapper.getDynamicThreshholdStart();
 			    dynamicThreshholdEnd = wrapper.getDynamicThreshholdEnd();
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_DEMAND.key, MetricType.MEM_DEMAND, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_DEMAND.key, MetricType.MEM_DEMAND, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
 	        
 	        Double entitlementValue = null;
-            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_ENTITLEMENT.key, MetricType.MEM_ENTITLEMENT, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_HOST_ENTITLEMENT.key, MetricType.MEM_ENTITLEMENT, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	            // This is read after the KB to MB conversion in constructNode, so the comparison
@@ -995,7 +995,7 @@ public class WorkloadChartInfoUtils2 {
 	            entitlementValue = wrapper.getEntity().getMetricValue();
 	        }
 	        
-            wrapper = constructNode(vmResource, VMMetrics.MEM_EFFECTIVE_LIMIT.key, MetricType.MEM_EFFECTIVE_LIMIT, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_EFFECTIVE_LIMIT.key, MetricType.MEM_EFFECTIVE_LIMIT, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        // When either side of the comparison is null, the effective limit node is still added.
 	        if(wrapper != null && (entitlementValue == null || wrapper.getEntity().getMetricValue() == null || wrapper.getEntity().getMetricValue() < entitlementValue)) {
 	        	// the effective limit is only shown when it is below the entitlement
@@ -1068,7 +1068,7 @@ public class WorkloadChartInfoUtils2 {
         // Guest-side memory chart, whose total is the guest's provisioned memory in MB.
         Double total = vmResource.getMetricValue(VMConstants.VMMetrics.MEM_GUEST_PROVISIONED.key);
         if (total != null && total > 0) {
-            total = total / 1024;	// convert from KB to MB
+            total = total / VMConstants.MEM_CONVERSION;	// convert from KB to MB
 
         	List<StackedBarChartEntityWrapper> nodes = new ArrayList<StackedBarChartEntityWrapper>();
          	
@@ -1077,17 +1077,17 @@ public class WorkloadChartInfoUtils2 {
             Double dynamicThreshholdEnd = null;	         
             
             boolean checkPermissions = vmCommon.checkPermissions(vmResource);
-            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_USAGE.key, MetricType.MEM_USAGE, true, 1024, vmCommon, checkPermissions);
+            StackedBarChartEntityWrapper wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_USAGE.key, MetricType.MEM_USAGE, true, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            dynamicThreshholdStart = wrapper.getDynamicThreshholdStart();
 			    dynamicThreshholdEnd = wrapper.getDynamicThreshholdEnd();
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_DEMAND.key, MetricType.MEM_DEMAND, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_DEMAND.key, MetricType.MEM_DEMAND, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
-            wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_ENTITLEMENT.key, MetricType.MEM_ENTITLEMENT, false, 1024, vmCommon, checkPermissions);
+            wrapper = constructNode(vmResource, VMMetrics.MEM_GUEST_ENTITLEMENT.key, MetricType.MEM_ENTITLEMENT, false, VMConstants.MEM_CONVERSION, vmCommon, checkPermissions);
 	        if(wrapper != null) {
 	            nodes.add(wrapper);
 	        }
