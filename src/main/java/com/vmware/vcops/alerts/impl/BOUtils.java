@@ -1,6 +1,7 @@
 package com.vmware.vcops.alerts.impl;
 
 import com.galvarex.alive.common.hibernate.Alert;
+import com.galvarex.alive.common.hibernate.dao.CommonBaseDAO;
 
 public final class BOUtils {
    
@@ -25,7 +26,7 @@ public final class BOUtils {
    }
 
    public static boolean isApplication(Integer rType) {
-      return rType != null && rType == 2;
+      return rType != null && rType == CommonBaseDAO.APPLICATION_RESOURCE_TYPE;
    }
 
    public static boolean isTier(Integer rType) {
