@@ -960,7 +960,7 @@ public class ConfigurationManagerImpl implements ConfigurationManager {
 				            		Integer resKindSubType = (Integer)row[5];
 				            		// Rows that match these type or kind conditions are skipped,
 				            		// so they are not part of the delete notification.
-				            		if ((resourceType != null && (resourceType == null || resourceType == 2 || resourceType == 3)) 
+				            		if ((resourceType != null && (resourceType == null || resourceType == CommonBaseDAO.APPLICATION_RESOURCE_TYPE || resourceType == 3)) 
 				            				|| (resKindType != null && resKindSubType != null && (resKindType == 4 || resKindSubType == 3)))
 				            			continue;
 				            		deleteResourcesNotification.addResource(resourceId);
