@@ -38,14 +38,14 @@ public interface ConfigurationManager
      */
     public ResourceInfoList getResourceInfoList(int startIndex, int endIndex, Integer adapterInstanceId, Integer resourceKindId, String sortColumn, String sortOrder);
 
-    public AdapterInstanceInfoList getAdapterInstanceInfoList(Integer adapterInstancesStartRow, Integer adapterInstancePageSize, Integer resourceKindId,
-            Integer resourceId, String sortColumn, String sortOrder) throws Exception;
+    public AdapterInstanceInfoList getAdapterInstanceInfoList(Integer collectorId, Integer adapterKindId, Integer start,
+            Integer limit, String sortColumn, String sortOrder) throws Exception;
 
-    public Integer getAdapterInstancesCount(Integer adapterInstancesStartRow, Integer adapterInstancePageSize, Integer resourceKindId, Integer resourceId) throws Exception;
+    public Integer getAdapterInstancesCount(Integer collectorId, Integer adapterKindId, Integer start, Integer limit) throws Exception;
 
     public String getResourceKindRelations(int resourceKindId) throws Exception;
 
-    public String getResourceEditInfo(int resourcekindKey) throws Exception;
+    public String getResourceEditInfo(int resourceId) throws Exception;
 
     /**
      * Instance settings and credential settings are passed as separate string maps.
@@ -66,33 +66,33 @@ public interface ConfigurationManager
     public List<CredentialInfo> getCredentialInfos(String adapterKindKey) throws Exception;
 
     /**
-     * Overload keyed by credential id rather than adapter kind key.
+     * Overload keyed by resource id rather than adapter kind key.
      */
-    public List<CredentialInfo> getCredentialInfos(Integer credentialid) throws Exception;
+    public List<CredentialInfo> getCredentialInfos(Integer resourceId) throws Exception;
 
-    public Integer saveOrUpdateCredentials(Integer credentialid, String credentialName, Map<String, String> credentials) throws Exception;
+    public Integer saveOrUpdateCredentials(Integer credentialKindId, String credentialName, Map<String, String> credentials) throws Exception;
 
     public void deleteCredentials(Integer credentialid) throws Exception;
 
-    public List<IdentifierInfo> getIdentifierInfos(Integer adapterKindId) throws Exception;
+    public List<IdentifierInfo> getIdentifierInfos(Integer resourceKindId) throws Exception;
 
     /**
-     * get all identifier values from one identifier.
+     * get all identifier values of one resource.
      * 
-     * @param identifierId
+     * @param resourceId
      * @return
      * @throws Exception
      */
-    public List<IdentifierInfo> getIdentifierInfoValues(Integer identifierId) throws Exception;
+    public List<IdentifierInfo> getIdentifierInfoValues(Integer resourceId) throws Exception;
 
     /**
      * 
      * @param resourceId
-     * @param isBulkRequest
+     * @param excludeWorldResource
      * @return
      * @throws Exception
      */
-    public List<Integer> getAIChildrenIds(Integer resourceId, boolean isBulkRequest) throws Exception;
+    public List<Integer> getAIChildrenIds(Integer resourceId, boolean excludeWorldResource) throws Exception;
 
     /**
      * Get Global setting
@@ -118,16 +118,16 @@ public interface ConfigurationManager
     
     /**
      * Save UI state
-     * @param param user, user parameter, value, type. 
+     * @param param user, user parameter, element key, cookie value. 
      */
-    public void saveUiState(UserAccount user, String param, String value, String type) throws Exception;
+    public void saveUiState(UserAccount user, String param, String elementKey, String cookieValue) throws Exception;
    
 
     /**
      * Remove UI state
-     * @param user , parameter, type.
+     * @param user , parameter, element key.
      */
-    public void removeUiState(UserAccount user, String paramValue, String type) throws Exception;
+    public void removeUiState(UserAccount user, String paramValue, String elementKey) throws Exception;
 
     /**
      * saveHbObject
@@ -220,44 +220,43 @@ public interface ConfigurationManager
 
     /**
      * Get the full list of user accounts from the database.
-     * @param startIndex			The index of the resource in the list for pagination
-     * @param pageSize				The number of UserAccounts to return
-     * @param pageNumber			The pagination page number.
+     * @param groupId				If not null, only the accounts in this user group
+     * @param start					The index of the first UserAccount to return, for pagination
+     * @param limit					The number of UserAccounts to return (all of them when not above 0)
      * @param sortColumn			The column to sort by
      * @param sortOrder				The sort order 
-     * @param includeVCLoginUsers	If set to true the list returned by this method will contain users who login using their vCenter credentials
-     * 								If set to false it will contain users who login using vC Ops credentials.
+     * @param skipSuperAdmin		If set to true the list returned by this method will leave out super-administrator accounts
      * @return List of UserAccount.
      */
-    public List<UserAccount> getUserAccounts(Integer startIndex, int pageSize, int pageNumber, String sortColumn,
-    		String sortOrder, boolean includeVCLoginUsers) throws Exception;
+    public List<UserAccount> getUserAccounts(Integer groupId, int start, int limit, String sortColumn,
+    		String sortOrder, boolean skipSuperAdmin) throws Exception;
 
     /**
      * Get total number of user accounts from the database.
-     * @param pageSize
-     * @param includeVCLoginUsers
+     * @param groupId
+     * @param skipSuperAdmin
      * @return Integer.
      */    
-    public Integer getUserAccountsCount(Integer pageSize,
-    		boolean includeVCLoginUsers) throws Exception;
+    public Integer getUserAccountsCount(Integer groupId,
+    		boolean skipSuperAdmin) throws Exception;
 
     /**
      * Creates a new user account with the parameters specified, returns either success or failure as error messages.
-     * @param New user's username
-     * @param Old user's username, if != null the userAccount matching the username will be updated with the specified credentials
+     * @param userId The id of the account to update; if null or empty a new account is created
+     * @param userName The account's user name
      * @param New user's password
      * @param New user's firstname
      * @param New user's lastname
-     * @param New user's email
-     * @param isAdmin true if the new user should be an administrator
+     * @param description The account's description
+     * @param enabled true if the account is enabled
      * @param isLocked true if the new user's credentials should be locked
-     * @param isNew true if the new user's credentials should be reset
-     * @param isEnabled true if the new user's account is anabled
+     * @param pswdChangeState the password change state stored on the account
+     * @param changePassword true if the given password should replace the stored one
      * @return UserAccountUpdateResult
      * @throws Exception
      */
-    public UserAccountUpdateResult addUpdateUserAccount(String userName,String oldUserName, @Classified String password, String firstName,
-    		String lastName, String email, Boolean isAdmin, Boolean isLocked, Boolean isNew, Boolean isEnabled) throws Exception;
+    public UserAccountUpdateResult addUpdateUserAccount(String userId,String userName, @Classified String password, String firstName,
+    		String lastName, String description, Boolean enabled, Boolean isLocked, Boolean pswdChangeState, Boolean changePassword) throws Exception;
 
     /**
      * Return list of all available symptoms in SymptomRegistry.
