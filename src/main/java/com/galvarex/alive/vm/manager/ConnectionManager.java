@@ -20,16 +20,16 @@ public interface ConnectionManager {
 	public List<Set<String>> getLinkedVCs();
 	
 	/**
-	 * Returns the set of VCs linked to the host at serverAddress for this session and host user.
+	 * Returns the set of VCs linked to the VC at vcUrl, signing in to it with username and password.
 	 */
-	public Set<String> getLinkedVCs(final String sessionId, final String serverAddress, @Classified final String hostUserID);
+	public Set<String> getLinkedVCs(final String vcUrl, final String username, @Classified final String password);
 	
 	/**
-	 * Get the VC connection for given VC UUID based on super admin
-	 * @param vcUUID
+	 * Get the VC connection for given VC URL based on super admin
+	 * @param vcUrl
 	 * @throws VcException
 	 */
-    public VcConnectionIntf getAdminVcConn(String vcUUID) throws VcException;
+    public VcConnectionIntf getAdminVcConn(String vcUrl) throws VcException;
     
     /**
      * Returns every VC connection registered under the given session id.
@@ -39,18 +39,18 @@ public interface ConnectionManager {
 	/**
 	 * Returns a vc connection using session ID
 	 * 
-	 * @param vcUUID
+	 * @param vcUrl
 	 * @param sessionId
 	 */
-	public VcConnectionIntf getVcFromSessionId(String vcUUID, String sessionId) throws VcException;
+	public VcConnectionIntf getVcFromSessionId(String vcUrl, String sessionId) throws VcException;
 	
 	/**
 	 * Gets a VCConnection for a specified User. 
 	 * 
-	 * @param vcUUID Specifies which host we want. If blank, then matches any host.
+	 * @param vcUrl Specifies which host we want, by its URL.
 	 * @param userName
 	 */
-	public VcConnectionIntf getVcByUser(String vcUUID, final String userName);
+	public VcConnectionIntf getVcByUser(String vcUrl, final String userName);
 	
 	/**
 	 * Gets all VC Connections from a User.
