@@ -27,11 +27,11 @@ public interface VcConnectionIntf {
     public String getSessionUser() throws VcException;
     public @Classified String getPassword();
     public String getSessionId();
-    public String acquireSessionTicket(String vcKey);
-    public void impersonateUser(String userName, String passwd)
+    public String acquireSessionTicket(String vcUrl);
+    public void impersonateUser(String impersonatedUser, String locale)
     throws VcException, InvalidLogin, NoPermission;
     public VcConnection.ImpersonatedUser getImpersonatedUser();
-    public boolean registerExtension(String vcOpsKey, boolean allowCILite)
+    public boolean registerExtension(String aliveServerExtUrl, boolean force)
             throws VcException;
     public boolean unregisterExtension();
     public void checkAdminPrivilege()
