@@ -194,9 +194,9 @@ public interface RegistrationManager {
     /**
      * Purges imported entities related to this vc.
      * 
-     * @param vcUuid
+     * @param vcName
      */
-    public boolean purgeData(String vcUuid)  throws Exception;
+    public boolean purgeData(String vcName)  throws Exception;
 
     /**
      * Retrieves all Registered VCs in the data store.
@@ -220,24 +220,24 @@ public interface RegistrationManager {
      * invalidated through a registration).
      * 
      * @see {@link VCStatusInfo}
-     * @param includeLicenseType
-     *            if true, retrieves and returns license type that is licensed for a vcenter (this is done live).
+     * @param checkConnectionStatus
+     *            if true, checks and returns whether a connection to each vcenter can be made (this is done live).
      * @throws VcException
      */
-    public List<VCStatusInfo> getVCStatusInfo(boolean includeLicenseType) throws VcException;
+    public List<VCStatusInfo> getVCStatusInfo(boolean checkConnectionStatus) throws VcException;
 
     /**
-     * Returns information for the given UUID.
+     * Returns information for the given URL.
      * 
-     * @param uuid
-     *            vcenter uuid
-     * @param includeLicenseType
-     *            if true, retrieves and returns license type that is licensed for a vcenter (this is done live).
-     * @return {@link VCStatusInfo} information of a vcenter with the given uuid. null if UUID is not
-     *         registered.
+     * @param vcUrl
+     *            vcenter url
+     * @param checkConnectionStatus
+     *            if true, checks and returns whether a connection to the vcenter can be made (this is done live).
+     * @return {@link VCStatusInfo} information of a vcenter with the given url. A NOT_REGISTERED status if the URL
+     *         is not registered.
      * @throws VcException
      */
-    public VCStatusInfo getVCStatusInfo(String uuid, boolean includeLicenseType) throws VcException;
+    public VCStatusInfo getVCStatusInfo(String vcUrl, boolean checkConnectionStatus) throws VcException;
 
     /**
      * The name starts with a capital letter, unlike the other methods; implementations must keep
