@@ -63,7 +63,7 @@ public interface AdminSystemManager {
     public void setServerState(ServerState serverState);
     
 	/**
-	 * Returns an IP address for the given host name.
+	 * Returns an IP address for the virtual machine with the given UUID.
 	 */
-	public String getIP(String hostname);
+	public String getIP(String uuid);
 }
