@@ -48,26 +48,26 @@ public interface AlertManager {
      * 
      * @param alertId - The alert id for which the affected resources need to be retrieved.
      * 
-     * @param includeRootCause - Specifies whether to include root cause alerts
+     * @param isA2ASmartKPIPredictionAlert - Specifies whether the alert is an A2A smart KPI prediction alert, in which case only the alarms that make up the alert are looked at
      * 
      * @return returns the list of {@link AffectedResource} instance.
      * 
      * @throws Exception in case of any error.
      */
-    public List<AffectedResource> getAffectedResourcesWithRootCauses(int alertId, boolean includeRootCause) throws Exception;
+    public List<AffectedResource> getAffectedResourcesWithRootCauses(int alertId, boolean isA2ASmartKPIPredictionAlert) throws Exception;
 
     /**
      * Fetches the list of related resources for a given alert id.
      * 
      * @param alertId - The alert id for which the related resources need to be retrieved.
      * 
-     * @param includeRootCause - Specifies whether to include root cause alerts for each related resource.
+     * @param includeChildren - Specifies whether the related resources are the child resources (true) or the parent resources (false).
      * 
      * @return returns the list of {@link ResourceInfo} instance.
      * 
      * @throws Exception in case of any error.
      */
-    public List<ResourceInfo> getRelatedResourcesHealths(int alertId, boolean includeRootCause) throws Exception;
+    public List<ResourceInfo> getRelatedResourcesHealths(int alertId, boolean includeChildren) throws Exception;
 
 	/**
 	 * Fetches the count of alerts for the given alert query key set.
