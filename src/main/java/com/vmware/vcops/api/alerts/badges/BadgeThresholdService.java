@@ -13,10 +13,10 @@ public interface BadgeThresholdService extends Remote
    /**
     * <p>Return the BadgeThresholdSettings </p>
     *
-    * @param translateValues whether the time values should be translated.
+    * @param isVm whether the settings for virtual machines (true) or for other resources (false) are wanted.
     * @return the current badge threshold settings.
     */
-   public BadgeThresholdSettings getBadgeThresholdSettings(boolean translateValues)
+   public BadgeThresholdSettings getBadgeThresholdSettings(boolean isVm)
       throws RemoteException, IllegalStateException;
 
 
