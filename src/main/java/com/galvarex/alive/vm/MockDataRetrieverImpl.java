@@ -1949,7 +1949,7 @@ public class MockDataRetrieverImpl implements DataRetriever {
     }
 
     @Override
-    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertState, UserAccount userAccount, int t)
+    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertState, UserAccount userAccount, int time)
             throws Exception {
         return 0;
     }
@@ -2378,7 +2378,7 @@ public class MockDataRetrieverImpl implements DataRetriever {
     }
     
     @Override
-    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertState, int t)
+    public int updateAlertControlStates(Collection<Integer> alertIds, CommonConstants.AlertStateEnum alertState, int time)
             throws Exception {
         return 0;
     }
