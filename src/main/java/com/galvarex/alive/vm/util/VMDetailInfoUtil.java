@@ -722,7 +722,7 @@ public class VMDetailInfoUtil implements VMCommon {
         if (metricDetail != null  && metricDetail.getValue() != null) {
             // At 1000 MHz or more the value is shown as GHz, e.g. 2400 MHz becomes 2.4 GHz. Below
             // that the raw MHz value is kept, e.g. 800 MHz stays 800 MHz.
-            if (metricDetail.getValue() >= 1000) {
+            if (metricDetail.getValue() >= VMConstants.CPU_CONVERSION) {
                 info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
             }
             else {
@@ -1737,7 +1737,7 @@ public class VMDetailInfoUtil implements VMCommon {
 
         metricDetail = vmResource.getMetric(VMMetrics.CPU_PROVISIONED.key);
         if (metricDetail != null  && metricDetail.getValue() != null) {
-            if (metricDetail.getValue() >= 1000) {
+            if (metricDetail.getValue() >= VMConstants.CPU_CONVERSION) {
                 info.setMetricTotalCPU(constructMetricInfoMain(metricDetail, metricDetail.getValue() / VMConstants.CPU_CONVERSION, MetricUnit.GHz));
             }
             else {
