@@ -383,12 +383,12 @@ public class AlertDetailRetriever extends RetrieverBase {
                 return null;
             }
         });
-        // Clearing these associations before the alert leaves this method keeps the result from
-        // reaching collections and entities that were never loaded in the transaction above. Every
-        // association cleared here is absent from the returned alert.
         if (alertConfig == null) {
             return null;
         }
+        // Clearing these associations before the alert leaves this method keeps the result from
+        // reaching collections and entities that were never loaded in the transaction above. Every
+        // association cleared here is absent from the returned alert.
         Alert alert = alertConfig.getAlert();
         alert.setMetricViolationHistory(null);
         alert.setUserAccount(null);

@@ -28,7 +28,7 @@ public class ContainerView extends ManagedObject {
 
     /**
      * Returns the entities in the view now (the property "view").
-     * @throws RuntimeFault no open session, or the container is gone
+     * @throws RuntimeFault no open session, the container is gone, or the view was destroyed
      */
     public ManagedEntity[] getView() throws RuntimeFault {
         if (destroyed) {
