@@ -118,16 +118,27 @@ public class MiscUtils
 			BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			
 			String line = null;
-			// Stdout is drained completely before stderr, so a process that fills its stderr pipe
-			// first can block until it exits.
+			// Stderr is drained on its own thread while stdout is read here, so a process that
+			// fills its stderr pipe first does not block.
+			final StringBuilder err = new StringBuilder();
+			final BufferedReader errReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			Thread errDrain = new Thread(new Runnable() {
+				public void run() {
+					String errLine;
+					try {
+						while ((errLine = errReader.readLine()) != null) {
+							err.append(errLine).append("\n");
+						}
+					} catch (IOException e) {
+						// the error text read so far is kept
+					}
+				}
+			});
+			errDrain.start();
 			while ((line = br.readLine()) != null) {
 				output.append(line + "\n");
 			}
-			StringBuilder err = new StringBuilder();			
-			br = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-			while ((line = br.readLine()) != null) {
-				err.append(line).append("\n");
-			}
+			errDrain.join();
 			
 		    // Waited for only after both streams reach end of input.
 		    int exitStatus = process.waitFor();
