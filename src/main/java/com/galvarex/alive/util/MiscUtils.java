@@ -172,9 +172,9 @@ public class MiscUtils
 		remoteCommand[0] = "sudo";
 		remoteCommand[1] = "ssh";
 		remoteCommand[2] = "-o";
-		// Host keys are not verified, so connecting to a host not seen before does not stop for a
-		// prompt.
-		remoteCommand[3] = "StrictHostKeyChecking=no";
+		// The key of a host not seen before is added to root's known hosts without a prompt; a host
+		// whose key has changed since is refused.
+		remoteCommand[3] = "StrictHostKeyChecking=accept-new";
 		remoteCommand[4] = "root@" + remoteHost;
 		System.arraycopy(command, 0, remoteCommand, 5, command.length);
 		execLocal(remoteCommand, output);
