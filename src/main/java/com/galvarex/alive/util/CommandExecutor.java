@@ -144,19 +144,21 @@ public class CommandExecutor {
 			return _commandLine;
 		}
 		
+		// The output is filled in before the result is marked done, so a caller returning from
+		// waitFor reads it complete.
 		@Override
 		public void onProcessComplete(int exitValue) {
+			wrapUpIO(null);
 			super.onProcessComplete(exitValue);
-			wrapUpIO();
 		}
 		
 		@Override
 		public void onProcessFailed(ExecuteException exitException) {
+			wrapUpIO(exitException);
 			super.onProcessFailed(exitException);
-			wrapUpIO();
 		}
 
-		private void wrapUpIO() {
+		private void wrapUpIO(ExecuteException e) {
 			if (_outStream.size() > 0) {
 				// Decoded with the platform default charset. Empty output leaves the field null,
 				// not "".
@@ -168,7 +170,6 @@ public class CommandExecutor {
 				_errStream.reset();
 			}
 			
-			ExecuteException e = getException();
 			if (e != null) {
 				// The failure message is appended to stderr, after a newline when stderr already
 				// holds text.
