@@ -74,7 +74,7 @@ public class VMDetailInfoUtil implements VMCommon {
      * lookupStringMetricValue fills it from the whole string-metric table the first time a key is
      * not found.
      */
-    private static Map<Integer, String> stringMetricValueCache = new HashMap<Integer, String>();
+    private static Map<Integer, String> stringMetricValueCache = Collections.synchronizedMap(new HashMap<Integer, String>());
         
     /**
      * Constructor for Detailed Info Util. This util is primarily used to construct objects
@@ -2227,7 +2227,8 @@ public class VMDetailInfoUtil implements VMCommon {
         }
         
         int metricValueInt = metricValue.intValue();
-        // Fast path without a lock for keys already loaded.
+        // Fast path outside the synchronized block for keys already loaded; the map locks each
+        // read itself, so a read during a putAll below waits for it.
         String stringMetricValue = stringMetricValueCache.get(Integer.valueOf(metricValueInt));
         if (stringMetricValue != null) {
             return stringMetricValue;
