@@ -15,9 +15,11 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -28,6 +30,8 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import com.galvarex.alive.common.communication.MetricDetail;
 import com.galvarex.alive.common.controller.StartStopParam;
 import com.galvarex.alive.common.dataobject.DataPointList;
+import com.galvarex.alive.common.util.LocalizedFormatter;
+import com.galvarex.alive.common.util.LocalizedFormatterVariable;
 import com.galvarex.alive.common.util.CommonConstants.ResourceStatusEnum;
 import com.galvarex.alive.rmi.VcopsControlClient;
 import com.galvarex.alive.ui.util.MessageBundleVariable;
@@ -293,6 +297,14 @@ public class DataRetrievalJobsTest {
         assertEquals("VC-1", fault.getEventSource());
         assertEquals("Lost access to datastore-01", fault.getSourceEventName());
         assertEquals(fault.getTitle(), retriever.getFaultInfo(2).getTitle());
+        // its time is written with the formatter that the web layer sets for the user's request
+        LocalizedFormatter formatter = new LocalizedFormatter(Locale.GERMANY, TimeZone.getTimeZone("Asia/Tokyo"));
+        LocalizedFormatterVariable.set(formatter);
+        try {
+            assertEquals(formatter.formatMedium(fault.getEventTime(), true), fault.getJsonObject().getString("eventTime"));
+        } finally {
+            LocalizedFormatterVariable.remove();
+        }
         // esx-01's fault is cancelled
         assertTrue(retriever.getFaultInfos(5).isEmpty());
 

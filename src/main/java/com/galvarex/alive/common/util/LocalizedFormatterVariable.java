@@ -13,6 +13,20 @@ public class LocalizedFormatterVariable {
     }
 
     /**
+     * Sets the formatter of the user whose request the current thread serves.
+     */
+    public static void set(LocalizedFormatter localizedFormatter) {
+        formatter.set(localizedFormatter);
+    }
+
+    /**
+     * Removes the current thread's formatter at the end of its request.
+     */
+    public static void remove() {
+        formatter.remove();
+    }
+
+    /**
      * Returns the formatter set for the current thread, or one for this machine's locale and time
      * zone when none is set.
      */
