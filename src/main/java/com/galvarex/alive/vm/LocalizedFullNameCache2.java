@@ -35,8 +35,8 @@ public class LocalizedFullNameCache2 {
 	private static final Logger logger = Logger.getLogger(LocalizedFullNameCache2.class);
 	
 	/**
-	 * Key for attrKeyKindNameToKindId. Only the attribute part of the parsed metric key is kept,
-	 * so keys that differ only in their group prefix compare equal.
+	 * Key for attrKeyKindNameToKindId. The parsed metric key is kept with its groups but without
+	 * its instances, so the keys of all instances of one attribute compare equal.
 	 */
 	private static class LocalizedNameKey {
 		public final String attrKey;
